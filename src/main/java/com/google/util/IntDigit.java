@@ -1,0 +1,15 @@
+package com.google.util;
+
+import scala.ar;
+import scala.e.a_2;
+import scala.g.d.a.b_2;
+
+public final class IntDigit extends a_2<b_2.ao<Object>> implements ar {
+  public static final long serialVersionUID = 0L;
+
+  @Override
+  public final b_2.ao<Object> apply() {
+    // Each repetition in intLiteral reads one digit.
+    return DateParser$.MODULE$.digit();
+  }
+}

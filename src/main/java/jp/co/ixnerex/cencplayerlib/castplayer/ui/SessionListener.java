@@ -1,0 +1,71 @@
+package jp.co.ixnerex.cencplayerlib.castplayer.ui;
+
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+
+import jp.co.ixnerex.cencplayerlib.castplayer.control.CastSessionCallback;
+import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController.LogMode;
+
+/**
+ * Reloads media on the receiver when a Cast session starts or resumes, or on the suspend variants
+ * that take a reason or a flag. Failures, endings and the other suspend variant are ignored.
+ */
+final class SessionListener extends CastSessionCallback {
+
+    final CastPlaybackFragment owner;
+
+    SessionListener(final CastPlaybackFragment aOwner) {
+        super();
+        this.owner = aOwner;
+    }
+
+    /**
+     * The receiver continues in the same play or pause state as the local player at this moment.
+     */
+    private void restartPlayback(final CastSession aSession) {
+        this.owner.controller.beginMode(LogMode.SECONDARY);
+        this.owner.loadMedia(aSession, this.owner.playerManager.isPlaying());
+    }
+
+    @Override
+    public final void onSessionSuspended2(CastSession castSession, int i) {
+        // does nothing
+    }
+
+    @Override
+    public final void onSessionSuspendedWithReason(CastSession castSession, String s) {
+        this.restartPlayback(castSession);
+    }
+
+    @Override
+    public final void onSessionSuspendedWithFlag(
+            final CastSession castSession, final boolean b) {
+        this.restartPlayback(castSession);
+    }
+
+    @Override
+    public final void onSessionEnded(Session session, int i) {
+        // does nothing
+    }
+
+    @Override
+    public final void onSessionResumeFailed(Session session, int i) {
+        // does nothing
+    }
+
+    @Override
+    public final void onSessionResumed(Session session, boolean b) {
+        // The cast is safe because this listener is registered for CastSession.class only.
+        this.restartPlayback((CastSession) session);
+    }
+
+    @Override
+    public final void onSessionStartFailed(Session session, int i) {
+        // does nothing
+    }
+
+    @Override
+    public final void onSessionStarted(Session session, String s) {
+        this.restartPlayback((CastSession) session);
+    }
+}

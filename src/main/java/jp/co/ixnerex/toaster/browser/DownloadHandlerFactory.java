@@ -1,0 +1,48 @@
+package jp.co.ixnerex.toaster.browser;
+
+import android.content.Context;
+
+import jp.co.ixnerex.toaster.controller.HandlerProvider;
+import jp.co.ixnerex.toolbox.android.cast.CastOptions;
+import jp.co.ixnerex.toolbox.android.cast.Castable;
+import jp.co.ixnerex.toolbox.android.cast.Casts;
+
+import scala.ad;
+import scala.ar;
+
+public final class DownloadHandlerFactory   {
+    /**
+     * Set by the private constructor, which the static initializer runs, so MODULE$ is non-null
+     * once the class has loaded.
+     */
+    public static DownloadHandlerFactory MODULE$ = null;
+    static {
+        new DownloadHandlerFactory();
+    }
+    private DownloadHandlerFactory() { MODULE$ = this; }
+    public static DownloadHandler create(HandlerProvider controller, Context context) {
+        return new DownloadHandler(controller, context);
+    }
+    /**
+     * A handler is built only when the context can be cast to HandlerProvider. The provider
+     * becomes the controller, and the same context is stored alongside it.
+     */
+    public static ad<DownloadHandler> lazyHandler(Context context) {
+        Castable castable = Casts.wrap(context);
+        scala.d.e manifest = scala.d.f.MODULE$.a(HandlerProvider.class);
+        CastOptions.defaults();
+        final class HandlerCreator extends scala.e.f implements ar {
+            private final Context context;
+            public HandlerCreator(Context context) {
+                super();
+                this.context = context;
+            }
+            @Override
+            public final Object apply(Object provider) {
+                return DownloadHandlerFactory.create((HandlerProvider) provider, context);
+            }
+        }
+        return castable.castTo(manifest).
+                    a(new HandlerCreator(context));
+    }
+}

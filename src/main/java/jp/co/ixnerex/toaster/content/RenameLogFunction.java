@@ -1,0 +1,33 @@
+package jp.co.ixnerex.toaster.content;
+
+import scala.ar;
+import scala.ay;
+import scala.collection.c.bj;
+
+/**
+ * Builds the debug line for a chosen target: "Just moving: " when the target equals the original
+ * name, otherwise "Renaming to: ", followed by the target.
+ */
+public final class RenameLogFunction extends scala.e.f implements ar {
+	private final String newName;
+
+	public RenameLogFunction(String fileName) {
+		newName = fileName;
+	}
+
+	@Override
+	public final Object apply(Object o) {
+		final ay paths = (ay) o;
+		// A null pair throws scala.ab, matching RenameFileFunction.
+		if (paths == null) {
+			throw new scala.ab(paths);
+		}
+
+		final String oldName = (String) paths.b();
+
+		return new bj()
+				.f((null == oldName ? newName == null : oldName.equals(newName)) ? "Just moving: " : "Renaming to: ")
+				.f(oldName)
+				.toString();
+	}
+}

@@ -1,0 +1,15 @@
+package jp.co.ixnerex.toaster.download.metadata;
+
+import scala.Serializable;
+import scala.Tuple2;
+import scala.runtime.AbstractFunction1;
+
+public final class NonNullFilter extends AbstractFunction1<Tuple2<String, String>, Object>
+        implements Serializable
+{
+    @Override
+    public final Object apply(Tuple2<String, String> m)
+    {
+        return m != null;
+    }
+}

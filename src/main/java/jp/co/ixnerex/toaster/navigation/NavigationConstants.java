@@ -1,0 +1,16 @@
+package jp.co.ixnerex.toaster.navigation;
+
+/** Constants of navigation activities. */
+public final class NavigationConstants {
+  public static NavigationConstants MODULE$ = null;
+  final int requestCode = 100;
+
+  static {
+    new NavigationConstants();
+  }
+
+  private NavigationConstants() {
+    super();
+    MODULE$ = this;
+  }
+}

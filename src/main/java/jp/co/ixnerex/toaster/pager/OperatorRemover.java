@@ -1,0 +1,16 @@
+package jp.co.ixnerex.toaster.pager;
+
+import jp.co.ixnerex.toolbox.fragment.Section;
+
+import scala.ar;
+import scala.e.m;
+
+public final class OperatorRemover extends m implements ar
+{
+  @Override
+  public final Object apply(Object operator, Object creator)
+  {
+    // Passes the creator to pageSignal and returns that call's result.
+    return ((PageStore) operator).pageSignal((Section) creator);
+  }
+}

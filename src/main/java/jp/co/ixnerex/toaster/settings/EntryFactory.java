@@ -1,0 +1,24 @@
+package jp.co.ixnerex.toaster.settings;
+
+import java.io.File;
+
+import scala.ai;
+import scala.aj;
+import scala.ar;
+
+public final class EntryFactory extends scala.e.f implements ar {
+	private final String label;
+
+	public EntryFactory(String label) {
+		this.label = label;
+	}
+
+	@Override
+	public Object apply(final Object fp) {
+		File dir = (File) fp;
+		// Built from the directory and ContentLoader.pathSuffix. The label is used exactly as
+		// given.
+		return new DirProp((String) ai.e.MODULE$.a(aj.MODULE$.d(dir),
+																							 ContentLoader.MODULE$.pathSuffix), label);
+	}
+}

@@ -1,0 +1,37 @@
+package jp.co.ixnerex.toolbox.bundle;
+
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerHost;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerProvider;
+import jp.co.ixnerex.toolbox.scala.util.Castable;
+import jp.co.ixnerex.toolbox.scala.util.Casting;
+import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
+
+import scala.Option;
+import scala.reflect.ClassTag;
+import scala.reflect.ClassTag$;
+import scala.runtime.AbstractFunction1;
+
+public abstract class FragmentUiHandlers {
+
+    /**
+     * host must be a Fragment, or the cast throws ClassCastException. The result is None unless
+     * its activity can be cast to UiHandlerProvider and that provider has a handler.
+     */
+    public static Option<Handler> uiHandlerOf(final UiHandlerHost host) {
+        final Castable activity = Casting.wrap(((Fragment) host).getActivity());
+        final ClassTag<UiHandlerProvider> providerTag = ClassTag$.MODULE$.apply(UiHandlerProvider.class);
+        TypeMarkerFactory.create();
+        return activity
+                .castTo(providerTag)
+                .flatMap(new AbstractFunction1<UiHandlerProvider, Option<Handler>>() {
+
+                    @Override
+                    public Option<Handler> apply(final UiHandlerProvider v1) {
+                        return v1.getUiHandler();
+                    }
+                });
+    }
+}
