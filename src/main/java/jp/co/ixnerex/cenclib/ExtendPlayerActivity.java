@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
 import jp.co.ixnerex.cencplayerlib.player.core.ContentSource;
@@ -60,7 +60,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
             // A null URI is ignored and nothing is opened.
             if (uri != null) {
                 Log.d(logTag, "onRightsChecked");
-                playerFragment.openContent(uri);
+                playerFragment.playUri(uri);
                 Log.d(logTag, uri.toString());
             }
         }
@@ -148,7 +148,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
         Context context = getApplicationContext();
         // drmMode is used as the library row _id in both queries below.
         int libraryId = movie.drmMode;
-        long position = playerFragment.getPosition();
+        long position = playerFragment.getCurrentPosition();
         long duration = playerFragment.getDuration();
 
         // Start over next time when stopped within the last five seconds
@@ -186,7 +186,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
         cursor.close();
 
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
 
         // The license refresh runs only if the manifest loads and names a license URL. Otherwise
         // the method returns silently.
@@ -253,7 +253,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
         // Only the first result is checked. An empty array, as on a cancelled request, counts as
         // denial and finishes the activity.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            playerFragment.retry();
+            playerFragment.resumePlayback();
         } else {
             Toast.makeText(this, R.string.storage_permission_denied, Toast.LENGTH_SHORT).show();
             finish();

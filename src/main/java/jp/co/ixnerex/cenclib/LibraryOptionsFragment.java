@@ -15,7 +15,7 @@ import jp.co.ixnerex.toaster.settings.StorageSetting;
 import jp.co.ixnerex.toolbox.bundle.FragmentUiHandlers;
 import jp.co.ixnerex.toolbox.bundle.UiHandlers;
 import jp.co.ixnerex.toolbox.fragment.Sections.FragmentFactory;
-import jp.co.ixnerex.toolbox.fragment.Sections.FragmentFactory.SectionRenderer;
+import jp.co.ixnerex.toolbox.fragment.SectionRenderer;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuHost;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;

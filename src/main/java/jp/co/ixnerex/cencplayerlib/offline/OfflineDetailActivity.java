@@ -39,10 +39,10 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineMessageReceiver;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2.MediaType;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils.MediaType;
 import jp.co.ixnerex.cencplayerlib.offline.service.InitializeService;
 import jp.co.ixnerex.cencplayerlib.offline.service.MoveContentService;
 import jp.co.ixnerex.cencplayerlib.offline.ui.OfflineDialogFragment;
@@ -87,7 +87,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
     private boolean mIsLibraryFragment = false;
 
     /** メディアの種類 */
-    private OfflineUtils2.MediaType mMediaType = OfflineUtils2.MediaType.OTHER;
+    private StorageUtils.MediaType mMediaType = StorageUtils.MediaType.OTHER;
     /** メディアファイルへのパス */
     private String mMediaUrl = "";
     /** ContentMetadataへのハンドル */
@@ -200,7 +200,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
      * 画面が表示状態になったときのライフサイクル処理
      */
     private void _onShown() {
-        OfflineUtils2.saveUserAgent(this);
+        StorageUtils.saveUserAgent(this);
         InitializeService.start(this, InitializeService.START_MODE.ACTION_NORMAL);
         // 必ず受信するメッセージのレシーバーを登録する
         mOfflineMessageReceiver = OfflineMessageReceiver.register(this, DEFINITELY_RECEIVE_MESSAGE_LIST, setMyCallback());
@@ -289,11 +289,11 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             return;
         }
 
-        if (OfflineUtils2.MediaType.WSDCF == mMediaType) {
-            OfflineUtils2.prepareWsdcf();
+        if (StorageUtils.MediaType.WSDCF == mMediaType) {
+            StorageUtils.prepareWsdcf();
         } else {
             // Only WSDCF and MPD content can be played. Any other type shows a toast and stops.
-            if (OfflineUtils2.MediaType.MPD != mMediaType) {
+            if (StorageUtils.MediaType.MPD != mMediaType) {
                 Toast.makeText(getApplicationContext(),
                         getString(AppResources.StringIds.offline_error_media_type_is_not_supported), Toast.LENGTH_LONG).show();
                 return;
@@ -343,14 +343,14 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
         OfflineDialogFragment dialog = null;
 
         // ネットワーク未接続の場合
-        int network = OfflineUtils2.getNetworkType(this);
+        int network = StorageUtils.getNetworkType(this);
         // Without a network connection, or on mobile data when mobile data is not allowed, a
         // dialog is shown and no license check starts.
-        if (OfflineUtils2.NetworkType.NOT_CONNECTED == network) {
+        if (StorageUtils.NetworkType.NOT_CONNECTED == network) {
             dialog = dialogs.showStorageFullDialog();
         }
         // モバイル回線通信が禁止されている場合はダイアログを表示して中止する。
-        else if (!OfflineDownloader.isMobileNetworkAllowed(this) && OfflineUtils2.NetworkType.WIFI != network) {
+        else if (!OfflineDownloader.isMobileNetworkAllowed(this) && StorageUtils.NetworkType.WIFI != network) {
             dialog = dialogs.showNoWifiDialog();
         }
         else {
@@ -376,7 +376,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
 
     private boolean validDateTime() {
         // 端末の日時設定が必要な場合は設定ダイアログを表示する
-        if (OfflineUtils2.isDateTimeSettingsRequired(this)) {
+        if (StorageUtils.isDateTimeSettingsRequired(this)) {
             mOfflineDialogFragment = dialogs.showSettingsDialog();
             return false;
         }
@@ -510,8 +510,8 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
         if (intent.hasExtra(EXTRA_ITEM_ID)) {
             mId = intent.getIntExtra(EXTRA_ITEM_ID, -1);
         }
-        mHasSdCard = OfflineUtils2.hasExternalStorage(this);
-        mHas2GBLimit = OfflineUtils2.isOnSdCard(this);
+        mHasSdCard = StorageUtils.hasExternalStorage(this);
+        mHas2GBLimit = StorageUtils.isOnSdCard(this);
         if (intent.hasExtra(EXTRA_IS_LIBRARY_FRAGMENT)) {
             mIsLibraryFragment = intent.getBooleanExtra(EXTRA_IS_LIBRARY_FRAGMENT, false);
         }
@@ -576,7 +576,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             // The usable space at the destination, minus the remaining value for that location,
             // must be at least the size of the content directory. For example, 5 GB usable minus 1
             // GB leaves 4 GB, which allows a 3 GB item to move.
-            if ((path.getUsableSpace() - remaining) < OfflineUtils2.directorySize(mLibraryDir)) {
+            if ((path.getUsableSpace() - remaining) < StorageUtils.directorySize(mLibraryDir)) {
                 mOfflineDialogFragment = dialogs.showLicenseErrorDialog();
                 return super.onOptionsItemSelected(item);
             }
@@ -593,13 +593,13 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                     OfflineDialogs dialogs = this.dialogs;
                     Context context = dialogs.context;
                     FragmentManager fragmentManager = dialogs.fragmentManager;
-                    Fragment targetFragment = dialogs.targetFragment;
-                    OfflineDialogFragment.Builder builder = new OfflineDialogFragment.Builder(dialogs.currentDialog);
+                    Fragment targetFragment = dialogs.fragment;
+                    OfflineDialogFragment.Builder builder = new OfflineDialogFragment.Builder(dialogs.dialog);
                     // Callback id 114 makes the continue button reach moveTo through onClickOk,
                     // just like the move confirmation.
                     builder.callbackId = 114;
                     builder.title = context.getString(AppResources.StringIds.offline_dialog_sd_warning_title);
-                    builder.iconId = AppResources.DrawableIds.ic_action_warning;
+                    builder.iconRes = AppResources.DrawableIds.ic_action_warning;
                     builder.message = String.format(context.getString(AppResources.StringIds.offline_dialog_2gb_limit_move),
                             context.getString(AppResources.StringIds.offline_dialog_sd_warning_url));
                     builder.positiveText = context.getString(AppResources.StringIds.offline_dialog_continue);
@@ -607,7 +607,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                     builder.targetFragment = targetFragment;
                     // The dialog is stored both in the helper's currentDialog and in
                     // mOfflineDialogFragment.
-                    mOfflineDialogFragment = dialogs.currentDialog = builder.show(fragmentManager);
+                    mOfflineDialogFragment = dialogs.dialog = builder.show(fragmentManager);
                 } else {
                     mOfflineDialogFragment = dialogs.show2GbLimitDialog();
                 }
@@ -753,15 +753,15 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
         mLibraryDir = OfflineUtils.getOfflineDir(this, mLocation) + "/" + mPath;
 
         // xmlをパースしてUI更新
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
         // If the manifest cannot be loaded, the metadata fields keep their previous values and the
         // screen is left as it is.
         if (!parcel.loadManifest(mLibraryDir)) {
             return;
         }
 
-        mMediaUrl = OfflineUtils2.canonicalPath(mLibraryDir + "/" + parcel.getMediaUrl());
-        mMediaType = OfflineUtils2.detectMediaType(this, mMediaUrl, parcel.getMediaType());
+        mMediaUrl = StorageUtils.canonicalPath(mLibraryDir + "/" + parcel.getMediaUrl());
+        mMediaType = StorageUtils.detectMediaType(this, mMediaUrl, parcel.getMediaType());
         if (MediaType.WSDCF == mMediaType) {
             mWsdMetadata = ContentMetadataHelper.loadMetadata(this, mId);
             // 旧フォーマットとの互換
@@ -828,7 +828,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             // long.
             date.setText(downloadedDate.substring(0, 19));
         }
-        size.setText(OfflineUtils2.formatBytes(mTotalSize, 2));
+        size.setText(StorageUtils.formatBytes(mTotalSize, 2));
         location.setText(getString(0 == mLocation ? AppResources.StringIds.offline_menu_builtin_storage_msg : AppResources.StringIds.offline_menu_sd_card));
         if (!parcel.isVideoSource()) {
             directory.setText(mLibraryDir);
@@ -858,7 +858,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
      * 画面データ更新
      */
     protected void updateData() {
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
         // If the manifest can no longer be loaded, the content is gone from this directory and the
         // screen closes.
         if (!parcel.loadManifest(mLibraryDir)) {
@@ -921,7 +921,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
         }
         // 配信開始日時
         caption = parcel.getPrimaryText("release_date");
-        long time = OfflineUtils2.parseDateMillis(caption);
+        long time = StorageUtils.parseDateMillis(caption);
         // 不正な日付は表示しない
         if (Long.MIN_VALUE == time || Long.MAX_VALUE == time) {
             caption = null;
@@ -940,7 +940,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 viewContentDescription.setVisibility(View.GONE);
             } else {
                 viewContentDescription.setVisibility(viewContentDescription.getVisibility());
-                contentDescription.setText(OfflineUtils2.toHtmlText(macro));
+                contentDescription.setText(StorageUtils.toHtmlText(macro));
                 contentDescription.setMovementMethod(LinkMovementMethod.getInstance());
             }
             if (TextUtils.isEmpty(text)) {
@@ -954,7 +954,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             } else {
                 viewReleaseDate.setVisibility(viewReleaseDate.getVisibility());
                 // Only the first 10 characters of the formatted date are shown.
-                releaseDate.setText(OfflineUtils2.formatDateTime(new Date(time)).substring(0, 10));
+                releaseDate.setText(StorageUtils.formatDateTime(new Date(time)).substring(0, 10));
             }
         }
         // コンテント詳細ここまで
@@ -994,23 +994,23 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 isError = false;
             } else {
                 if (Long.MAX_VALUE == endTime) {
-                    statusText = OfflineUtils2.formatRemainingTime(this, remainingPlaySec);
+                    statusText = StorageUtils.formatRemainingTime(this, remainingPlaySec);
                     isError = false;
                 } else if (0 > remainingPlaySec) {
                     // endTime is a number of seconds from now. With endTime 3600 this shows the
                     // time one hour ahead. The negative remaining count is negated for display, so
                     // -600 is shown as 600 seconds.
                     Date date = new Date(new Date().getTime() + endTime * 1000L);
-                    statusText = OfflineUtils2.formatDateTime(date).substring(0, 19);
-                    statusText += "\n" + OfflineUtils2.formatRemainingTime(this, -1 * remainingPlaySec);
+                    statusText = StorageUtils.formatDateTime(date).substring(0, 19);
+                    statusText += "\n" + StorageUtils.formatRemainingTime(this, -1 * remainingPlaySec);
                     isError = false;
                 } else if (endTime <= remainingPlaySec) {
                     // 有効期限の日時を表示する
                     Date date = new Date(new Date().getTime() + endTime * 1000L);
-                    statusText = OfflineUtils2.formatDateTime(date).substring(0, 19);
+                    statusText = StorageUtils.formatDateTime(date).substring(0, 19);
                     isError = false;
                 } else {
-                    statusText = OfflineUtils2.formatRemainingTime(this, remainingPlaySec);
+                    statusText = StorageUtils.formatRemainingTime(this, remainingPlaySec);
                     isError = false;
                 }
             }

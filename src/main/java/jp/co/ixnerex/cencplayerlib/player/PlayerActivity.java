@@ -206,8 +206,8 @@ public class PlayerActivity extends AppCompatActivity
     @Override
     public final void onTimeSourceChanged(PlayerConfig params) {
         if(params != null) {
-            title = params.adConfig.value;
-            String metadata = params.metadata.value;
+            title = params.adConfig.onCloseUrl;
+            String metadata = params.metadata.title;
 
             if(!TextUtils.isEmpty(metadata)) {
                 titleView.setText(metadata);

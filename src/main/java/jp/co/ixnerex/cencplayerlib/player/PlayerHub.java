@@ -66,11 +66,10 @@ public class PlayerHub extends Activity {
             final PlayerHub self = this;
             new SourceParser.ParseTask() {
                 @Override
-                protected final void onPostExecute(Object object) {
-                    PlayerConfig params = (PlayerConfig) object;
+                protected final void onPostExecute(PlayerConfig params) {
                     if (params != null) {
                         MovieInfo movie = params.buildPlayer(self.getApplicationContext());
-                        long position = params.heartbeat.positionSeconds * 1000L;
+                        long position = params.heartbeat.startPosition * 1000L;
                         PlayerLauncher.launch(self, params, movie, position);
                     }
                 }

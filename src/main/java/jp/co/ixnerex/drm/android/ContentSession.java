@@ -153,7 +153,7 @@ public class ContentSession implements DrmClientFactory.DrmSession {
 
             final LocalHttpServer server = streamServer;
             final Uri streamUri = Uri.parse("http://" + server.serverSocket.getInetAddress().getHostAddress() + ":"
-                    + Integer.toString(server.serverSocket.getLocalPort()) + "/" + server.path);
+                    + Integer.toString(server.serverSocket.getLocalPort()) + "/" + server.token);
             callback.onContentUri(streamUri);
         }
     }
@@ -377,7 +377,7 @@ public class ContentSession implements DrmClientFactory.DrmSession {
         // was registered.
         HdmiStateObserver listener = getHdmiListener();
         HdmiPrefs prefs = createHdmiState();
-        HdmiPrefs.ChangeListener prefsListener = listener.preferenceListener;
+        HdmiPrefs.HdmiPrefsListener prefsListener = listener.listener;
         prefs.preferences.unregisterOnSharedPreferenceChangeListener(prefsListener);
     }
 

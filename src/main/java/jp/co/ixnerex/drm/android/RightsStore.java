@@ -20,7 +20,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import jp.co.ixnerex.toolbox.url.FileNameEncoder;
+import jp.co.ixnerex.toolbox.url.UrlEncoder;
 
 import org.joda.time.b_2;
 import org.joda.time.e_2;
@@ -58,7 +58,7 @@ final class RightsStore {
     private static String rightsSuffix = ".rights";
 
     private static String fileName(String identifier) {
-        return FileNameEncoder.encoder.encode(identifier) + rightsSuffix;
+        return UrlEncoder.UTF8.encode(identifier) + rightsSuffix;
     }
 
     private void write(String identifier, RightsRecord record) throws IOException {

@@ -1,5 +1,7 @@
 package jp.co.ixnerex.drm.ui;
 
+import jp.co.ixnerex.toaster.R;
+
 public final class AppResources {
     public static final class LayoutResources {
         public static final int wsdrm_typical_ssl_warning;

@@ -24,7 +24,7 @@ public final class LicenseMessages {
             return toList(getString(StringResources.wsdrm_typical_licenseNotAcquired));
         }
         
-        final TimeState timeState = playLimit.window.getTimeState();
+        final TimeState timeState = playLimit.window.getState();
         final CountState countState = playLimit.getCountState();
         
         final class LicenseSummary {
@@ -37,7 +37,7 @@ public final class LicenseMessages {
                     return getString(StringResources.wsdrm_typical_licenseBefore);
                     
                 case INSIDE:
-                    Date expiry = playLimit.window.getExpiryDate();
+                    Date expiry = playLimit.window.getEnd();
                     return context.getString(StringResources.wsdrm_typical_licenseUntil,
                             DateFormat.getDateFormat(context).format(expiry),
                             DateFormat.getTimeFormat(context).format(expiry));

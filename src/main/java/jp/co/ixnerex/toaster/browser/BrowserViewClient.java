@@ -21,7 +21,7 @@ import jp.co.ixnerex.toaster.html5video.AuthStations;
 import jp.co.ixnerex.toaster.html5video.AuthStations.AuthHost.CurrentTabPredicate;
 import jp.co.ixnerex.toaster.html5video.WebViewEvents;
 import jp.co.ixnerex.toaster.html5video.WebViewFragmentUtils;
-import jp.co.ixnerex.toolbox.core.app.ActivityHolder;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
@@ -71,7 +71,7 @@ public class BrowserViewClient extends WebViewClient
     @Override
     public final ad<Activity> getParentOption() { return ae.MODULE$.a(getActivity2()).a(new AuthHostContext.ParentActivityLookup()); }
     @Override
-    public final ActivityHolder getTabBinding() { return ActivityHolder.of(getParentOption().a(aj.MODULE$.d)); }
+    public final DialogChain getTabBinding() { return DialogChain.fromOwner(getParentOption().a(aj.MODULE$.d)); }
     private int authType;
     @Override
     public final int getTabId() { return authType; }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import jp.co.ixnerex.toaster.pager.TitleBroadcaster;
 import jp.co.ixnerex.toaster.pager.WindowTransportable;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
-import jp.co.ixnerex.toolbox.bundle.UiHandlerOwner;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerOwner;
 import jp.co.ixnerex.toolbox.functional.RunnableFactory;
 
 import scala.ab;

@@ -11,7 +11,7 @@ import jp.co.ixnerex.toaster.controller.CommandSender;
 import jp.co.ixnerex.toaster.controller.HandlerProvider;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.intent.Intents;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.ae;
 import scala.collection.c.bj;
@@ -40,7 +40,7 @@ public final class DownloadHandler implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent,
         String contentDisposition, String mimetype, long contentLength)
     {
-        Logger.logForObject(
+        TaggedLogger.forObject(
             "DownloadListener", this).
                 logInfo(new bj().
                     f("onDownloadStart() mimetype=").

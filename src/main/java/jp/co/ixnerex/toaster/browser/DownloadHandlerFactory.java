@@ -3,9 +3,9 @@ package jp.co.ixnerex.toaster.browser;
 import android.content.Context;
 
 import jp.co.ixnerex.toaster.controller.HandlerProvider;
-import jp.co.ixnerex.toolbox.android.cast.CastOptions;
-import jp.co.ixnerex.toolbox.android.cast.Castable;
-import jp.co.ixnerex.toolbox.android.cast.Casts;
+import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
+import jp.co.ixnerex.toolbox.functional.ValueWrapper;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 
 import scala.ad;
 import scala.ar;
@@ -28,9 +28,9 @@ public final class DownloadHandlerFactory   {
      * becomes the controller, and the same context is stored alongside it.
      */
     public static ad<DownloadHandler> lazyHandler(Context context) {
-        Castable castable = Casts.wrap(context);
+        ValueWrapper castable = WrapperFactory.wrap(context);
         scala.d.e manifest = scala.d.f.MODULE$.a(HandlerProvider.class);
-        CastOptions.defaults();
+        TypeMarkerFactory.create();
         final class HandlerCreator extends scala.e.f implements ar {
             private final Context context;
             public HandlerCreator(Context context) {

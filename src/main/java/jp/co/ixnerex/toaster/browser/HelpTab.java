@@ -6,7 +6,7 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.Dimensions;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
-import jp.co.ixnerex.toolbox.fragment.MutableSection;
+import jp.co.ixnerex.toolbox.fragment.Sections.MutableSection;
 import jp.co.ixnerex.toolbox.fragment.Sections;
 import jp.co.ixnerex.toolbox.utility.AutoEntry;
 import jp.co.ixnerex.toolbox.utility.AutoEntryHelper;

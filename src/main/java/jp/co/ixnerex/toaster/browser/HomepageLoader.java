@@ -2,7 +2,7 @@ package jp.co.ixnerex.toaster.browser;
 
 import jp.co.ixnerex.toaster.pager.TitleMap;
 import jp.co.ixnerex.toaster.pager.WebMaster;
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 
 import scala.ar;
 import scala.e.w;

@@ -1,12 +1,12 @@
 package jp.co.ixnerex.toaster.browser;
 
-import jp.co.ixnerex.toolbox.android.mail.MailComposer;
+import jp.co.ixnerex.toolbox.webview.fragment.MailtoHandler;
 
 import scala.ar;
 import scala.e.w;
 
 /**
- * Deferred mail action: when run, the mailto URL goes to MailComposer using the handler's context.
+ * Deferred mail action: when run, the mailto URL goes to MailtoHandler using the handler's context.
  */
 public final class MailtoLauncher extends scala.e.d implements ar  {
         public MailtoLauncher(DownloadHandler handler,
@@ -18,7 +18,7 @@ public final class MailtoLauncher extends scala.e.d implements ar  {
                 apply$mcV$sp(); return w.a;
         }
         @Override
-        public final void apply$mcV$sp() { MailComposer.handleMailto(handler.context, url);
+        public final void apply$mcV$sp() { MailtoHandler.handleMailto(handler.context, url);
         }
         private final DownloadHandler handler;
         private final String url;

@@ -30,15 +30,15 @@ import jp.co.ixnerex.toaster.pager.PagerHost.SaveOperatorAction;
 import jp.co.ixnerex.toaster.pager.WebMaster;
 import jp.co.ixnerex.toaster.pager.WebMasterLookup;
 import jp.co.ixnerex.toolbox.analytics.FragmentTrackable;
-import jp.co.ixnerex.toolbox.android.app.fragment.FragmentTrackableSupport;
-import jp.co.ixnerex.toolbox.android.cast.CastOptions;
-import jp.co.ixnerex.toolbox.android.cast.Castable;
-import jp.co.ixnerex.toolbox.android.cast.Casts;
-import jp.co.ixnerex.toolbox.android.cast.ViewSetup;
-import jp.co.ixnerex.toolbox.android.pager.FragmentCreators.Section;
+import jp.co.ixnerex.toolbox.analytics.FragmentTrackingHelper;
+import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
+import jp.co.ixnerex.toolbox.functional.ValueWrapper;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
+import jp.co.ixnerex.toolbox.functional.Tapper;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 import jp.co.ixnerex.toolbox.fragment.TinyFragmentAdapter;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
 
 import scala.ad;
@@ -172,7 +172,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     }
     @Override
     public void onResume() {
-        FragmentTrackableSupport.onResume(this);
+        FragmentTrackingHelper.trackScreen(this);
         bk<String> currentValues = pageValues(pages);
         bk<String> loadedValues = pageValues(PortalPageLoader.loadPortalPages(getActivity()));
         // Rebuild the pages when the portal settings changed.
@@ -220,9 +220,9 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     public ad<SwipelessViewPager> getSwipelessViewPager() {
         // Valid only once the view exists. Before onCreateView or after the view is destroyed,
         // getView() is null and this call throws.
-        Castable castable = Casts.wrap((SwipelessViewPager) getView().findViewById(R.id.pager));
+        ValueWrapper castable = WrapperFactory.wrap((SwipelessViewPager) getView().findViewById(R.id.pager));
         scala.d.e manifest = scala.d.f.MODULE$.a(SwipelessViewPager.class);
-        CastOptions.defaults();
+        TypeMarkerFactory.create();
         return castable.castTo(manifest);
     }
     public final TabManager getTabManager() {
@@ -232,10 +232,10 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     @Override
     public final PagerViewFactory getPagerFactory() { return getTabManager(); }
     bk<PortalPage> pages;
-    private Logger logger;
+    private TaggedLogger logger;
 
     public TabBrowserFragment() {
-        setLogger(Logger.forObject(this));
+        setLogger(TaggedLogger.tagFor(this));
         // pages starts as x.MODULE$ rather than null, so onResume and selectCurrentPage have a
         // value before selectPage replaces it.
         pages = (bk<PortalPage>) (bk) x.MODULE$;
@@ -262,7 +262,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     }
 
     @Override
-    public final void setLogger(Logger logger) {
+    public final void setLogger(TaggedLogger logger) {
         this.logger = logger;
     }
 
@@ -278,7 +278,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
 
     @Override
     public final void onHidden() {
-        FragmentTrackableSupport.onHidden(this);
+        FragmentTrackingHelper.pauseFragment(this);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        return ViewSetup.setUp(inflater.inflate(R.layout.tab_browser, group, false),
+        return Tapper.tap(inflater.inflate(R.layout.tab_browser, group, false),
                 new SetupPagerFunction(this));
     }
 
@@ -396,6 +396,6 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
 
     @Override
     public void setUserVisibleHint(boolean visible) {
-        FragmentTrackableSupport.setUserVisibleHint(this, visible);
+        FragmentTrackingHelper.setVisibleHint(this, visible);
     }
 }

@@ -6,8 +6,8 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.ui.tabs.TabSection;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
-import jp.co.ixnerex.toolbox.fragment.AutoSections;
-import jp.co.ixnerex.toolbox.fragment.MutableSection;
+import jp.co.ixnerex.toolbox.fragment.Sections.AutoSections;
+import jp.co.ixnerex.toolbox.fragment.Sections.MutableSection;
 import jp.co.ixnerex.toolbox.utility.AutoEntry;
 import jp.co.ixnerex.toolbox.utility.AutoEntryHelper;
 

@@ -14,7 +14,7 @@ import jp.co.ixnerex.toaster.content.copy.service.CopyServiceClient;
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
 import jp.co.ixnerex.toaster.settings.DirProp;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.collection.aj;
 import scala.collection.bk;
@@ -32,7 +32,7 @@ public abstract class CopyServiceConnection extends CopyServiceClient {
      */
     public abstract Context getContext();
 
-    public abstract Logger getLogger();
+    public abstract TaggedLogger getLogger();
 
     private scala.ad<CopyRequest> pendingCopy = (scala.ad<CopyRequest>) (scala.ad) scala.ac.MODULE$;
     /**

@@ -8,8 +8,8 @@ import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.Dimensions;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
-import jp.co.ixnerex.toolbox.fragment.AutoSections;
-import jp.co.ixnerex.toolbox.fragment.MutableSection;
+import jp.co.ixnerex.toolbox.fragment.Sections.AutoSections;
+import jp.co.ixnerex.toolbox.fragment.Sections.MutableSection;
 import jp.co.ixnerex.toolbox.utility.AutoEntry;
 import jp.co.ixnerex.toolbox.utility.AutoEntryHelper;
 

@@ -7,7 +7,7 @@ import java.io.File;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.DirProps;
-import jp.co.ixnerex.toolbox.functional.Conversions.RunnableFactory;
+import jp.co.ixnerex.toolbox.functional.RunnableFactory;
 
 import scala.aj;
 import scala.ar;

@@ -3,13 +3,13 @@ package jp.co.ixnerex.toaster.content;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import jp.co.ixnerex.toolbox.storage.BackgroundTask;
+import jp.co.ixnerex.toolbox.storage.ParamTask;
 
 /**
  * Subclasses produce the Drawable; this base only shows the result in the ImageView given at
  * construction.
  */
-public abstract class ThumbnailLoadTask extends BackgroundTask<ContentEntry, scala.e.w, Drawable> {
+public abstract class ThumbnailLoadTask extends ParamTask<ContentEntry, scala.e.w, Drawable> {
 
    private final ImageView imageView;
 

@@ -2,7 +2,7 @@ package jp.co.ixnerex.toaster.controller;
 
 import android.os.Handler;
 
-import jp.co.ixnerex.toolbox.counter.CodedEnums;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
 
 public final class ActivityCommands {
 
@@ -51,7 +51,7 @@ public final class ActivityCommands {
      * Ordinals are sent as message codes, so reordering or inserting constants changes what
      * senders and receivers agree on.
      */
-    public enum Command implements CodedEnums.Coded {
+    public enum Command implements CodedLookup.Coded {
         Default ,
         ACTIVATE_TAG ,
 
@@ -76,7 +76,7 @@ public final class ActivityCommands {
          * Default is passed as the fallback for a code that matches no constant.
          */
         public static Command fromOrdinal(int ordinal) {
-            return CodedEnums.byCode(values(), ordinal, Default);
+            return CodedLookup.find(values(), ordinal, Default);
         }
 
 	@Override

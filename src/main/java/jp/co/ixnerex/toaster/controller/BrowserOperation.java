@@ -6,7 +6,7 @@ import jp.co.ixnerex.toaster.pager.PagerHost;
 import jp.co.ixnerex.toaster.pager.WebMaster;
 import jp.co.ixnerex.toaster.pager.WebMasterLookup;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemLink;
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 
 import scala.ar;
 

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.controller;
 import android.content.Context;
 import android.content.Intent;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.player.core.MovieInfo;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
@@ -15,14 +15,14 @@ public final class DefaultPlaybackChooser implements PlaybackHandler {
     @Override
     public final float getScore(Context context, PlayerConfig pc) {
         final String url = pc.resolveContentUrl();
-        final OfflineUtils2.MediaType type = OfflineUtils2.detectMediaType(context,
+        final StorageUtils.MediaType type = StorageUtils.detectMediaType(context,
                         url, null);
 
         // MPD always scores 0 and WSDCF always scores 0.9. Any other type scores 0.9 only when the
         // lowercased url ends in ".mp4", so "A.MP4" gives 0.9 and "a.m3u8" gives 0. A null url
         // throws.
-        if (OfflineUtils2.MediaType.MPD.equals(type) ? false
-                : OfflineUtils2.MediaType.WSDCF.equals(type) ? true
+        if (StorageUtils.MediaType.MPD.equals(type) ? false
+                : StorageUtils.MediaType.WSDCF.equals(type) ? true
                 : url.toLowerCase().endsWith(".mp4")) {
             return 0.9F;
         }

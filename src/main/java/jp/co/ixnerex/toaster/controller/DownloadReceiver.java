@@ -10,9 +10,9 @@ import java.net.URI;
 import jp.co.ixnerex.toaster.download.client.DownloadContract;
 import jp.co.ixnerex.toaster.download.client.DownloadQuery;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
-import jp.co.ixnerex.toolbox.counter.EnumMatcher;
+import jp.co.ixnerex.toolbox.counter.ToStringLookup;
 import jp.co.ixnerex.toolbox.cursor.CursorReader;
-import jp.co.ixnerex.toolbox.cursor.callback.CursorCallback;
+import jp.co.ixnerex.toolbox.cursor.CursorQueries.RowMapper;
 
 public class DownloadReceiver extends BroadcastReceiver {
     static final class DownloadEvent {
@@ -66,11 +66,11 @@ public class DownloadReceiver extends BroadcastReceiver {
         }
 
         /**
-         * q.v. {@link DownloadQuery#queryById(Context, long, CursorCallback)}.
-         * @param callback A {@link CursorCallback} to read.
+         * q.v. {@link DownloadQuery#queryById(Context, long, RowMapper)}.
+         * @param callback A {@link RowMapper} to read.
          * @return A value returned by {@code callback}.
          */
-        <T> T queryDownload(CursorCallback<T> callback) {
+        <T> T queryDownload(RowMapper<T> callback) {
             return DownloadQuery.queryById(context, getDownloadId(), callback);
         }
     }
@@ -103,7 +103,7 @@ public class DownloadReceiver extends BroadcastReceiver {
          */
         static ReceiverAction fromAction(final String action) {
             // _Default is passed as the fallback value.
-            return EnumMatcher.find(values(), action, _Default);
+            return ToStringLookup.findByName(values(), action, _Default);
         }
 
         /** @return String representation of this action. */
@@ -119,9 +119,9 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         switch (ReceiverAction.fromAction(intent.getAction())) {
         case DOWNLOAD_COMPLETE:
-            event.queryDownload(new CursorCallback<Object>() {
+            event.queryDownload(new RowMapper<Object>() {
                 @Override
-                public Object read(CursorReader in) {
+                public Object map(CursorReader in) {
                     // When there is no record, no rename is tried and no broadcast is sent.
                     if (in != null) {
                         // Called for its rename side effect; the returned path is not used.
@@ -141,9 +141,9 @@ public class DownloadReceiver extends BroadcastReceiver {
         case NOTIFICATION_CLICKED:
             // When there is no record, or the status is not SUCCESSFUL, the callback yields false
             // and the download screen opens with the id instead.
-            if (!event.queryDownload(new CursorCallback<Boolean>() {
+            if (!event.queryDownload(new RowMapper<Boolean>() {
                 @Override
-                public Boolean read(CursorReader in) {
+                public Boolean map(CursorReader in) {
                     if (in == null) {
                         return false;
                     }

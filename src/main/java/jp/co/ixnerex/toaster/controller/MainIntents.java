@@ -10,7 +10,7 @@ import android.util.Log;
 
 import jp.co.ixnerex.toaster.download.client.DownloadContract;
 import jp.co.ixnerex.toaster.settings.NavigationSettings;
-import jp.co.ixnerex.toolbox.counter.CodedEnums;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
 
 public final class MainIntents {
 
@@ -48,7 +48,7 @@ public final class MainIntents {
      * The request code is the ordinal plus 100, e.g. DLS_STORAGE_SELECT is 101 and
      * DLS_OVERWRITE_EXISTING is 102.
      */
-    public enum RequestCode implements CodedEnums.Coded {
+    public enum RequestCode implements CodedLookup.Coded {
         DEFAULT,
         DLS_STORAGE_SELECT,
         DLS_OVERWRITE_EXISTING,
@@ -59,7 +59,7 @@ public final class MainIntents {
          * DEFAULT is passed as the fallback for an unmatched code.
          */
         public static RequestCode fromOrdinal(int ordinal) {
-            return CodedEnums.byCode(values(), ordinal, DEFAULT);
+            return CodedLookup.find(values(), ordinal, DEFAULT);
         }
 
 	@Override

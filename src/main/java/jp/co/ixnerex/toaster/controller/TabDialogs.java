@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TabHost;
 
-import jp.co.ixnerex.toolbox.app.dialog.DialogBuilder;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHub;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHubBase;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHubOwner;
-import jp.co.ixnerex.toolbox.counter.CodedEnums;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHubOwner;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
 
 public final class TabDialogs {
 
@@ -16,7 +16,7 @@ public final class TabDialogs {
      * Also listens for tab changes. Its context must be an Activity, because onTabChanged casts
      * it.
      */
-    public static final class TabDialogHub extends DialogHubBase implements TabHost.OnTabChangeListener {
+    public static final class TabDialogHub extends DialogChain implements TabHost.OnTabChangeListener {
             public TabDialogHub(Context context) {
                 super(context);
             }
@@ -57,7 +57,7 @@ public final class TabDialogs {
      * Ordinals double as Activity dialog ids. Reordering or inserting constants renumbers every
      * dialog after that point.
      */
-    public enum DialogId implements CodedEnums.Coded {
+    public enum DialogId implements CodedLookup.Coded {
 	DEFAULT,
 
         BASIC_AUTH,
@@ -87,7 +87,7 @@ public final class TabDialogs {
          * An unmatched code falls back to DEFAULT.
          */
         public static DialogId fromOrdinal(int ordinal) {
-            return CodedEnums.byCode(values(), ordinal, DEFAULT);
+            return CodedLookup.find(values(), ordinal, DEFAULT);
         }
 
 	@Override
@@ -99,8 +99,8 @@ public final class TabDialogs {
          * Throws NullPointerException when the target has no TabDialogHub, because from then
          * returns null.
          */
-        public DialogBuilder findBuilder(Object target) {
-            return TabDialogHub.from(target).builderFor(ordinal());
+        public DialogStation findBuilder(Object target) {
+            return TabDialogHub.from(target).getStation(ordinal());
         }
 
         public void show(Activity target) {

@@ -9,13 +9,13 @@ import jp.co.ixnerex.toaster.controller.TabDialogs;
 import jp.co.ixnerex.toaster.download.activity.ContentExistsDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.DownloadReasonDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.FileOverSizeDialogFactory;
-import jp.co.ixnerex.toolbox.dialog.station.DialogStation;
-import jp.co.ixnerex.toolbox.dialog.station.DialogStationFactory;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
 
 /**
  * Creates the dialog stations for the download dialog states.
  */
-public final class DownloadDialogFactory implements DialogStationFactory
+public final class DownloadDialogFactory implements StationProvider
 {
 
 	@Override

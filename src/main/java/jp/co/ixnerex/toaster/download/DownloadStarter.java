@@ -19,7 +19,7 @@ import jp.co.ixnerex.drm.android.metadata.MetadataException;
 import jp.co.ixnerex.drm.android.metadata.MetadataExtractor;
 import jp.co.ixnerex.drm.android.metadata2.Metadata;
 import jp.co.ixnerex.drm.android.rights.ContentMetadata;
-import jp.co.ixnerex.drm.android.rights.RightsSource;
+import jp.co.ixnerex.drm.android.rights.RightsSourceFactory.RightsSource;
 import jp.co.ixnerex.toaster.content.ContentFileBase;
 import jp.co.ixnerex.toaster.content.ContentFileTypes;
 import jp.co.ixnerex.toaster.content.ContentTitle;
@@ -44,11 +44,11 @@ import jp.co.ixnerex.toaster.download.metadata.SspHolderFactory;
 import jp.co.ixnerex.toaster.download.metadata.UrlDownloaderFactory;
 import jp.co.ixnerex.toaster.misc.StorageSelectIntents;
 import jp.co.ixnerex.toaster.settings.PathCache;
-import jp.co.ixnerex.toolbox.app.dialog.DialogBuilder;
-import jp.co.ixnerex.toolbox.cursor.CursorUtils;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.cursor.CursorQueries;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.storage.FileSizeChecker;
-import jp.co.ixnerex.toolbox.url.NetworkStatus;
+import jp.co.ixnerex.toolbox.net.Connectivity;
 
 import scala.ab;
 import scala.ac;
@@ -114,7 +114,7 @@ public final class DownloadStarter {
                                 DownloadManagers.create(fragment.getActivity());
                         // Only pending, running and paused downloads block a new one. Finished or
                         // failed ones do not.
-                        CursorUtils.forEachRow(
+                        CursorQueries.queryEach(
                                 manager.query(
                                         manager.newQuery().setFilterByStatus(
                                                 DownloadContract.Status2.PENDING,
@@ -162,7 +162,7 @@ public final class DownloadStarter {
                             // listener left by the previous one.
                             holder.clickListener = listener;
                             holder.dialogId.prepare(activity);
-                            DialogBuilder builder = holder.dialogId.findBuilder(activity);
+                            DialogStation builder = holder.dialogId.findBuilder(activity);
                             // The dialog id must resolve to the matching factory; any other
                             // builder aborts with that builder in the exception.
                             if (!(builder instanceof AlertSizeDialogFactory)) {
@@ -176,7 +176,7 @@ public final class DownloadStarter {
                             FragmentActivity activity = fragment.getActivity();
                             FileOverSizeHolder holder = FileOverSizeHolder.MODULE$;
                             holder.dialogId.prepare(activity);
-                            DialogBuilder builder = holder.dialogId.findBuilder(activity);
+                            DialogStation builder = holder.dialogId.findBuilder(activity);
                             if (!(builder instanceof FileOverSizeDialogFactory)) {
                                 throw new ab(builder);
                             }
@@ -222,7 +222,7 @@ public final class DownloadStarter {
             FragmentActivity activity = fragment.getActivity();
             ContentExistsHolder holder = ContentExistsHolder.MODULE$;
             holder.dialogId.prepare(activity);
-            DialogBuilder builder = holder.dialogId.findBuilder(activity);
+            DialogStation builder = holder.dialogId.findBuilder(activity);
             if (!(builder instanceof ContentExistsDialogFactory)) {
                 throw new ab(builder);
             }
@@ -310,7 +310,7 @@ public final class DownloadStarter {
     }
 
     boolean isNetworkUnavailable() {
-        return !NetworkStatus.isConnected(fragment.getActivity());
+        return !Connectivity.isConnected(fragment.getActivity());
     }
 
     String getDownloadDir() {

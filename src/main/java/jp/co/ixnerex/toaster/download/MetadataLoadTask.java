@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import jp.co.ixnerex.drm.android.metadata2.Metadata;
 import jp.co.ixnerex.drm.android.metadata2.MetadataExtractor;
-import jp.co.ixnerex.toolbox.task.SingleArgAsyncTask;
+import jp.co.ixnerex.toolbox.storage.ParamTask;
 
 import scala.ab;
 import scala.ar;
@@ -14,7 +14,7 @@ import scala.g.b_2;
 import scala.g.d_2;
 import scala.n;
 
-public final class MetadataLoadTask extends SingleArgAsyncTask<Uri, Void, b_2<Throwable, Metadata>>
+public final class MetadataLoadTask extends ParamTask<Uri, Void, b_2<Throwable, Metadata>>
 {
 	private final MetadataLoadProxy proxy;
 

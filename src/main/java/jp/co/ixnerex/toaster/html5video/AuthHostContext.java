@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
-import jp.co.ixnerex.toolbox.dialog.station.TabBinding;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
 
 import scala.ad;
 import scala.ae;
@@ -15,7 +15,7 @@ public interface AuthHostContext {
     Activity getActivity();
     ad<Activity> getParentOption();
     int getTabId();
-    TabBinding getTabBinding();
+    DialogChain getTabBinding();
     boolean isAttached();
     boolean isShowingAuth();
 
@@ -75,7 +75,7 @@ public interface AuthHostContext {
         private void register(BasicAuthDialogs.BasicAuthCallback callback) {
             // Assumes the binding holds a BasicAuthDialogListener for this tab id; any other type
             // throws ClassCastException.
-            BasicAuthDialogs.BasicAuthDialogListener listener = (BasicAuthDialogs.BasicAuthDialogListener) host.getTabBinding().get(host.getTabId());
+            BasicAuthDialogs.BasicAuthDialogListener listener = (BasicAuthDialogs.BasicAuthDialogListener) host.getTabBinding().getStation(host.getTabId());
             listener.setCallback(callback);
         }
     }

@@ -5,14 +5,14 @@ import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
-import jp.co.ixnerex.toolbox.dialog.station.DialogStation;
-import jp.co.ixnerex.toolbox.dialog.station.StationFactory;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
 
 import scala.ar;
 
 public final class AuthStations {
 
-    public static final class BasicAuthStationFactory implements StationFactory {
+    public static final class BasicAuthStationFactory implements StationProvider {
         /**
          * A static instance is created on class load, so this is non-null from then on. Each later
          * construction overwrites it.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.dialog.station.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 
 public final class BasicAuthDialogs {
 

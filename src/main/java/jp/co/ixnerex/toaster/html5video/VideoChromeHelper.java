@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
 import jp.co.ixnerex.toolbox.functional.WrapperFactory;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.ac;
 import scala.ad;
@@ -18,10 +18,10 @@ import scala.collection.c.bj;
 
 public abstract class VideoChromeHelper {
   public static void handleShowCustomView(VideoChromeHost host, View view, WebChromeClient.CustomViewCallback closeCallback) {
-    Logger.forObject("VideoChromeClient", host).
+    TaggedLogger.forObject("VideoChromeClient", host).
         logInfo("onShowCustomView");
 
-    Logger.forObject("VideoChromeClient", host).
+    TaggedLogger.forObject("VideoChromeClient", host).
         debug(new bj().f("view.getContext=").f(view.getContext()).toString());
 
     // The host is told first, even if the view is then declined.
@@ -62,7 +62,7 @@ public abstract class VideoChromeHelper {
   }
 
   public static void handleHideCustomView(VideoChromeHost host) {
-    Logger.forObject("VideoChromeClient", host).
+    TaggedLogger.forObject("VideoChromeClient", host).
         logInfo("onHideCustomView");
 
     // The host hides first. Then the session's activity, if still held, dismisses the dialog,

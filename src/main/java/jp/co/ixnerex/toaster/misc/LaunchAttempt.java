@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.misc;
 import android.content.Intent;
 import android.net.Uri;
 
-import jp.co.ixnerex.toolbox.app.intent.ActivityLauncher;
+import jp.co.ixnerex.toolbox.intent.ActivityLauncher;
 import jp.co.ixnerex.toolbox.intent.LauncherFactory;
 import scala.ab;
 import scala.ac;

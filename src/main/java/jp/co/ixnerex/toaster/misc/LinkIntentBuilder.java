@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import jp.co.ixnerex.toolbox.scala.intent.IntentLauncher;
+import jp.co.ixnerex.toolbox.intent.ActivityLauncher;
 import jp.co.ixnerex.toolbox.intent.LauncherFactory;
 
 import scala.ab;
@@ -29,7 +29,7 @@ public final class LinkIntentBuilder extends scala.e.f implements ar {
     public final Object apply(final Object value) {
         final String pkgName = (String) value;
         final ad uriOption = params.e(LinkRouter.LinkConstants.MODULE$.uriKey).a(new UriParser());
-        final IntentLauncher launcher = LauncherFactory.create(handler.router.context);
+        final ActivityLauncher launcher = LauncherFactory.create(handler.router.context);
         final LinkRouter router = handler.router;
         final Intent intent;
         if (uriOption instanceof as) {

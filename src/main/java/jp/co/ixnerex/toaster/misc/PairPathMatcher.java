@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.misc;
 
-import jp.co.ixnerex.toolbox.text.ValueDecoder;
+import jp.co.ixnerex.toolbox.url.UrlDecoder;
 import scala.ai;
 import scala.aj;
 import scala.ar;
@@ -20,7 +20,7 @@ public final class PairPathMatcher extends scala.e.f implements ar {
         // 先頭の '=' を除いた値を変換してキーと組にする
         return ai.d.a(
             aj.c(entry)
-            , ValueDecoder.INSTANCE.decode((String) ag.b(new an(aj.a(path)), 1))
+            , UrlDecoder.UTF8.decode((String) ag.b(new an(aj.a(path)), 1))
         );
     }
 }

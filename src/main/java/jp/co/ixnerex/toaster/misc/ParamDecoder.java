@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.misc;
 
-import jp.co.ixnerex.toolbox.net.UriDecoder;
+import jp.co.ixnerex.toolbox.url.UrlDecoder;
 
 import scala.ai;
 import scala.aj;
@@ -20,7 +20,7 @@ public final class ParamDecoder extends scala.e.f implements ar {
     public final Object apply(final Object input) {
         final String key = (String) input;
         final Object keyAssoc = aj.c(key);
-        final UriDecoder decoder = UriDecoder.DEFAULT;
+        final UrlDecoder decoder = UrlDecoder.UTF8;
         final String text = aj.a(value);
         // drops the leading '=' before decoding
         return ai.d.a(keyAssoc, decoder.decode((String) ag.b(new an(text), 1)));

@@ -1,12 +1,12 @@
 package jp.co.ixnerex.toaster.misc;
 
-import jp.co.ixnerex.toolbox.app.dialog.Station;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 
 import scala.ar;
 import scala.e.r;
 import scala.e.x;
 
-public final class StationMatcher extends r<Object, Station> implements ar {
+public final class StationMatcher extends r<Object, DialogStation> implements ar {
     private final StorageSelectActivity.StationProvider provider;
 
     public StationMatcher(final StorageSelectActivity.StationProvider provider) {

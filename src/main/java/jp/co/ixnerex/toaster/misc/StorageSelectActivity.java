@@ -10,15 +10,14 @@ import android.view.Window;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.PathCache;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
-import jp.co.ixnerex.toolbox.app.ActivityResult;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHub;
+import jp.co.ixnerex.toolbox.dialog.ResultCodes;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
 import jp.co.ixnerex.toolbox.fragment.DialogHubOwner;
-import jp.co.ixnerex.toolbox.app.dialog.SimpleDialogHub;
-import jp.co.ixnerex.toolbox.app.dialog.Station;
-import jp.co.ixnerex.toolbox.app.dialog.StationFactory;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 import jp.co.ixnerex.toolbox.analytics.ActivityCallbacks;
 import jp.co.ixnerex.toolbox.analytics.ActivityTrackingHelper;
-import jp.co.ixnerex.toolbox.scala.app.DialogHubOwnerActivity;
 import jp.co.ixnerex.toolbox.fragment.DialogHubSupport;
 import jp.co.ixnerex.toolbox.intent.ClickAdapter;
 import jp.co.ixnerex.toolbox.intent.DialogListeners;
@@ -32,7 +31,7 @@ import scala.e.w;
 import scala.e.x;
 
 public class StorageSelectActivity extends Activity
-        implements DialogHubOwner, DialogHubOwnerActivity, ActivityCallbacks {
+        implements DialogHubOwner, DialogSupport.DialogHubOwner, ActivityCallbacks {
 
     public static final class ItemSelection {
         final PathCache items;
@@ -53,7 +52,7 @@ public class StorageSelectActivity extends Activity
         }
     }
 
-    public static final class StationProvider implements StationFactory {
+    public static final class StationProvider implements DialogSupport.StationProvider {
         final int stationId;
         public final Activity activity;
 
@@ -63,11 +62,11 @@ public class StorageSelectActivity extends Activity
         }
 
         @Override
-        public final Station newStation(final int id) {
-            return (Station) ((ad) new StationMatcher(this).lift().apply(id)).a(aj.MODULE$.d);
+        public final DialogStation newStation(final int id) {
+            return (DialogStation) ((ad) new StationMatcher(this).lift().apply(id)).a(aj.MODULE$.d);
         }
 
-        public final class StationDialogStation implements Station {
+        public final class StationDialogStation implements DialogStation {
 
             public StationDialogStation() {
             }
@@ -118,7 +117,7 @@ public class StorageSelectActivity extends Activity
                 }
 
                 private w _apply(final boolean it) {
-                    ActivityResult.finish(activity, it ? ActivityResult.OK : ActivityResult.CANCELED);
+                    ResultCodes.finishWithResult(activity, it ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
                     return w.a;
                 }
             }
@@ -128,7 +127,7 @@ public class StorageSelectActivity extends Activity
     // bit 1: stationProvider, bit 2: dialogHub
     private volatile byte initFlags;
     private StationProvider stationProvider;
-    private SimpleDialogHub dialogHub;
+    private DialogChain dialogHub;
 
     private StationProvider initStationProvider() {
         synchronized (this) {
@@ -140,10 +139,10 @@ public class StorageSelectActivity extends Activity
         return stationProvider;
     }
 
-    private SimpleDialogHub initDialogHub() {
+    private DialogChain initDialogHub() {
         synchronized (this) {
             if ((byte) (initFlags & 2) == 0) {
-                dialogHub = SimpleDialogHub.create(this, getStationProvider());
+                dialogHub = DialogChain.create(this, getStationProvider());
                 initFlags = (byte) (initFlags | 2);
             }
         }
@@ -190,7 +189,7 @@ public class StorageSelectActivity extends Activity
 
     @Override
     public void onBackPressed() {
-        ActivityResult.finish(this, ActivityResult.CANCELED);
+        ResultCodes.finishWithResult(this, Activity.RESULT_CANCELED);
     }
 
     @Override

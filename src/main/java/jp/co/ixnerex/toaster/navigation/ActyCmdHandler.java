@@ -7,7 +7,7 @@ import android.os.Message;
 import jp.co.ixnerex.toaster.controller.ActivityCommands;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
-import jp.co.ixnerex.toolbox.bundle.UiHandlerOwner;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerOwner;
 import jp.co.ixnerex.toolbox.utility.CmdMsgTarget;
 
 import scala.e.w;

@@ -40,7 +40,7 @@ public abstract class NavigationHelper {
 
     getDownloadController(host);
 
-    OfflineFragment.initialize(((FragmentActivity)host).getSupportFragmentManager());
+    OfflineFragment.getOrCreate(((FragmentActivity)host).getSupportFragmentManager());
   }
 
   //

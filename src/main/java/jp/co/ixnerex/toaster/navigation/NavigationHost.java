@@ -9,14 +9,14 @@ import jp.co.ixnerex.toaster.orientation.OrientationMixin;
 import jp.co.ixnerex.toaster.pager.WebMaster;
 import jp.co.ixnerex.toaster.pager.WebMasterHost;
 import jp.co.ixnerex.toaster.news.refresh.NewsServiceKickHost;
-import jp.co.ixnerex.toolbox.android.activity.ActivityMixin;
+import jp.co.ixnerex.toolbox.intent.ActionReceiver.ReceiverHost;
 import jp.co.ixnerex.toolbox.actionbar.ActionModeHost;
 import jp.co.ixnerex.toolbox.fragment.DialogHubOwner;
 
 /** Common traits of navigation activities. */
 public interface NavigationHost extends OrientationMixin,
     ProgressListener.ActionBarMixin, WebMasterHost, ActyCmdHandler, MenuActivityHost,
-    NewsServiceKickHost, ActivityMixin, DialogHubOwner,
+    NewsServiceKickHost, ReceiverHost, DialogHubOwner,
     ActionModeHost
 {
   public TabDialogHub dialogHub();

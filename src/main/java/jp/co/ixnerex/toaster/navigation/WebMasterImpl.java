@@ -26,9 +26,9 @@ import jp.co.ixnerex.toaster.pager.WebMasterLookup;
 import jp.co.ixnerex.toaster.pager.WebMasterUtils;
 import jp.co.ixnerex.toaster.webview.WebViewFragment;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
-import jp.co.ixnerex.toolbox.fragment.Section;
-import jp.co.ixnerex.toolbox.fragment.SectionRegistry;
-import jp.co.ixnerex.toolbox.fragment.BySeqFactory;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionRegistry;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionFactories.BySeqFactory;
 import jp.co.ixnerex.toolbox.utility.IntRef;
 
 import scala.ad;

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.pager;
 import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 
 import scala.aj;
 import scala.aw;

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.SectionSource;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionSource;
 
 import scala.ae;
 import scala.ar;

@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.SectionSource;
-import jp.co.ixnerex.toolbox.fragment.BySeqSections;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionSource;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionFactories.BySeqSections;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
 import jp.co.ixnerex.toolbox.functional.WrapperFactory;

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.BySeqSections;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionFactories.BySeqSections;
 
 import scala.ar;
 

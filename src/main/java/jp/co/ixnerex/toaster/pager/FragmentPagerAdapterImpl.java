@@ -19,7 +19,7 @@ import jp.co.ixnerex.toolbox.fragment.Sections;
 import jp.co.ixnerex.toolbox.fragment.TinyFragmentAdapter;
 import jp.co.ixnerex.toolbox.fragment.TinyFragmentAdapterOps;
 import jp.co.ixnerex.toolbox.functional.RunnableFactory;
-import jp.co.ixnerex.toolbox.scala.os.UiHandler;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers;
 import jp.co.ixnerex.toolbox.bundle.UiHandlerInit;
 
 import scala.ad;
@@ -39,7 +39,7 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
       implements MutableFragmentAdapter.FragmentSource<Sections.Section>
       , TinyFragmentAdapter<Sections.Section>
       , TitleReceiver.PagerAdapterMixin<Sections.Section>
-      , UiHandler.Owner
+      , UiHandlers.UiHandlerOwner
 {
    private final PagerHost.PageOperator pageOperator;
    private final aw sectionName;

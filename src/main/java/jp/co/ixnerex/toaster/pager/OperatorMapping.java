@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 
 import scala.ar;
 

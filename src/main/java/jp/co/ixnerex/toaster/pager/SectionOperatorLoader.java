@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.SectionRegistry;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionRegistry;
 
 import scala.ar;
 import scala.aw;

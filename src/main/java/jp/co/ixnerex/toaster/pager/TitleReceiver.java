@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import jp.co.ixnerex.toolbox.fragment.ImmutableFragmentAdapter;
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
-import jp.co.ixnerex.toolbox.bundle.UiHandlerProvider;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerProvider;
 
 import scala.ad;
 import scala.collection.immutable.u;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 import jp.co.ixnerex.toolbox.utility.IntRef;
 
 import scala.ac;

@@ -1,9 +1,9 @@
 package jp.co.ixnerex.toaster.pager;
 
 import jp.co.ixnerex.toolbox.bundle.CodecBuilder;
-import jp.co.ixnerex.toolbox.bundle.BundleFormat;
-import jp.co.ixnerex.toolbox.bundle.IntArrayCodec;
-import jp.co.ixnerex.toolbox.bundle.IntCodec;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BundleFormat;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs.IntArrayCodec;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs.IntCodec;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
 import jp.co.ixnerex.toolbox.functional.WrapperFactory;

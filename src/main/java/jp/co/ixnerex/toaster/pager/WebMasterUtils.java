@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.pager;
 
-import jp.co.ixnerex.toolbox.fragment.SectionRegistry;
-import jp.co.ixnerex.toolbox.fragment.BySeqFactory;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionRegistry;
+import jp.co.ixnerex.toolbox.fragment.Sections.SectionFactories.BySeqFactory;
 import jp.co.ixnerex.toolbox.utility.IntRef;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 

@@ -9,7 +9,7 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.misc.ActivityLauncher;
 import jp.co.ixnerex.toaster.navigation.drawer.MainActivity;
 import jp.co.ixnerex.toaster.navigation.tab.BarTabActivity;
-import jp.co.ixnerex.toolbox.dialog.ClassResolver;
+import jp.co.ixnerex.toolbox.dialog.ActivityClassResolver;
 
 import scala.ae;
 import scala.ar;
@@ -54,7 +54,7 @@ public final class NavigationSettings {
     
     /**
      * Drawer navigation pairs the drawer_activity name with MainActivity, and any other value
-     * pairs bar_tab_activity with BarTabActivity. Both go to ClassResolver.resolve.
+     * pairs bar_tab_activity with BarTabActivity. Both go to ActivityClassResolver.resolve.
      */
     public final Class<? extends Activity> getActivityClass() {
         String string;
@@ -67,6 +67,6 @@ public final class NavigationSettings {
             string = this.context.getString(R.string.bar_tab_activity);
             activityClass = BarTabActivity.class;
         }
-        return ClassResolver.resolve(string, activityClass);
+        return ActivityClassResolver.resolve(string, activityClass);
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toaster.settings;
 
-import jp.co.ixnerex.toolbox.fragment.Section;
+import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 
 public final class SizeTypes {
     /**

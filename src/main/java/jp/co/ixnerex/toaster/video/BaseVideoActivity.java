@@ -17,10 +17,10 @@ import jp.co.ixnerex.drm.android.player.ErrorHandler;
 import jp.co.ixnerex.drm.android.player.PlaybackRange;
 import jp.co.ixnerex.drm.android.player.PlayerActivity;
 import jp.co.ixnerex.drm.android.player.fullscreen.FullScreenListener;
-import jp.co.ixnerex.drm.android.rights.ExceptionDispatcher;
-import jp.co.ixnerex.drm.android.rights.PlaybackFlags;
-import jp.co.ixnerex.drm.android.rights.client.PlayerFacade;
-import jp.co.ixnerex.drm.android.rights.ResultListener;
+import jp.co.ixnerex.drm.android.rights.DrmClientFactory.DrmSession;
+import jp.co.ixnerex.drm.android.rights.DrmClientFactory.ExceptionDispatcher;
+import jp.co.ixnerex.drm.android.rights.DrmClientFactory.PlaybackFlags;
+import jp.co.ixnerex.drm.android.rights.DrmClientFactory.ResultListener;
 import jp.co.ixnerex.drm.android.rights.error.ErrorResponseException;
 import jp.co.ixnerex.drm.ui.DialogFactory;
 import jp.co.ixnerex.toaster.R;
@@ -188,7 +188,7 @@ public abstract class BaseVideoActivity extends PlayerActivity {
         // After an error, or when finishOnComplete is set, the activity finishes; otherwise the
         // controller stays on screen.
         if (!errorDetected && !intentArgs.finishOnComplete) {
-            getMediaController().show(0);
+            getControllerView().show(0);
         } else {
             finish();
         }
@@ -224,7 +224,7 @@ public abstract class BaseVideoActivity extends PlayerActivity {
     @Override
     public void onPause() {
         log.debug("onPause()");
-        ((FullScreenListener) getMediaController()).setFullScreenMode(false);
+        ((FullScreenListener) getControllerView()).setFullScreenMode(false);
         super.onPause();
 
         int position = getPositionTracker().getClampedOffset();
@@ -245,28 +245,28 @@ public abstract class BaseVideoActivity extends PlayerActivity {
                 getResumeStore().putPosition(getContentId(), saving);
             }
         }
-        getMediaController().hide();
+        getControllerView().hide();
     }
 
     @Override
     public void onResume() {
-        PlayerActivity.prepareResume(this);
-        ((FullScreenListener) getMediaController()).setFullScreenMode(new PlayerPreferences(this).isFullscreen());
+        super.onResume();
+        ((FullScreenListener) getControllerView()).setFullScreenMode(new PlayerPreferences(this).isFullscreen());
         log.debug("onResume(): calling getFacade().openAsync()");
-        PlayerFacade facade = getFacade();
+        DrmSession facade = getFacade();
         Uri data = getIntent().getData();
         PlaybackFlags defaults = PlaybackFlags.ACTIVE;
         boolean reacquireRights = intentArgs.reacquireRights;
         // ACTIVE is copied only when the intent's reacquireRights differs from it; markConsumed is
         // applied in both cases.
-        PlaybackFlags flags = (defaults.reacquireRights != reacquireRights
-                ? new PlaybackFlags(reacquireRights, defaults.consumed, defaults.forbidHdmiOutput)
+        PlaybackFlags flags = (defaults.active != reacquireRights
+                ? new PlaybackFlags(reacquireRights, defaults.consumed, defaults.escaping)
                 : defaults).markConsumed();
         // Boolean.valueOf is true only for "true" (any case); any other resource text gives false.
         boolean forbidHdmiOutput = Boolean.valueOf(getString(R.string.traits_forbid_hdmi_output));
         facade.open(data,
-                flags.forbidHdmiOutput != forbidHdmiOutput
-                        ? new PlaybackFlags(flags.reacquireRights, flags.consumed, forbidHdmiOutput)
+                flags.escaping != forbidHdmiOutput
+                        ? new PlaybackFlags(flags.active, flags.consumed, forbidHdmiOutput)
                         : flags);
     }
 

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerHost;
 import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerProvider;
-import jp.co.ixnerex.toolbox.scala.util.Castable;
-import jp.co.ixnerex.toolbox.scala.util.Casting;
+import jp.co.ixnerex.toolbox.functional.ValueWrapper;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 
 import scala.Option;
@@ -21,7 +21,7 @@ public abstract class FragmentUiHandlers {
      * its activity can be cast to UiHandlerProvider and that provider has a handler.
      */
     public static Option<Handler> uiHandlerOf(final UiHandlerHost host) {
-        final Castable activity = Casting.wrap(((Fragment) host).getActivity());
+        final ValueWrapper activity = WrapperFactory.wrap(((Fragment) host).getActivity());
         final ClassTag<UiHandlerProvider> providerTag = ClassTag$.MODULE$.apply(UiHandlerProvider.class);
         TypeMarkerFactory.create();
         return activity

@@ -30,7 +30,7 @@ public final class DialogSupport {
          * 
          * @return 生成された {@link Dialog}。N/A の場合は {@code null}
          */
-        public Dialog getDialog(int dialogId);
+        public Dialog createDialog(int dialogId);
 
         /**
          * 適当な {@link DialogStation} を用意する。
@@ -121,7 +121,7 @@ public final class DialogSupport {
          * @return 生成された {@link Dialog}。N/A の場合は {@code null}
          */
         @Override
-        public final Dialog getDialog(final int dialogId) {
+        public final Dialog createDialog(final int dialogId) {
             // Null when no provider yields a station for this id. Otherwise each call asks the
             // station for a Dialog, built with the context given at construction.
             final DialogStation station = getStation(dialogId);
@@ -140,7 +140,7 @@ public final class DialogSupport {
          */
         @Override
         public final void prepareDialog(final int dialogId) {
-            // Only fills the station cache so that a later getDialog finds the station. The
+            // Only fills the station cache so that a later createDialog finds the station. The
             // station stays cached for the life of this chain.
             getStation(dialogId);
         }

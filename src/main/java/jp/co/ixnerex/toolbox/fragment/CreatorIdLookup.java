@@ -1,8 +1,8 @@
 package jp.co.ixnerex.toolbox.fragment;
 
-import jp.co.ixnerex.toolbox.scala.util.TypeMarkers$;
+import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
-import jp.co.ixnerex.toolbox.functional.WrapperFactory$;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 
 import scala.ad;
 import scala.ar;
@@ -26,9 +26,9 @@ public final class CreatorIdLookup {
    * Wraps the fragment, casts it to HasCreatorId through the tag, then maps it to creatorId().
    */
   public static ad<Object> creatorIdOf(final Object fragment) {
-    final ValueWrapper fragmentWrapper = WrapperFactory$.MODULE$.wrap(fragment);
+    final ValueWrapper fragmentWrapper = WrapperFactory.MODULE$.wrap(fragment);
     final scala.d.e creatorTag = scala.d.f.MODULE$.a(HasCreatorId.class);
-    TypeMarkers$.MODULE$.marker();
+    TypeMarkerFactory.MODULE$.create();
     final class CreatorIdFunction extends scala.e.f implements ar {
       @Override
       public final Object apply(final Object obj) {

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toolbox.fragment;
 
-import jp.co.ixnerex.toolbox.app.dialog.DialogHubProvider;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport;
 
 import scala.ar;
 
@@ -17,8 +17,8 @@ public final class DialogHubLookup extends scala.e.a_2 implements ar {
 
   @Override
   public final Object apply() {
-    // The owner must also implement DialogHubProvider, or this throws ClassCastException.
-    return ((DialogHubProvider) this.owner).getDialogHub().createDialog(this.id);
+    // The owner must also implement DialogSupport.DialogHubOwner, or this throws ClassCastException.
+    return ((DialogSupport.DialogHubOwner) this.owner).getDialogHub().createDialog(this.id);
   }
 
 }

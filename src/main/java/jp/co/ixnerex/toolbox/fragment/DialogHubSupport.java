@@ -2,7 +2,7 @@ package jp.co.ixnerex.toolbox.fragment;
 
 import android.app.Dialog;
 
-import jp.co.ixnerex.toolbox.app.dialog.DialogHubProvider;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport;
 
 import scala.ae;
 
@@ -21,6 +21,6 @@ public abstract class DialogHubSupport {
    */
   public static void prepareDialog(DialogHubOwner owner, int id, Dialog dialog) {
     owner.jp$co$ixnerex$toolbox$scala$app$DialogHubOwnerActivity$$super$onPrepareDialog(id, dialog);
-    ((DialogHubProvider) owner).getDialogHub().prepareDialog(id);
+    ((DialogSupport.DialogHubOwner) owner).getDialogHub().prepareDialog(id);
   }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
-import jp.co.ixnerex.toolbox.functional.WrapperFactory$;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 
 import scala.ad;
 
@@ -33,7 +33,7 @@ public final class FragmentTransactor {
    */
   public final <A extends Fragment> ad<A> findFragment(final String name, final scala.d.i<A> mapper) {
     final Fragment fragment = manager.findFragmentByTag(name);
-    final ValueWrapper md = WrapperFactory$.MODULE$.wrap(fragment);
+    final ValueWrapper md = WrapperFactory.MODULE$.wrap(fragment);
     final ad<A> fg = md.castTo(mapper);
 
     return fg;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import jp.co.ixnerex.toolbox.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import scala.ad;
 import scala.aj;
 import scala.ar;
@@ -70,7 +70,7 @@ public final class MutableFragmentAdapter {
         // not a pager position.
         ad<Sections.Section> creator = Sections.SectionRegistry.MODULE$.sectionFor(position, sectName);
 
-        Logger.TaggedLogger log = Logger.TaggedLogger.forObject("InternalPagerAdapter", this);
+        TaggedLogger log = TaggedLogger.forObject("InternalPagerAdapter", this);
         log.debug( new an(aj.a("getItem: id=%d, creator=%s"))
                    .format(aj.a( (Object) new Object[] { position, creator } )));
         log.verbose( new bj()

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toolbox.fragment;
 import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
-import jp.co.ixnerex.toolbox.functional.Tapper$;
+import jp.co.ixnerex.toolbox.functional.Tapper;
 
 public abstract class SectionFragments {
 
@@ -15,7 +15,7 @@ public abstract class SectionFragments {
     try {
       final Fragment rawFragment = section.fragment().newInstance();
 
-      final Fragment r = Tapper$.MODULE$.tap(rawFragment, new SectionArgsWriter(section));
+      final Fragment r = Tapper.MODULE$.tap(rawFragment, new SectionArgsWriter(section));
 
       return r;
     } catch (Throwable thrown) {

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toolbox.fragment;
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 import jp.co.ixnerex.toolbox.functional.TypeMarker;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
-import jp.co.ixnerex.toolbox.functional.WrapperFactory$;
+import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 
 import scala.ad;
 import scala.ar;
@@ -23,7 +23,7 @@ public final class SectionRenderer extends scala.e.f implements ar {
   @Override
   public final Object apply(final Object section) {
     final Section s = (Section) section;
-    final ValueWrapper md = WrapperFactory$.MODULE$.wrap(s);
+    final ValueWrapper md = WrapperFactory.MODULE$.wrap(s);
 
     final ad typedSection = md.castTo(this.sectionTag);
 

@@ -3,14 +3,14 @@ package jp.co.ixnerex.toolbox.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs$;
-import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs$.IntCodec$;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BasicCodecs.IntCodec;
 import jp.co.ixnerex.toolbox.bundle.BundleCodecs.BundleFormat;
-import jp.co.ixnerex.toolbox.bundle.BundleCodecs.ValueCodecs.StringValueCodec;
-import jp.co.ixnerex.toolbox.bundle.CodecBuilder$;
+import jp.co.ixnerex.toolbox.bundle.BundleCodecs.StringCodecs.StringValueCodec;
+import jp.co.ixnerex.toolbox.bundle.CodecBuilder;
 import jp.co.ixnerex.toolbox.utility.AutoEntry;
 import jp.co.ixnerex.toolbox.utility.EntryUtil;
-import jp.co.ixnerex.toolbox.scala.util.Symbols.DefaultNameCodec$;
+import jp.co.ixnerex.toolbox.functional.NameCodec.DefaultNameCodec;
 
 import scala.ac;
 import scala.ad;
@@ -277,10 +277,10 @@ public final class Sections {
 
       // Keys pair in order with IntCodec and the string codec, matching SectionPacket's id then
       // sectionName. Reorder them together.
-      this.codec = CodecBuilder$.MODULE$.pairCodec(SectionPacketCompanion.MODULE$,
+      this.codec = CodecBuilder.MODULE$.pairCodec(SectionPacketCompanion.MODULE$,
         new PacketAdapter(),
-        this.bundleKeys, IntCodec$.MODULE$,
-        new StringValueCodec(BasicCodecs$.MODULE$, DefaultNameCodec$.MODULE$)
+        this.bundleKeys, IntCodec.MODULE$,
+        new StringValueCodec(BasicCodecs.MODULE$, DefaultNameCodec.MODULE$)
       );
     }
 

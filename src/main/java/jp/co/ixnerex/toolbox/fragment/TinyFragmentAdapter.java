@@ -1,6 +1,6 @@
 package jp.co.ixnerex.toolbox.fragment;
 
-import jp.co.ixnerex.toolbox.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import scala.ad;
 import scala.aj;
 import scala.ar;
@@ -51,7 +51,7 @@ extends MutableFragmentAdapter.MutableBasePagerAdapter<A> {
 	  }
 		@Override
 		public final Object apply(Object unused) {
-			Logger.TaggedLogger log = Logger.TaggedLogger.forObject("TinyFragmentAdapter", $outer);
+			TaggedLogger log = TaggedLogger.forObject("TinyFragmentAdapter", $outer);
 			log.verbose( new an(aj.a("removeAt( %s ): entries=%s"))
 			             .format( aj.a( (Object) new Object[] { idx, entries } ) ));
 			ab newEntries = (ab) ((ck) entries.b(idx))

@@ -2,7 +2,7 @@ package jp.co.ixnerex.toolbox.fragment;
 
 import android.support.v4.view.PagerAdapter;
 
-import jp.co.ixnerex.toolbox.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import scala.ad;
 import scala.aj;
 import scala.be;
@@ -28,7 +28,7 @@ public abstract class TinyFragmentAdapterOps {
       // Taken before the append, so it is the new entry's position.
       int nextIdx = entries.g();
 
-      Logger.TaggedLogger log = Logger.TaggedLogger.forObject("TinyFragmentAdapter", $this);
+      TaggedLogger log = TaggedLogger.forObject("TinyFragmentAdapter", $this);
       log.verbose( new an(aj.a("addItem( %s ): entries=%s"))
                    .format( aj.a( (Object) new Object[] { entry, entries } )));
 

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.CastPlayerApp;
+import jp.co.ixnerex.cencplayerlib.castplayer.CastApplication;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController;
 
 /**
@@ -45,8 +45,8 @@ public final class CastHeartbeatLogController extends HeartbeatLogController {
         super.onEnded(s, i);
 
         /* キャスト終了時に視聴中の動画のセッションを終了させる */
-        if (!CastPlayerApp.castEndHandled) {
-          // Skipped when CastPlayerApp.castEndHandled is set; the session ID is switched back to
+        if (!CastApplication.castEndHandled) {
+          // Skipped when CastApplication.castEndHandled is set; the session ID is switched back to
           // PRIMARY either way.
           exit(LogMode.SECONDARY);
           stop(LogMode.SECONDARY);
@@ -129,7 +129,7 @@ public final class CastHeartbeatLogController extends HeartbeatLogController {
                 break;
               case MediaStatus.PLAYER_STATE_BUFFERING:
                 /* バッファリング中 */
-                markBuffering();
+                prepare();
                 break;
             }
           }

@@ -25,8 +25,8 @@ import com.google.android.gms.common.images.WebImage;
 import java.io.IOException;
 import java.util.UUID;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.CastPlayerApp;
-import jp.co.ixnerex.cencplayerlib.castplayer.ResourceIds;
+import jp.co.ixnerex.cencplayerlib.castplayer.CastApplication;
+import jp.co.ixnerex.cencplayerlib.castplayer.R;
 import jp.co.ixnerex.cencplayerlib.player.core.MovieInfo;
 
 import org.json.JSONObject;
@@ -147,7 +147,7 @@ public final class CastHelper {
   public static CastHelper getInstance() {
     if (instance == null) {
       // Built lazily with the application instance as its context.
-      instance = new CastHelper(CastPlayerApp.getInstance());
+      instance = new CastHelper(CastApplication.getInstance());
     }
     return instance;
   }
@@ -157,7 +157,7 @@ public final class CastHelper {
   }
 
   public static CastContext getCastContext() {
-    CastContext castContext = CastContext.getSharedInstance(CastPlayerApp.getInstance());
+    CastContext castContext = CastContext.getSharedInstance(CastApplication.getInstance());
     return castContext;
   }
 
@@ -176,13 +176,13 @@ public final class CastHelper {
 
   public static IntroductoryOverlay.Builder createOverlayBuilder(Activity activity, MenuItem mediaItem) {
     return new IntroductoryOverlay.Builder(activity, mediaItem)
-      .setTitleText(ResourceIds.StringIds.message_introduction_cast)
+      .setTitleText(R.string.message_introduction_cast)
       .setSingleTime();
   }
 
   private String getSenderUuid() {
     if (senderUuid == null) {
-      Context context = CastPlayerApp.getInstance();
+      Context context = CastApplication.getInstance();
       SharedPreferences sharedPreferences = context.getSharedPreferences(
         context.getPackageName(),
         Context.MODE_PRIVATE
@@ -257,7 +257,7 @@ public final class CastHelper {
       String movieUuid = UUID.randomUUID().toString();
 
       /* 送信する動画情報をバンドルに保持させる */
-      CastPlayerApp app = CastPlayerApp.getInstance();
+      CastApplication app = CastApplication.getInstance();
       app.movieBundle = new Bundle();
       app.movieBundle.putParcelable(movieUuid, movieInfo);
 
@@ -327,7 +327,7 @@ public final class CastHelper {
     String uuid = json.optString("movieUUID");
     // A movie stored by this sender is returned as it is; otherwise it is rebuilt from the
     // MediaInfo fields.
-    MovieInfo movieInfo = CastPlayerApp.getInstance().findMovie(uuid);
+    MovieInfo movieInfo = CastApplication.getInstance().findMovie(uuid);
     if (movieInfo != null) {
       return movieInfo;
     }

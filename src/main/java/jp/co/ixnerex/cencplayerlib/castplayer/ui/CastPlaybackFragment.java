@@ -15,11 +15,11 @@ import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import jp.co.ixnerex.cencplayerlib.castplayer.ExpandedControlActivity;
-import jp.co.ixnerex.cencplayerlib.castplayer.ResourceIds;
-import jp.co.ixnerex.cencplayerlib.castplayer.control.CastController;
-import jp.co.ixnerex.cencplayerlib.castplayer.control.CastSessionCallback;
-import jp.co.ixnerex.cencplayerlib.castplayer.control.ControllerFactory;
-import jp.co.ixnerex.cencplayerlib.castplayer.control.SeekCallback;
+import jp.co.ixnerex.cencplayerlib.castplayer.R;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.BaseSessionListener;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHeartbeatLogController;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.SendMessageCallback;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController.LogMode;
 import jp.co.ixnerex.cencplayerlib.player.core.MovieInfo;
@@ -44,9 +44,9 @@ public final class CastPlaybackFragment extends PlayerFragment {
 
             // The return value is unused. The call comes right before the static session manager
             // lookup.
-            CastController.getInstance();
+            CastHelper.getInstance();
             // true is passed as stopCasting, so the receiver app stops along with the session.
-            CastController.getSessionManager().endCurrentSession(true);
+            CastHelper.getSessionManager().endCurrentSession(true);
         }
 
         @Override
@@ -56,9 +56,9 @@ public final class CastPlaybackFragment extends PlayerFragment {
                     new AlertDialog.Builder(this.getActivity());
 
             builder.setTitle(
-                    ResourceIds.StringIds.message_media_type_invalid_title
+                    R.string.message_media_type_invalid_title
             ).setMessage(
-                    ResourceIds.StringIds.message_media_type_invalid_body
+                    R.string.message_media_type_invalid_body
             ).setPositiveButton(
                     "OK",
                     (dialog, which) -> {
@@ -70,9 +70,9 @@ public final class CastPlaybackFragment extends PlayerFragment {
         }
     }
 
-    private CastSessionCallback sessionListener;
+    private BaseSessionListener sessionListener;
 
-    protected CastController controller2;
+    protected CastHelper controller2;
 
     /**
      * Runs when the load request completes. It seeks the receiver only if the load succeeded and a
@@ -83,17 +83,17 @@ public final class CastPlaybackFragment extends PlayerFragment {
         if (result.getStatus().isSuccess()) {
             // Milliseconds become fractional seconds, e.g. 90500 ms sends "seek,90.5".
             final float seconds = (float)aPosition / 1000.f;
-            final CastController target = this.controller2;
+            final CastHelper target = this.controller2;
             final String message =
                     "seek," + String.valueOf(seconds);
-            if (target.channel != null) {
+            if (target.receiver != null) {
                 Log.d("CastMessage", message);
 
-                final CastSession session = CastController.getSessionManager()
+                final CastSession session = CastHelper.getSessionManager()
                         .getCurrentCastSession();
 
-                session.sendMessage(target.channel.getNamespace(), message)
-                        .setResultCallback(new SeekCallback(target)
+                session.sendMessage(target.receiver.getNamespace(), message)
+                        .setResultCallback(new SendMessageCallback(target)
                         );
             }
         }
@@ -109,7 +109,7 @@ public final class CastPlaybackFragment extends PlayerFragment {
         boolean result = false;
 
         if (aManager != null) {
-            final MovieInfo movie0 = aManager.config.contentInfo;
+            final MovieInfo movie0 = aManager.config.movie;
             if (movie0 != null) {
                 if (!TextUtils.isEmpty(movie0.subtitleLang)) {
                     if (movie0.subtitleLang.startsWith("http")
@@ -140,16 +140,16 @@ public final class CastPlaybackFragment extends PlayerFragment {
         // controller2 is set in onViewCreated. Until then, no listener is registered and nothing
         // is loaded.
         if (this.controller2 != null) {
-            final SessionManager manager = CastController.getSessionManager();
-            if (this.controller2.sessionCallback != null) {
+            final SessionManager manager = CastHelper.getSessionManager();
+            if (this.controller2.sessionListener != null) {
                 manager.addSessionManagerListener(
-                        this.controller2.sessionCallback,
+                        this.controller2.sessionListener,
                         CastSession.class
                 );
             }
 
             boolean playable = false;
-            CastSession session = CastController.getSessionManager()
+            CastSession session = CastHelper.getSessionManager()
                     .getCurrentCastSession();
 
             if (session != null && session.isConnected()) {
@@ -159,10 +159,10 @@ public final class CastPlaybackFragment extends PlayerFragment {
             if (playable) {
                 // The secondary heartbeat mode starts before the load so that receiver playback is
                 // logged under it.
-                this.controller.beginMode(LogMode.SECONDARY);
+                this.controller.onStateChanged(LogMode.SECONDARY);
 
                 this.loadMedia(
-                        CastController.getSessionManager().getCurrentCastSession(),
+                        CastHelper.getSessionManager().getCurrentCastSession(),
                         this.playWhenReady
                 );
             }
@@ -208,11 +208,11 @@ public final class CastPlaybackFragment extends PlayerFragment {
 
                     // seek the receiver to the local position once loading has finished
                     final long position = this.playerManager.getPosition();
-                    this.controller2.loadCallback =
+                    this.controller2.resultCallback =
                             loadResult -> this.sendSeek(position, loadResult);
 
                     this.controller2.load(
-                            this.playerManager.config.contentInfo,
+                            this.playerManager.config.movie,
                             this.playerManager.getPosition(),
                             aStartPlaying
                     );
@@ -228,7 +228,7 @@ public final class CastPlaybackFragment extends PlayerFragment {
     @Override
     public final HeartbeatLogController createController() {
 
-        return ControllerFactory.create(this.getActivity().getApplicationContext());
+        return CastHeartbeatLogController.getInstance(this.getActivity().getApplicationContext());
     }
 
     @Override
@@ -236,11 +236,11 @@ public final class CastPlaybackFragment extends PlayerFragment {
 
         // Secondary-mode state and the cast position and duration are cleared before the base
         // heartbeat starts. Counters from a previous cast session are therefore not reported.
-        this.controller.resetMode(LogMode.SECONDARY);
+        this.controller.exit(LogMode.SECONDARY);
         this.controller2.position = 0;
         this.controller2.duration = 0;
-        this.controller.endMode(LogMode.SECONDARY);
-        this.controller.clearMode(LogMode.SECONDARY);
+        this.controller.stop(LogMode.SECONDARY);
+        this.controller.resetSession(LogMode.SECONDARY);
         super.startHeartbeat();
     }
 
@@ -250,10 +250,10 @@ public final class CastPlaybackFragment extends PlayerFragment {
         super.onPause();
 
         if (this.controller2 != null) {
-            final SessionManager manager = CastController.getSessionManager();
-            if (this.controller2.sessionCallback != null) {
+            final SessionManager manager = CastHelper.getSessionManager();
+            if (this.controller2.sessionListener != null) {
                 manager.removeSessionManagerListener(
-                        this.controller2.sessionCallback,
+                        this.controller2.sessionListener,
                         CastSession.class
                 );
             }
@@ -265,11 +265,11 @@ public final class CastPlaybackFragment extends PlayerFragment {
 
         super.onViewCreated(view, savedState);
 
-        // controller2 is the shared CastController instance. Its sessionCallback is replaced with
+        // controller2 is the shared CastHelper instance. Its sessionListener is replaced with
         // one bound to this fragment.
-        this.controller2 = CastController.getInstance();
+        this.controller2 = CastHelper.getInstance();
 
         this.sessionListener = new SessionListener(this);
-        this.controller2.sessionCallback = this.sessionListener;
+        this.controller2.sessionListener = this.sessionListener;
     }
 }

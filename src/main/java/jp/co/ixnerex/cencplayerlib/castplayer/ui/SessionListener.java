@@ -3,14 +3,14 @@ package jp.co.ixnerex.cencplayerlib.castplayer.ui;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.control.CastSessionCallback;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.BaseSessionListener;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController.LogMode;
 
 /**
  * Reloads media on the receiver when a Cast session starts or resumes, or on the suspend variants
  * that take a reason or a flag. Failures, endings and the other suspend variant are ignored.
  */
-final class SessionListener extends CastSessionCallback {
+final class SessionListener extends BaseSessionListener {
 
     final CastPlaybackFragment owner;
 
@@ -23,22 +23,22 @@ final class SessionListener extends CastSessionCallback {
      * The receiver continues in the same play or pause state as the local player at this moment.
      */
     private void restartPlayback(final CastSession aSession) {
-        this.owner.controller.beginMode(LogMode.SECONDARY);
+        this.owner.controller.onStateChanged(LogMode.SECONDARY);
         this.owner.loadMedia(aSession, this.owner.playerManager.isPlaying());
     }
 
     @Override
-    public final void onSessionSuspended2(CastSession castSession, int i) {
+    public final void onEnded(CastSession castSession, int i) {
         // does nothing
     }
 
     @Override
-    public final void onSessionSuspendedWithReason(CastSession castSession, String s) {
+    public final void onStarted(CastSession castSession, String s) {
         this.restartPlayback(castSession);
     }
 
     @Override
-    public final void onSessionSuspendedWithFlag(
+    public final void onResumed(
             final CastSession castSession, final boolean b) {
         this.restartPlayback(castSession);
     }

@@ -48,7 +48,7 @@ public final class ContentMetadata {
 			return true;
 		}
 
-		primaryCastle = openCastle(MediaParcel.Mode.PRIMARY);
+		primaryCastle = openCastle(MediaParcel.Mode.ANDROID);
 		if (null == primaryCastle) {
 			clearPrimary();
 			return false;
@@ -104,7 +104,7 @@ public final class ContentMetadata {
 			return true;
 		}
 
-		secondaryCastle = openCastle(MediaParcel.Mode.SECONDARY);
+		secondaryCastle = openCastle(MediaParcel.Mode.GOOGLE_CAST);
 		if (null == secondaryCastle) {
 			clearSecondary();
 			return false;
@@ -417,7 +417,7 @@ public final class ContentMetadata {
 			// The first castle is the renewed one only when its schema carries the renewedCastle
 			// suffix. Otherwise "renewed.json" goes in ahead of it, so ["a.json","b.json"] with a
 			// plain schema on a.json becomes ["renewed.json","a.json","b.json"].
-			if (0 == i && !schema.equals("http://schema.parcel.example/media/parcel/180712/schema#renewedCastle")) {
+			if (0 == i && !schema.equals("http://schema.vendor.example/media/parcel/180712/schema#renewedCastle")) {
 				refresh.put("renewed.json");
 			}
 

@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 import jp.co.ixnerex.drm.android.metadata.MetadataExtractor;
-import jp.co.ixnerex.drm.android.rights.ContentInfo;
 import jp.co.ixnerex.drm.android.rights.PlayLimit;
 import jp.co.ixnerex.drm.android.rights.RightsManagerFactory;
 import jp.co.ixnerex.drm.ui.LicenseMessages;
@@ -256,7 +255,7 @@ public final class ContentMetadataHelper {
      * they propagate.
      */
     public static ContentMetadata parseMetadataFromUri(Context context, Uri uri) {
-        ContentInfo delegate;
+        jp.co.ixnerex.drm.android.rights.ContentMetadata delegate;
         try {
             delegate =
                     new jp.co.ixnerex.drm.android.metadata.MetadataExtractor().open(context, uri);
@@ -273,7 +272,7 @@ public final class ContentMetadataHelper {
     }
 
     public static ContentMetadata parseMetadataFromPath(String contentPath) {
-        ContentInfo delegate =
+        jp.co.ixnerex.drm.android.rights.ContentMetadata delegate =
                 new jp.co.ixnerex.drm.android.metadata.MetadataExtractor().open(contentPath);
 
         if (null == delegate) {
@@ -287,7 +286,7 @@ public final class ContentMetadataHelper {
      * contentType comes from primaryId and contentUri comes from secondaryId. packageUrn is taken
      * without the null-to-empty mapping the other fields get.
      */
-    private static ContentMetadata toMetadata(ContentInfo delegate) {
+    private static ContentMetadata toMetadata(jp.co.ixnerex.drm.android.rights.ContentMetadata delegate) {
         final ContentMetadata metadata = new ContentMetadata();
 
         metadata.packageUrn = delegate.getPackageIdOrDefault();
@@ -310,13 +309,13 @@ public final class ContentMetadataHelper {
      * play limit, joined by single spaces.
      */
     public static String getContentDescription(Context context, String filePath) {
-        ContentInfo ctMeta = new MetadataExtractor().open(filePath);
+        jp.co.ixnerex.drm.android.rights.ContentMetadata ctMeta = new MetadataExtractor().open(filePath);
         if (ctMeta == null) {
-            OfflineUtils2.logDebug();
+            StorageUtils.logDebug();
             return "";
         }
 
-        PlayLimit extendedRights = RightsManagerFactory.create(context).getPlayLimit(ctMeta, false);
+        PlayLimit extendedRights = RightsManagerFactory.create(context).acquire(ctMeta, false);
         LicenseMessages messages = new LicenseMessages(context);
         String description = messages.join(" ", extendedRights);
 

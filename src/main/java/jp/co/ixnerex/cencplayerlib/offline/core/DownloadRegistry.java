@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * collections.
  */
 public final class DownloadRegistry {
-    public static volatile boolean ready, flags, spool, paused, cancelled, pauseRequested;
+    public static volatile boolean ready, stopRequested, noWifiConnection, paused, cancelled, pauseRequested;
     public static volatile int currentId = -1, activeId = 0;
     public static ConcurrentSkipListMap<Integer, Boolean> finishedIds = new ConcurrentSkipListMap<>();
     public static List<Integer> pendingIds = new CopyOnWriteArrayList<>(), queuedIds = new CopyOnWriteArrayList<>();
@@ -21,7 +21,7 @@ public final class DownloadRegistry {
     public static ConcurrentHashMap<Integer, Double> speeds = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<Integer, Pair<Long, Long>> progressMap = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<Integer, Integer> progressValues = new ConcurrentHashMap<>();
-    public static ConcurrentHashMap<Integer, Boolean> flags2 = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Integer, Boolean> flags = new ConcurrentHashMap<>();
     public static List<String> paths = new CopyOnWriteArrayList<>();
 
     /**
@@ -29,7 +29,7 @@ public final class DownloadRegistry {
      */
     public static void waitUntilReady() {
         while (!ready)
-            OfflineUtils2.sleepQuietly(100);
+            StorageUtils.sleepQuietly(100);
     }
 
     public static void clearPaths() {

@@ -45,7 +45,7 @@ public final class LicenseLoader extends ResultCachingLoader {
         // such as keyset_id, are therefore reset rather than kept.
         db.execSQL("replace into license(universal_name, revision, update_date) "
                 + "values(?, ?, ?);", new String[]{universalName, revision,
-                        OfflineUtils2.formatDateTime(new Date()), });
+                        StorageUtils.formatDateTime(new Date()), });
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class LicenseLoader extends ResultCachingLoader {
         final Context context = getContext();
         // Polls every 100 ms until no other loader holds this library id, then claims it.
         while (null != DownloadRegistry.checkedIds.get(libraryId)) {
-            OfflineUtils2.sleepQuietly(100L);
+            StorageUtils.sleepQuietly(100L);
         }
         DownloadRegistry.checkedIds.put(libraryId, true);
 
@@ -85,7 +85,7 @@ public final class LicenseLoader extends ResultCachingLoader {
 
         String rootDir = OfflineUtils.getOfflineDir(context, rootLocation) + "/" + path;
 
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
         if (!parcel.loadManifest(rootDir)) {
             DownloadRegistry.paths.add(context.getString(
                     AppResources.StringIds.offline_error_load_pmparcel));
@@ -98,14 +98,14 @@ public final class LicenseLoader extends ResultCachingLoader {
         // Existence is tested on the canonical path, the same path later passed to the license
         // download.
         if (TextUtils.isEmpty(mediaUrl)
-                || !new File(OfflineUtils2.canonicalPath(rootDir + "/" + mediaUrl)).exists()) {
+                || !new File(StorageUtils.canonicalPath(rootDir + "/" + mediaUrl)).exists()) {
             DownloadRegistry.paths.add(context.getString(
                     AppResources.StringIds.offline_error_get_media_url));
             DownloadRegistry.checkedIds.remove(libraryId);
             loading = false;
             return -1;
         }
-        String file = OfflineUtils2.canonicalPath(rootDir + "/" + mediaUrl);
+        String file = StorageUtils.canonicalPath(rootDir + "/" + mediaUrl);
         String licenseUrl = parcel.getLicenseUrl();
         if (!TextUtils.isEmpty(licenseUrl)) {
             long remaining = OfflineLicenseUtils.getEffectiveRemainingSec(context, universalName, revision);
@@ -149,8 +149,8 @@ public final class LicenseLoader extends ResultCachingLoader {
                             + ", remaining_time, purchase_time, update_date) "
                             + "values(?, ?, ?, ?, ?, ?, ?);",
                     new String[]{universalName, revision,
-                            keysetId, OfflineUtils2.formatDateTime(now), String.valueOf(pair.first),
-                            String.valueOf(pair.second), OfflineUtils2.formatDateTime(now), });
+                            keysetId, StorageUtils.formatDateTime(now), String.valueOf(pair.first),
+                            String.valueOf(pair.second), StorageUtils.formatDateTime(now), });
         } else {
             Date now = new Date();
             // Without a license URL, remaining_time and purchase_time are stored as Long.MAX_VALUE
@@ -158,9 +158,9 @@ public final class LicenseLoader extends ResultCachingLoader {
             db.execSQL("replace into license(universal_name, revision, licensed_date"
                             + ", remaining_time, purchase_time, update_date) "
                             + "values(?, ?, ?, ?, ?, ?);",
-                    new String[]{universalName, revision, OfflineUtils2.formatDateTime(now),
+                    new String[]{universalName, revision, StorageUtils.formatDateTime(now),
                     "9223372036854775807", "9223372036854775807",
-                            OfflineUtils2.formatDateTime(now), });
+                            StorageUtils.formatDateTime(now), });
         }
         DownloadRegistry.checkedIds.remove(libraryId);
         loading = false;

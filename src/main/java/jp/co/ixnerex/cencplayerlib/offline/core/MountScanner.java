@@ -20,8 +20,8 @@ public class MountScanner {
     // ===== static =====
 
     // /proc/mounts から vfat/exfat でマウントされた領域を列挙する
-    static ArrayList<MountInfo.MountEntry> listVfatMounts() {
-        ArrayList<MountInfo.MountEntry> vfatMounts = new ArrayList<MountInfo.MountEntry>();
+    static ArrayList<MountTable.MountEntry> listVfatMounts() {
+        ArrayList<MountTable.MountEntry> vfatMounts = new ArrayList<MountTable.MountEntry>();
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"));
             String line = null;
@@ -29,20 +29,20 @@ public class MountScanner {
                 String[] entryArray = line.split("[ \t]");
                 // In /proc/mounts, fields 1, 2 and 3 are the mount point, the file system type and
                 // the comma-separated options.
-                MountInfo.MountEntry prop = (entryArray.length < 4) ? null : new MountInfo.MountEntry(entryArray[1], entryArray[2], entryArray[3]);
+                MountTable.MountEntry prop = (entryArray.length < 4) ? null : new MountTable.MountEntry(entryArray[1], entryArray[2], entryArray[3]);
                 if (true == matchesFileType(prop, "vfat", "exfat")) {
                     vfatMounts.add(prop);
                 }
             }
         } catch (IOException e) {
             // On a read error, the mounts collected so far are still returned.
-            OfflineUtils2.logError();
+            StorageUtils.logError();
         }
         return (vfatMounts);
     }
 
     // sdfat の場合はマウントオプションの fs= で実際の種別を判定する
-    static boolean matchesFileType(MountInfo.MountEntry source, String... typeList) {
+    static boolean matchesFileType(MountTable.MountEntry source, String... typeList) {
         for (String self : typeList) {
             if (true == source.fsType.contains(self)) {
                 return (true);

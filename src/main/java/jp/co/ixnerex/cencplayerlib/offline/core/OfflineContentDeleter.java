@@ -48,13 +48,13 @@ public final class OfflineContentDeleter {
         if (!parentDir.exists())
             return true;
         File mp4File = null, jsonFile = null;
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
         // The media path is resolved before the folder is renamed. The later move of mp4File only
         // finds the file if it lies outside that folder.
         if (parcel.loadManifest(path)) {
-            String mediaPath = OfflineUtils2.canonicalPath(path + '/' + parcel.getMediaUrl());
-            OfflineUtils2.MediaType mediaType = OfflineUtils2.detectMediaType(context, mediaPath, parcel.getMediaType());
-            if (OfflineUtils2.MediaType.WSDCF == mediaType && parcel.isVideoSource()) {
+            String mediaPath = StorageUtils.canonicalPath(path + '/' + parcel.getMediaUrl());
+            StorageUtils.MediaType mediaType = StorageUtils.detectMediaType(context, mediaPath, parcel.getMediaType());
+            if (StorageUtils.MediaType.WSDCF == mediaType && parcel.isVideoSource()) {
                 mp4File = new File(mediaPath);
                 String metaPath = ContentMetadataHelper.findMetadataJsonPath(mp4File.getParent(), mp4File.getName());
                 if (null != metaPath)
@@ -64,7 +64,7 @@ public final class OfflineContentDeleter {
         // Every deletion in a catalog goes under this one fixed hidden folder. Each gets its own
         // random subfolder, so names never clash.
         String tempPath = OfflineUtils.getOfflineDir(context, catalog) + '/' + ".TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D";
-        if (!OfflineUtils2.ensureDirectory(tempPath))
+        if (!StorageUtils.ensureDirectory(tempPath))
             return false;
         tempPath += '/' + UUID.randomUUID().toString();
         File tempDir = new File(tempPath);
@@ -89,6 +89,6 @@ public final class OfflineContentDeleter {
         // Status 5 marks the row deleted, and a random universal_name detaches it from the item's
         // real name.
         database.execSQL("update library set universal_name=?, status=5 where _id=?;", new String[] {UUID.randomUUID().toString(), String.valueOf(row_id)});
-        OfflineUtils2.cancelNotification(context, row_id);
+        StorageUtils.cancelNotification(context, row_id);
     }
 }

@@ -23,15 +23,15 @@ public class OfflineDateTimeCheckRunnable implements Runnable {
     public void run() {
         Date serverDate = null;
         // When offline, no fetch is tried, serverDate stays null, and the flag becomes true.
-        if (OfflineUtils2.NetworkType.NOT_CONNECTED != OfflineUtils2.getNetworkType(context)) {
+        if (StorageUtils.NetworkType.NOT_CONNECTED != StorageUtils.getNetworkType(context)) {
             int retryCount = 0;
             // Up to 3 attempts, 500 ms apart; a failed third attempt still sleeps, so about 1.5 s
             // at most.
             do {
-                serverDate = OfflineUtils2.fetchServerDate(context);
+                serverDate = StorageUtils.fetchServerDate(context);
                 if (null != serverDate)
                     break;
-                OfflineUtils2.sleepQuietly(500);
+                StorageUtils.sleepQuietly(500);
             } while (++retryCount < 3);
         }
 
@@ -42,16 +42,16 @@ public class OfflineDateTimeCheckRunnable implements Runnable {
             long diffts = curts - srvts;
             // 900000 ms is 15 minutes. Only a skew strictly inside ±15 minutes clears the flag.
             if (-900000 < diffts && diffts < 900000) {
-                OfflineUtils2.onDateTimeChecked();
+                StorageUtils.onDateTimeChecked();
                 editor.putBoolean(context.getString(AppResources.StringIds.pref_key_offline_require_date_and_time_settings), false);
             }
             else {
-                OfflineUtils2.onDateTimeChecked();
+                StorageUtils.onDateTimeChecked();
                 editor.putBoolean(context.getString(AppResources.StringIds.pref_key_offline_require_date_and_time_settings), true);
             }
         }
         else {
-            OfflineUtils2.onDateTimeChecked();
+            StorageUtils.onDateTimeChecked();
             editor.putBoolean(context.getString(AppResources.StringIds.pref_key_offline_require_date_and_time_settings), true);
         }
         editor.apply();

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import jp.co.ixnerex.cencplayerlib.offline.AppResources.StringIds;
-import jp.co.ixnerex.cencplayerlib.offline.common.settings.SettingsContract.DownloadSettings;
+import jp.co.ixnerex.cencplayerlib.offline.data.settings.DownloadSettings;
 import jp.co.ixnerex.cencplayerlib.offline.data.settings.SettingsStore;
 import jp.co.ixnerex.cencplayerlib.offline.data.settings.SettingsStore.PrefsSettingsEditor;
 
@@ -69,10 +69,10 @@ public class OfflineDownloader {
 		// Cancel and pause are checked before any connection is opened, so a stopped id fetches
 		// nothing. An id in queuedIds counts as cancelled (3) and wins over a pause (2).
 		if (DownloadRegistry.queuedIds.contains(iD)) {
-			OfflineUtils2.logTrace();
+			StorageUtils.logTrace();
 			return 3;
 		} else if (DownloadRegistry.pauseRequested) {
-			OfflineUtils2.logTrace();
+			StorageUtils.logTrace();
 			return 2;
 		}
 		FileOutputStream fos = null;
@@ -81,7 +81,7 @@ public class OfflineDownloader {
 			URL fileURL = new URL(fileUrl);
 			HttpURLConnection conn = (HttpURLConnection) fileURL.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setRequestProperty("User-Agent", OfflineUtils2.getUserAgent(context));
+			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.setRequestProperty("Range", "bytes=" + resumePoint + "-");
 			conn.setInstanceFollowRedirects(true);
 			conn.setDoInput(true);
@@ -129,12 +129,12 @@ public class OfflineDownloader {
 							// no final progress call, while pause sends one last update before
 							// returning 2.
 							if (DownloadRegistry.queuedIds.contains(iD)) {
-								OfflineUtils2.logTrace();
+								StorageUtils.logTrace();
 								ret = 3;
 								break;
 							}
 							if (DownloadRegistry.pauseRequested) {
-								OfflineUtils2.logTrace();
+								StorageUtils.logTrace();
 								for (ProgressListener listener : progressListeners) {
 									listener.downloadProgress(iD, downloadedSize, totalSize);
 								}
@@ -145,7 +145,7 @@ public class OfflineDownloader {
 							// percentage(resumePoint, contentSize) reaches minDownload, and
 							// returns 0 just as a finished download does. At 100 or above it runs
 							// to the end of the stream.
-							if (minDownload < 100 && minDownload <= OfflineUtils2.percentage(resumePoint, contentSize)) {
+							if (minDownload < 100 && minDownload <= StorageUtils.percentage(resumePoint, contentSize)) {
 								for (ProgressListener listener : progressListeners) {
 									listener.downloadProgress(iD, downloadedSize, totalSize);
 								}
@@ -189,8 +189,8 @@ public class OfflineDownloader {
 		// Any non-empty error text, from an error body or an exception message, is added to
 		// DownloadRegistry.paths before returning.
 		if (!str.isEmpty()) {
-			OfflineUtils2.logTrace();
-			OfflineUtils2.isEnabled();
+			StorageUtils.logTrace();
+			StorageUtils.isEnabled();
 			DownloadRegistry.paths.add(str);
 		}
 		return ret;
@@ -224,7 +224,7 @@ public class OfflineDownloader {
 				URL targetURL = new URL(url);
 				HttpURLConnection conn = (HttpURLConnection) targetURL.openConnection();
 				conn.setRequestMethod("HEAD");
-				conn.setRequestProperty("User-Agent", OfflineUtils2.getUserAgent(context));
+				conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 				conn.connect();
 				for (int offset = 0; ; offset++) {
 					String value = conn.getHeaderField(offset);
@@ -232,7 +232,8 @@ public class OfflineDownloader {
 						break;
 					}
 					String key = conn.getHeaderFieldKey(offset);
-					if (key.equalsIgnoreCase("Content-Length")) {
+					// The status line has no key
+					if ("Content-Length".equalsIgnoreCase(key)) {
 						long size = Long.parseLong(value.toLowerCase());
 						contentLengths.put(item, size);
 						break;
@@ -368,7 +369,7 @@ public class OfflineDownloader {
 			URL url = new URL(remotePath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setRequestProperty("User-Agent", OfflineUtils2.getUserAgent(context));
+			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -393,8 +394,15 @@ public class OfflineDownloader {
 	}
 
 	public static void setMobileNetworkAllowed(Context context, boolean allowed) {
-		DownloadSettings settings = new PrefsSettingsEditor(context);
+		DownloadSettings.SettingsEditor settings = new PrefsSettingsEditor(context);
 		settings.setNet3g(allowed);
+		settings.applyChanges();
+	}
+
+	/** Writes the "stop" key that isDownloadAllowed reads and DownloadMainRunnable reacts to. */
+	public static void setDownloadStopped(Context context, boolean stopped) {
+		DownloadSettings.SettingsEditor settings = new PrefsSettingsEditor(context);
+		settings.setStop(stopped);
 		settings.applyChanges();
 	}
 
@@ -415,7 +423,7 @@ public class OfflineDownloader {
 			URL url = new URL(targetPath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setRequestProperty("User-Agent", OfflineUtils2.getUserAgent(context));
+			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			FileOutputStream fos = new FileOutputStream(new File(localPath), false);
@@ -510,7 +518,7 @@ public class OfflineDownloader {
 	}
 
 	public static boolean isDownloadAllowed(Context context) {
-		SettingsStore ss = SettingsStore.open(context);
+		DownloadSettings.SettingsReader ss = SettingsStore.open(context);
 		// Returns the stored isStop value unchanged.
 		return (ss.isStop());
 	}

@@ -32,7 +32,7 @@ import jp.co.ixnerex.cencplayerlib.offline.ui.OfflineDialogs;
 import jp.co.ixnerex.cencplayerlib.player.core.LocalIntentReceiver;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
-public class OfflineFragment extends Fragment implements HelperLifecycleObserver.ActivityStateListener, OfflineDownloadListener, OfflineDialogFragment.OfflineDialogListener {
+public class OfflineFragment extends Fragment implements HelperLifecycleObserver.ActivityStateListener, DownloadListener2, OfflineDialogFragment.OfflineDialogListener {
     /**
      * The receiver registered in onActive listens for this list, and any broadcast whose message
      * is in it clears the notifier's pending state before the dialog for it is shown.
@@ -76,7 +76,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
             if(-1 == result) {
                 new Handler().post(() -> showPendingMessage());
             } else {
-                OfflineUtils.startPlayback(getContext(), result);
+                OfflineUtils.importItem(getContext(), result);
             }
         }
 
@@ -97,7 +97,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         }
 
         private void dismissDialog() {
-            OfflineDialogFragment.Builder.dismiss(dialog);
+            OfflineDialogFragment.Builder.dismissExisting(dialog);
         }
     };
     private PlayerConfig pendingParams = null;
@@ -167,7 +167,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         // callback 102.
         builder.negativeText = context.getString(R.string.offline_dialog_overwrite);
         if(1 == length) {
-            builder.selectedIndex = 0;
+            builder.dialogId = 0;
             builder.message = context.getString(R.string.offline_dialog_content_downloaded_overwrite_message);
         } else {
             builder.message = context.getString(R.string.offline_dialog_content_downloaded_overwrite_select_folder_message);
@@ -179,7 +179,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
 
     private void prepareDownload(PlayerConfig params) {
         this.dialogHelper.showPreparingDialog();
-        PrepareDownloadService.startWithParams(this.getContext(), params);
+        PrepareDownloadService.start(this.getContext(), params);
     }
 
     private void initializeServices(boolean deleteOldContent) {
@@ -230,17 +230,17 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         int location = cursor.getInt(4);
         cursor.close();
         String base = OfflineUtils.getOfflineDir(this.getContext(), location) + "/" + relativePath;
-        OfflineParcel pkg = new OfflineParcel();
+        ContentMetadata pkg = new ContentMetadata();
         // A manifest that fails to load aborts silently, with no dialog.
         if (!pkg.loadManifest(base)) {
             return;
         }
-        String mediaPath = OfflineEnvironment.canonicalPath(base + "/" + pkg.getMediaUrl());
-        OfflineEnvironment.MediaType type = OfflineEnvironment.detectMediaType(this.getContext(), mediaPath, pkg.getMediaType());
-        if (OfflineEnvironment.MediaType.WSDCF == type) {
-            OfflineEnvironment.trace();
+        String mediaPath = StorageUtils.canonicalPath(base + "/" + pkg.getMediaUrl());
+        StorageUtils.MediaType type = StorageUtils.detectMediaType(this.getContext(), mediaPath, pkg.getMediaType());
+        if (StorageUtils.MediaType.WSDCF == type) {
+            StorageUtils.trace();
         } else {
-            if (OfflineEnvironment.MediaType.MPD != type) {
+            if (StorageUtils.MediaType.MPD != type) {
                 Toast.makeText(getContext(),
                         this.getString(R.string.offline_error_media_type_is_not_supported),
                         Toast.LENGTH_LONG).show();
@@ -287,7 +287,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
             }
         }
 
-        OfflineUtils.startPlayback(this.getContext(), id);
+        OfflineUtils.importItem(this.getContext(), id);
     }
 
     /**
@@ -405,7 +405,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
 
                     metaIfNeeded.close();
                     String base = OfflineUtils.getOfflineDir(this.getContext(), location) + "/" + path;
-                    OfflineParcel pkg = new OfflineParcel();
+                    ContentMetadata pkg = new ContentMetadata();
                     if(pkg.loadManifest(base)) {
                         title = pkg.getPrimaryText("title");
                         if(TextUtils.isEmpty(title)) {
@@ -425,7 +425,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
                     Context contextImpl = dialogBuilder.context;
                     OfflineDialogFragment.Builder builder = new OfflineDialogFragment.Builder(dialogBuilder.dialog);
                     builder.callbackId = 101;
-                    builder.selectedIndex = broadcastId;
+                    builder.dialogId = broadcastId;
                     builder.title = title;
                     builder.message = contextImpl.getString(R.string.offline_dialog_content_downloaded_message);
                     builder.positiveText = contextImpl.getString(R.string.offline_dialog_play);
@@ -514,10 +514,10 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
             return;
         }
         
-        int networkType = OfflineEnvironment.getNetworkType(this.getContext());
-        if(OfflineEnvironment.NetworkType.NOT_CONNECTED == networkType) {
+        int networkType = StorageUtils.getNetworkType(this.getContext());
+        if(StorageUtils.NetworkType.NOT_CONNECTED == networkType) {
             this.dialogHelper.showNoNetworkDialog();
-        } else if(OfflineDownloader.isMobileNetworkAllowed(this.getContext()) || OfflineEnvironment.NetworkType.WIFI == networkType) {
+        } else if(OfflineDownloader.isMobileNetworkAllowed(this.getContext()) || StorageUtils.NetworkType.WIFI == networkType) {
             if(!this.canUseStorage()) {
                 return;
             }
@@ -531,7 +531,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
 
     /**
      * Null params are ignored. A LICENSE endpoint retakes the license with no storage check. Any
-     * other endpoint than DOWNLOAD or LICENSE is dropped. Whenever the SD warning is needed, the
+     * other endpoint than CASTLE or LICENSE is dropped. Whenever the SD warning is needed, the
      * params wait in pendingParams for the dialog's answer or for request code 2000.
      */
     private void handleContentRequest(PlayerConfig params) {
@@ -540,7 +540,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         }
         if(PlayerConfig.CaptionStyle.PLAIN != PlayerConfig.parseCaptionStyle(params.licenseToken) && PlayerConfig.PlaybackMode.DOWNLOAD != PlayerConfig.parsePlaybackMode(params.sessionToken)) {
             int endpointType = PlayerConfig.parseEndpointType(params.playerVersion);
-            if(PlayerConfig.EndpointType.DOWNLOAD == endpointType) {
+            if(PlayerConfig.EndpointType.CASTLE == endpointType) {
                 if(!this.needsStorageWarning()) {
                     this.prepareDownload(params);
                     return;
@@ -564,7 +564,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
      * Also shows the settings dialog as a side effect when false.
      */
     private boolean canUseStorage() {
-        if(OfflineEnvironment.isDateTimeSettingsRequired(this.getContext())) {
+        if(StorageUtils.isDateTimeSettingsRequired(this.getContext())) {
             this.dialogHelper.showSettingsDialog();
             return false;
         } else {
@@ -576,7 +576,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
     private boolean needsStorageWarning() {
         // Warns only on external SD storage with a non-zero storage type and no marker file.
         if(this.storageAvailable && this.externalStorage) {
-            if(OfflineEnvironment.getStorageType(this.getContext()) == 0) {
+            if(StorageUtils.getStorageType(this.getContext()) == 0) {
                 return false;
             } else {
                 String base = OfflineUtils.getOfflineDir(this.getContext(), 1);
@@ -601,7 +601,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         // join blocks the calling thread until the date/time check finishes; an interrupt is only
         // logged and startup continues.
         try {
-            if(OfflineEnvironment.isDateTimeSettingsRequired(this.getContext())) {
+            if(StorageUtils.isDateTimeSettingsRequired(this.getContext())) {
                 Thread thread = new Thread(new OfflineDateTimeCheckRunnable(this.getContext()));
                 thread.start();
                 thread.join();
@@ -612,7 +612,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
 
         // If InitializeService did not start, local initialization runs at once without deleting
         // content.
-        OfflineEnvironment.saveUserAgent(this.getContext());
+        StorageUtils.saveUserAgent(this.getContext());
         if(!InitializeService.start(this.getContext(), InitializeService.START_MODE.ACTION_NORMAL)) {
             this.initializeServices(false);
         }
@@ -692,11 +692,11 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
             this.listener = (OfflineFragment.Callback)context;
         }
 
-        this.storageAvailable = OfflineEnvironment.hasExternalStorage(context);
-        this.externalStorage = OfflineEnvironment.isOnSdCard(context);
+        this.storageAvailable = StorageUtils.hasExternalStorage(context);
+        this.externalStorage = StorageUtils.isOnSdCard(context);
         this.database = OfflineDatabaseHelper.getInstance(context).getWritableDatabase();
         BitmapCache.getInstance(context);
-        this.getLifecycle().a(new HelperLifecycleObserver(this));
+        this.getLifecycle().addObserver(new HelperLifecycleObserver(this));
     }
 
     @Override
@@ -720,8 +720,8 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
                 DownloadRegistry.pendingIds.remove(Integer.valueOf(selectedIndex));
                 this.requestUpdateFragment();
             }
-        } else if(112 == callbackId && null != checked && checked && !OfflineEnvironment.touchFile(OfflineUtils.getOfflineDir(this.getContext(), 1) + "/" + ".E4A3DD1C-5744-431C-A67E-33D5B17A6637", new Date())) {
-            OfflineEnvironment.trace();
+        } else if(112 == callbackId && null != checked && checked && !StorageUtils.touchFile(OfflineUtils.getOfflineDir(this.getContext(), 1) + "/" + ".E4A3DD1C-5744-431C-A67E-33D5B17A6637", new Date())) {
+            StorageUtils.trace();
         }
 
     }
@@ -744,12 +744,12 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         } else if(103 == callbackId) {
             if(-1 != selectedIndex) {
                 this.database.execSQL("update library set cause=0 where _id=?;", new String[]{String.valueOf(selectedIndex)});
-                PrepareDownloadService.startWithId(this.getContext(), selectedIndex);
+                PrepareDownloadService.start(this.getContext(), selectedIndex);
                 this.requestUpdateFragment();
             }
         } else if(112 == callbackId) {
-            if(null != checked && checked && !OfflineEnvironment.touchFile(OfflineUtils.getOfflineDir(this.getContext(), 1) + "/" + ".E4A3DD1C-5744-431C-A67E-33D5B17A6637", new Date())) {
-                OfflineEnvironment.trace();
+            if(null != checked && checked && !StorageUtils.touchFile(OfflineUtils.getOfflineDir(this.getContext(), 1) + "/" + ".E4A3DD1C-5744-431C-A67E-33D5B17A6637", new Date())) {
+                StorageUtils.trace();
             }
 
             // Runs even when touching the marker fails, so the pending download still starts.

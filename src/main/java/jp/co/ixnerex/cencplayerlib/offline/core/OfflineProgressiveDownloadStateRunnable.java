@@ -34,7 +34,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             // Buffering counts as playing, so the check still runs while playback is stalled at
             // the edge.
             boolean isPlaying = (Player.STATE_BUFFERING == psid || Player.STATE_READY == psid);
-            if (isPlaying && null != playerHolder.config.offlineItem && null != playerHolder.config.offlineItem.source && -1 != playerHolder.config.offlineItem.libraryId)
+            if (isPlaying && null != playerHolder.config.movie && null != playerHolder.config.movie.contentUri && -1 != playerHolder.config.movie.drmMode)
                 isPlayable = true;
         }
 
@@ -42,7 +42,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             return;
 
         boolean downloaded = false;
-        Boolean b = DownloadRegistry.completedIds.get(playerHolder.config.offlineItem.libraryId);
+        Boolean b = DownloadRegistry.completedIds.get(playerHolder.config.movie.drmMode);
         if (null != b && b) {
             downloaded = true;
         }
@@ -55,7 +55,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
         if (!downloaded)
             return;
 
-        Integer i = DownloadRegistry.progressValues.get(playerHolder.config.offlineItem.libraryId);
+        Integer i = DownloadRegistry.progressValues.get(playerHolder.config.movie.drmMode);
         if (null == i)
             return;
         if (View.VISIBLE != downloadPanel.getVisibility()) {
@@ -64,7 +64,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             progressBar.setMax(100);
         }
 
-        Pair<Long, Long> p = DownloadRegistry.progressMap.get(playerHolder.config.offlineItem.libraryId);
+        Pair<Long, Long> p = DownloadRegistry.progressMap.get(playerHolder.config.movie.drmMode);
         if (null != p) {
             // Bytes done over total as a percentage, capped at 100. For example, 300 of 400 gives
             // 75.0.

@@ -191,8 +191,8 @@ public final class OfflineUtils {
     public static String getStorageRoot(final Context context, final int location) {
         // Location 0 selects internal storage; any other value selects external storage.
         return 0 == location
-                ? OfflineUtils2.getInternalStoragePath(context)
-                : OfflineUtils2.getExternalStoragePath(context);
+                ? StorageUtils.getInternalStoragePath(context)
+                : StorageUtils.getExternalStoragePath(context);
     }
 
     /**
@@ -248,7 +248,7 @@ public final class OfflineUtils {
         info.setKeyData(keyData);
 
         // The notification is cancelled under the same library id before the player starts.
-        OfflineUtils2.cancelNotification(context, drmMode);
+        StorageUtils.cancelNotification(context, drmMode);
 
         PlayerLauncher.launch(context, config, info, startPositionMillisec);
     }
@@ -259,7 +259,7 @@ public final class OfflineUtils {
      * @param parcel OfflineParcelのインスタンス
      * @param config 適用先のPlayerConfig
      */
-    private static void applyMetadata(final OfflineParcel parcel, final PlayerConfig config) {
+    private static void applyMetadata(final ContentMetadata parcel, final PlayerConfig config) {
         // Without a secondary media URL, neither the secondary settings nor the secondary metadata
         // are applied.
         String url = parcel.getSecondaryMediaUrl();
@@ -270,15 +270,15 @@ public final class OfflineUtils {
         config.setMainUrl(url);
         String type = parcel.getSecondaryMediaType();
         // A missing type defaults to video/mp4 before being normalized against the URL.
-        type = OfflineUtils2.normalizeMimeType(url,
+        type = StorageUtils.normalizeMimeType(url,
                 TextUtils.isEmpty(type) ? "video/mp4" : type);
         config.setSubtitleUrl(type);
-        config.setSecondaryMediaType(OfflineUtils2.mimeTypeToIndex(type));
+        config.setSecondaryMediaType(StorageUtils.mimeTypeToIndex(type));
 
         url = parcel.getSecondaryLicenseUrl();
         if (!TextUtils.isEmpty(url)) {
             config.setArtworkUrl(url);
-            config.setSecondaryDrmUuid(OfflineUtils2.getDrmSchemeUuid(url));
+            config.setSecondaryDrmUuid(StorageUtils.getDrmSchemeUuid(url));
         }
 
         if (parcel.hasSecondaryMetadata()) {
@@ -296,7 +296,7 @@ public final class OfflineUtils {
             if (!TextUtils.isEmpty(text)) {
                 // splitUri gives [0] the URL, [1] the width and [2] the height. A null part
                 // becomes 0. A non-numeric part throws NumberFormatException.
-                String[] uris = OfflineUtils2.splitUri(text);
+                String[] uris = StorageUtils.splitUri(text);
                 if (!TextUtils.isEmpty(uris[0])) {
                     config.metadata.setThumbnailUrl(uris[0]);
                     config.metadata.thumbnailWidth =
@@ -308,7 +308,7 @@ public final class OfflineUtils {
 
             text = parcel.getSecondaryText("poster_url");
             if (!TextUtils.isEmpty(text)) {
-                String[] uris = OfflineUtils2.splitUri(text);
+                String[] uris = StorageUtils.splitUri(text);
                 if (!TextUtils.isEmpty(uris[0])) {
                     config.metadata.setPosterUrl(uris[0]);
                     config.metadata.posterWidth =
@@ -355,16 +355,16 @@ public final class OfflineUtils {
         // Path is relative to the offline directory of the given storage location.
         final String rootDir = OfflineUtils.getOfflineDir(context, location) + "/" + path;
 
-        OfflineParcel pmParcel = new OfflineParcel();
+        ContentMetadata pmParcel = new ContentMetadata();
         // If the manifest does not load, both entries stay "", so the result never holds null.
         if (pmParcel.loadManifest(rootDir)) {
             String mediaUrl = rootDir + "/" + pmParcel.getMediaUrl();
-            OfflineUtils2.MediaType mediaType = OfflineUtils2.detectMediaType(
-                    context, OfflineUtils2.canonicalPath(mediaUrl), pmParcel.getMediaType());
+            StorageUtils.MediaType mediaType = StorageUtils.detectMediaType(
+                    context, StorageUtils.canonicalPath(mediaUrl), pmParcel.getMediaType());
 
             ContentMetadataHelper.ContentMetadata metadata = null;
             // Fallback metadata is only loaded for WSDCF media.
-            if (OfflineUtils2.MediaType.WSDCF == mediaType) {
+            if (StorageUtils.MediaType.WSDCF == mediaType) {
                 metadata = ContentMetadataHelper.loadMetadata(context, id);
             }
 
@@ -442,7 +442,7 @@ public final class OfflineUtils {
 
         cursor.close();
 
-        OfflineParcel parcel = new OfflineParcel();
+        ContentMetadata parcel = new ContentMetadata();
         if (!parcel.loadManifest(rootDir)) {
             return;
         }
@@ -458,7 +458,7 @@ public final class OfflineUtils {
         if (!dir.isAbsolute()) {
             dir = new File(rootDir, mediaUrl);
         }
-        File file = new File(OfflineUtils2.canonicalPath(dir.toString()));
+        File file = new File(StorageUtils.canonicalPath(dir.toString()));
         if (!file.exists()) {
             return;
         }
@@ -479,16 +479,16 @@ public final class OfflineUtils {
 
         config.setContentId(licenseUrl);
         config.setSourceFile(file);
-        mimeType = OfflineUtils2.normalizeMimeType(file.toString(),
+        mimeType = StorageUtils.normalizeMimeType(file.toString(),
                 TextUtils.isEmpty(mimeType) ? "video/mp4" : mimeType);
-        config.setMediaType(OfflineUtils2.mimeTypeToIndex(mimeType));
-        config.setDrmUuid(OfflineUtils2.getDrmSchemeUuid(licenseUrl));
+        config.setMediaType(StorageUtils.mimeTypeToIndex(mimeType));
+        config.setDrmUuid(StorageUtils.getDrmSchemeUuid(licenseUrl));
         String title = parcel.getPrimaryText("title");
 
         ContentMetadataHelper.ContentMetadata metadata = null;
-        OfflineUtils2.MediaType mediaType = OfflineUtils2.detectMediaType(
+        StorageUtils.MediaType mediaType = StorageUtils.detectMediaType(
                 context, parcel.getMediaUrl(), parcel.getMediaType());
-        if (OfflineUtils2.MediaType.WSDCF == mediaType) {
+        if (StorageUtils.MediaType.WSDCF == mediaType) {
             metadata = ContentMetadataHelper.loadMetadata(context, id);
         }
 
@@ -502,7 +502,7 @@ public final class OfflineUtils {
 
         applyMetadata(parcel, config);
 
-        config.setEventRecord(parcel.toParcel(MediaParcel.Mode.ANDROID));
+        config.setEventRecord(parcel.openCastle(MediaParcel.Mode.ANDROID));
 
         // The universal name is passed as the content identifier.
         saveItem(context, config, id, universalName, keyData, startPositionMillisec);

@@ -690,6 +690,37 @@ public class StorageUtils {
 	public static void reservedE() {
 	}
 
+	// Log and trace points: the callers build their texts and drop them (logging is stripped).
+	public static void logDebug() {
+	}
+
+	public static void logTrace() {
+	}
+
+	public static void logError() {
+	}
+
+	public static void logWarning() {
+	}
+
+	public static void debugTrace() {
+	}
+
+	public static void trace() {
+	}
+
+	public static void onDateTimeChecked() {
+	}
+
+	public static void getSession() {
+	}
+
+	public static void prepareWsdcf() {
+	}
+
+	public static void beforeRun() {
+	}
+
 	/**
 	 * A WebView must be created on the UI thread. The stored string is read back by getUserAgent.
 	 */

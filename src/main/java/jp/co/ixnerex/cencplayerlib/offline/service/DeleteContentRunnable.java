@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 public class DeleteContentRunnable extends Runner {
     public DeleteContentRunnable(Context context) {
@@ -18,7 +18,7 @@ public class DeleteContentRunnable extends Runner {
      */
     @Override
     protected final void doWork() {
-        final boolean hasExternalStorage = OfflineUtils2.hasExternalStorage(context);
+        final boolean hasExternalStorage = StorageUtils.hasExternalStorage(context);
 
         final int lastIndex = hasExternalStorage ? 1 : 0;
 
@@ -27,7 +27,7 @@ public class DeleteContentRunnable extends Runner {
 
             final String temporaryPath = basePath + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D";
 
-            OfflineUtils2.deletePath(temporaryPath);
+            StorageUtils.deletePath(temporaryPath);
         }
 
         final SQLiteDatabase database = OfflineDatabaseHelper.getInstance(context).getWritableDatabase();

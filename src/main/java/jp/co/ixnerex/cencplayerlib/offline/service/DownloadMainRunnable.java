@@ -17,7 +17,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.SimpleBroadcastReceiver;
 
 /**
@@ -34,7 +34,7 @@ public class DownloadMainRunnable
     public DownloadMainRunnable(DownloadService service) {
         this.service = service;
         context = service.getApplicationContext();
-        debugEnabled = OfflineUtils2.isEnabled();
+        debugEnabled = StorageUtils.isEnabled();
         downloadPerRatio = context.getResources().getInteger(AppResources.DimenIds.offline_download_per_ratio);
         database = OfflineDatabaseHelper.getInstance(context).getWritableDatabase();
     }
@@ -52,7 +52,7 @@ public class DownloadMainRunnable
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if (key.equals(SettingsStore.SettingKey.STOP.key)) {
-            final boolean stop = SettingsStore.open(context).getValue();
+            final boolean stop = SettingsStore.open(context).isStop();
             DownloadRegistry.pauseRequested = stop;
             return;
         }
@@ -73,7 +73,7 @@ public class DownloadMainRunnable
     @Override
     public void run() {
         String startMessage = "THREAD_START: " + Thread.currentThread().getId();
-        OfflineUtils2.logDebug();
+        StorageUtils.logDebug();
 
         final SharedPreferences preferences =
                 context.getSharedPreferences("DownloadMaster", Context.MODE_PRIVATE);
@@ -91,14 +91,14 @@ public class DownloadMainRunnable
         context.unregisterReceiver(receiver);
 
         String endMessage = "THREAD_END: " + Thread.currentThread().getId();
-        OfflineUtils2.logDebug();
+        StorageUtils.logDebug();
     }
 
     private void runDownloadLoop() {
         while (DownloadRegistry.cancelled) {
             try {
                 if (!DownloadRegistry.ready) {
-                    OfflineUtils2.sleepQuietly(500);
+                    StorageUtils.sleepQuietly(500);
                     continue;
                 }
 
@@ -114,7 +114,7 @@ public class DownloadMainRunnable
 
                     if (DownloadService.enqueue(context, data)) {
                         do {
-                            OfflineUtils2.sleepQuietly(100);
+                            StorageUtils.sleepQuietly(100);
                         }
                         while (null == DownloadRegistry.finishedIds.get(data.id));
                     }
@@ -132,7 +132,7 @@ public class DownloadMainRunnable
                 if (DownloadRegistry.ready) {
                     if (DownloadRegistry.pauseRequested) {
                         //포즈
-                        DownloadRegistry.deleting = false;
+                        DownloadRegistry.noWifiConnection = false;
 
                         // While paused, each titled entry shows the pending message and has its
                         // playback flag and progress refreshed from the database.
@@ -141,7 +141,7 @@ public class DownloadMainRunnable
 
                             service.showMessage(id, "message_download_pending");
 
-                            OfflineUtils2.sleepQuietly(100);
+                            StorageUtils.sleepQuietly(100);
 
                             final OfflineDownloader.LibraryEntry entry =
                                     OfflineDownloader.queryLibraryEntry(context, id);
@@ -153,7 +153,7 @@ public class DownloadMainRunnable
                                 continue;
                             }
 
-                            final int downloaded = OfflineUtils2.roundedPercentage(
+                            final int downloaded = StorageUtils.roundedPercentage(
                                     entry.downloadedSize,
                                     entry.totalSize,
                                     downloadPerRatio
@@ -171,7 +171,7 @@ public class DownloadMainRunnable
                             // ms (2 minutes) it throws error_out_of_control, which the catch below
                             // rethrows to end the thread.
                             while (true) {
-                                OfflineUtils2.sleepQuietly(100);
+                                StorageUtils.sleepQuietly(100);
 
                                 final Cursor remainingCursor = database.rawQuery("select _id from library where status=2;", new String[0]);
                                 int leftCount = remainingCursor.getCount();;
@@ -187,38 +187,38 @@ public class DownloadMainRunnable
                                 }
 
                                 String message = "waitForNotDownloading: remaining count:" + leftCount + " delta: " + delta;
-                                OfflineUtils2.logDebug();
+                                StorageUtils.logDebug();
 
                                 if (leftCount <= 0) {
                                     break;
                                 }
                             }
 
-                            OfflineUtils2.sleepQuietly(500);
+                            StorageUtils.sleepQuietly(500);
                             DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadAllowed(context);
                             // The stop flag is cleared only after the status 2 rows have drained.
                             DownloadRegistry.stopRequested = false;
                         }
 
-                        OfflineUtils2.sleepQuietly(500);
+                        StorageUtils.sleepQuietly(500);
 
                         procNothing = true;
                     } else {
                         // network로부터 제한 조건을 계산
-                        final int networkType = OfflineUtils2.getNetworkType(context);
+                        final int networkType = StorageUtils.getNetworkType(context);
 
                         // Downloads proceed on Wi-Fi, or on any connection when mobile networks
                         // are allowed. Otherwise the no-Wi-Fi message is shown and this pass is
                         // skipped.
-                        if (OfflineUtils2.NetworkType.NOT_CONNECTED != networkType) {
+                        if (StorageUtils.NetworkType.NOT_CONNECTED != networkType) {
                             if (!OfflineDownloader.isMobileNetworkAllowed(context) &&
-                                    (OfflineUtils2.NetworkType.WIFI != networkType
+                                    (StorageUtils.NetworkType.WIFI != networkType
                                     )
                                     ) {
                                 notifyNoWifi();
                                 procNothing = true;
                             } else {
-                                DownloadRegistry.deleting = false;
+                                DownloadRegistry.noWifiConnection = false;
                             }
                         } else {
                             // 네트웍이 연결되어 있지 않다면 다운로드할 수 없으므로 루프는 건너뜀.
@@ -238,7 +238,7 @@ public class DownloadMainRunnable
                 // 다운로드 슬롯을 활성화해 다운로드가 시작되도록 한다.
                 enableDownloadSlots();
 
-                OfflineUtils2.sleepQuietly(500);
+                StorageUtils.sleepQuietly(500);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -283,31 +283,31 @@ public class DownloadMainRunnable
     }
 
     /**
-     * Only the no-Wi-Fi case sets deleting to true; the pause and no-network paths clear it.
+     * Only the no-Wi-Fi case sets noWifiConnection to true; the pause and no-network paths clear it.
      * Messages are spaced 100 ms apart.
      */
     private void notifyNoWifi() {
-        DownloadRegistry.deleting = true;
+        DownloadRegistry.noWifiConnection = true;
 
         for (Map.Entry<Integer, String> temp : DownloadRegistry.titles.entrySet()) {
             final int id = temp.getKey();
             service.showMessage(id, "message_download_no_wifi");
-            OfflineUtils2.sleepQuietly(100);
+            StorageUtils.sleepQuietly(100);
         }
 
-        OfflineUtils2.sleepQuietly(500);
+        StorageUtils.sleepQuietly(500);
     }
     
     private void notifyNoNetwork() {
-        DownloadRegistry.deleting = false;
+        DownloadRegistry.noWifiConnection = false;
 
         for (Map.Entry<Integer, String> temp : DownloadRegistry.titles.entrySet()) {
             final int id = temp.getKey();
             service.showMessage(id, "message_download_no_network");
-            OfflineUtils2.sleepQuietly(100);
+            StorageUtils.sleepQuietly(100);
         }
 
-        OfflineUtils2.sleepQuietly(500);
+        StorageUtils.sleepQuietly(500);
     }
 
     private final DownloadService service;

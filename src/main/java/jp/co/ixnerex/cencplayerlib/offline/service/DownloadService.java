@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import jp.co.ixnerex.cencplayerlib.offline.R;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
-import jp.co.ixnerex.cencplayerlib.offline.core.MessageHub;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
@@ -108,8 +108,8 @@ public class DownloadService extends ProgressForegroundService
      */
     protected final void onProgress(final int id, final long downloaded, final long total)
     {
-        MessageHub.getInstance().sendDownloadProgress(getApplicationContext(), id, downloaded, total);
-        DownloadRegistry.statusMessages.put(id, getString(R.string.offline_message_foreground_download_service_text_progressing));
+        OfflineDownloadNotifier.getInstance().sendDownloadProgress(getApplicationContext(), id, downloaded, total);
+        DownloadRegistry.titles.put(id, getString(R.string.offline_message_foreground_download_service_text_progressing));
         DownloadRegistry.progressMap.put(id, new android.util.Pair<>(downloaded, total));
         pushProgress(id, downloaded, total);
     }
@@ -121,7 +121,7 @@ public class DownloadService extends ProgressForegroundService
      */
     protected final void showMessage(final int id, final String message)
     {
-        MessageHub.getInstance().sendIntMessage(getApplicationContext(), message, id);
+        OfflineDownloadNotifier.getInstance().sendIntMessage(getApplicationContext(), message, id);
         String buf = "";
         String detailedMessage = null;
         switch (message)
@@ -148,14 +148,14 @@ public class DownloadService extends ProgressForegroundService
                 DownloadRegistry.queuedIds.remove(Integer.valueOf(id));
                 // falls through
             case "message_download_canceled":
-                DownloadRegistry.statusMessages.remove(id);
+                DownloadRegistry.titles.remove(id);
                 DownloadRegistry.completedIds.remove(id);
                 DownloadRegistry.progressValues.remove(id);
                 DownloadRegistry.progressMap.remove(id);
                 return;
         }
 
-        DownloadRegistry.statusMessages.put(id, buf);
+        DownloadRegistry.titles.put(id, buf);
         updateProgress(id, 0, 0, detailedMessage != null ? detailedMessage : buf);
     }
 

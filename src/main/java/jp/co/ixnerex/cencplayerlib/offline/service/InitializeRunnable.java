@@ -17,10 +17,10 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader.DownloadItem;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2.MediaType;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils.MediaType;
 import jp.co.ixnerex.cencplayerlib.player.core.MediaParcel;
 
 import org.json.JSONArray;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class InitializeRunnable extends Runner {
 	private static final String TAG = InitializeRunnable.class.getSimpleName();
 
-	private final boolean debugMode = OfflineUtils2.isEnabled();
+	private final boolean debugMode = StorageUtils.isEnabled();
 	private final Context context;
 	private final SQLiteDatabase database;
 
@@ -41,8 +41,8 @@ public class InitializeRunnable extends Runner {
 	static class UpdateDBParams {
 		private int id;
 		private String mediaPath;
-		private OfflineUtils2.MediaType mediaType;
-		private OfflineParcel parcel;
+		private StorageUtils.MediaType mediaType;
+		private ContentMetadata parcel;
 		private ContentMetadataHelper.ContentMetadata metadata;
 		private boolean resumable;
 		private long totalSize, partTotalSize, partDownloadedSize;
@@ -69,9 +69,9 @@ public class InitializeRunnable extends Runner {
 			// 収録ファイルのパッケージ情報を読み込む。
 			// ------------------------------------------------------------
 			if (true) {
-				if (false == (params.parcel = new OfflineParcel()).loadManifest(path + "/" + params.dirName)) continue;
-				params.mediaPath = OfflineUtils2.canonicalPath(path + "/" + params.dirName + "/" + params.parcel.getMediaUrl());
-				params.mediaType = OfflineUtils2.detectMediaType(context, params.mediaPath, params.parcel.getMediaType());
+				if (false == (params.parcel = new ContentMetadata()).loadManifest(path + "/" + params.dirName)) continue;
+				params.mediaPath = StorageUtils.canonicalPath(path + "/" + params.dirName + "/" + params.parcel.getMediaUrl());
+				params.mediaType = StorageUtils.detectMediaType(context, params.mediaPath, params.parcel.getMediaType());
 				if (MediaType.MPD == params.mediaType) {
 					// MPD形式。
 					if (params.parcel.hasIdentity()) {
@@ -125,7 +125,7 @@ public class InitializeRunnable extends Runner {
 				// directory is deleted only when the parcel reports a video source.
 				if (MediaType.WSDCF == params.mediaType && -1 == params.id && null == params.metadata) {
 					// 未登録でメタデータのないWSDCFパッケージ。
-					if (true == params.parcel.isVideoSource()) OfflineUtils2.deletePath(path + "/" + params.dirName);
+					if (true == params.parcel.isVideoSource()) StorageUtils.deletePath(path + "/" + params.dirName);
 					continue;
 				}
 			}
@@ -159,12 +159,12 @@ public class InitializeRunnable extends Runner {
 					final String[] iconPathSegments = params.metadata.getIconPathSegments();
 					if (null != iconPathSegments) {
 						final String file = path + "/" + libraryPath2 + "/images/" + iconPathSegments[1];
-						if (false == (new File(file)).exists() && OfflineUtils2.ensureDirectory(path + "/" + libraryPath2 + "/images/")) {
+						if (false == (new File(file)).exists() && StorageUtils.ensureDirectory(path + "/" + libraryPath2 + "/images/")) {
 							final String url = iconPathSegments[0];
-							int nt = OfflineUtils2.getNetworkType(context);
+							int nt = StorageUtils.getNetworkType(context);
 							// The icon is downloaded only when connected, and only over Wi-Fi
 							// unless mobile data is allowed.
-							if (OfflineUtils2.NetworkType.NOT_CONNECTED != nt && (true == OfflineDownloader.isMobileNetworkAllowed(context) || OfflineUtils2.NetworkType.WIFI == nt)) {
+							if (StorageUtils.NetworkType.NOT_CONNECTED != nt && (true == OfflineDownloader.isMobileNetworkAllowed(context) || StorageUtils.NetworkType.WIFI == nt)) {
 								// The icon is written to a .part file first and renamed, so a
 								// partial download never satisfies the exists() check on a later
 								// scan.
@@ -250,12 +250,12 @@ public class InitializeRunnable extends Runner {
 				} else {
 					// 新規登録。
 					final Date now = new Date();
-					final String createDate = OfflineUtils2.formatDateTime(now);
+					final String createDate = StorageUtils.formatDateTime(now);
 					args = new String[] { universalName, revision, libraryPath2, String.valueOf(location), title, createDate };
 					if (MediaType.MPD != params.mediaType || true == av) {
 						if (true == params.parcel.isStable()) {
 							// 完成品の場合。
-							long l2 = OfflineUtils2.directorySize(path + "/" + libraryPath2 + "/media/") - (av ? file.length() : 0L);
+							long l2 = StorageUtils.directorySize(path + "/" + libraryPath2 + "/media/") - (av ? file.length() : 0L);
 							if (MediaType.WSDCF == params.mediaType && 0L == l2) {
 								// media配下が空なら本体ファイルのサイズを使う。
 								l2 = (new File(params.mediaPath)).length();
@@ -265,7 +265,7 @@ public class InitializeRunnable extends Runner {
 							// (status 4, cause 2) rather than as complete.
 							if (0L < l2) {
 								final Date rev = null == params.parcel.lastModified ? new Date() : params.parcel.lastModified;
-								final String downloadedDate = OfflineUtils2.formatDateTime(rev);
+								final String downloadedDate = StorageUtils.formatDateTime(rev);
 								args = new String[] { universalName, revision, libraryPath2, String.valueOf(location), title, String.valueOf(l2), String.valueOf(l2), downloadedDate, createDate };
 								sql = "insert into library(universal_name, revision, path, status, location, title, total_size, history, downloaded_size, downloaded_date, create_date) values (?, ?, ?, 3, ?, ?, ?, 0, ?, ?, ?);";
 							} else {
@@ -316,9 +316,9 @@ public class InitializeRunnable extends Runner {
 			final String name = "." + "COMPAT_" + fileName.replace(".", "_").toUpperCase();
 
 			if (true == (new File(dest + "/" + name)).exists()) continue;
-			if (false == OfflineUtils2.ensureDirectory(dest)) continue;
-			if (false == OfflineUtils2.ensureDirectory(dest + "/" + name)) continue;
-			if (false == OfflineUtils2.ensureDirectory(dest + "/" + name + "/" + "media" + "/")) continue;
+			if (false == StorageUtils.ensureDirectory(dest)) continue;
+			if (false == StorageUtils.ensureDirectory(dest + "/" + name)) continue;
+			if (false == StorageUtils.ensureDirectory(dest + "/" + name + "/" + "media" + "/")) continue;
 
 			JSONObject jsonMetadata = ContentMetadataHelper.readJsonFile(ContentMetadataHelper.findMetadataJsonPath(us, fileName));
 			// The manifest is saved only after both JSON files succeed. Without a manifest,
@@ -327,7 +327,7 @@ public class InitializeRunnable extends Runner {
 				final String path = dest + "/" + name;
 
 				// マニフェストファイルを作成する。
-				OfflineParcel parcel = new OfflineParcel();
+				ContentMetadata parcel = new ContentMetadata();
 				JSONArray segments = new JSONArray();
 				segments.put("embedded.json");
 				segments.put("general.json");
@@ -362,7 +362,7 @@ public class InitializeRunnable extends Runner {
 			json.putOpt("metadata", metadata);
 			json.toString(2);
 
-			OfflineUtils2.reservedB();
+			StorageUtils.reservedB();
 
 			parcel.parseObject(json);
 		} catch (Exception e) {
@@ -381,7 +381,7 @@ public class InitializeRunnable extends Runner {
 	private void removeStaleEntries() {
 		Cursor c = database.rawQuery("select _id from library where status=9 and cause=1;", new String[] {});
 		while (true == c.moveToNext()) {
-			OfflineUtils2.cancelNotification(context, c.getInt(0));
+			StorageUtils.cancelNotification(context, c.getInt(0));
 		}
 		c.close();
 
@@ -437,7 +437,7 @@ public class InitializeRunnable extends Runner {
 				// The shared temporary folder is removed only when no status 0 row and no pending
 				// id remains.
 				if (0 == c.getCount() && 0 == DownloadRegistry.pendingIds.size()) {
-					OfflineUtils2.deletePath(context.getCacheDir().getPath() + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D");
+					StorageUtils.deletePath(context.getCacheDir().getPath() + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D");
 				}
 				c.close();
 			}
@@ -448,7 +448,7 @@ public class InitializeRunnable extends Runner {
 			if (true) {
 				// 外部ストレージがある場合、
 				// 内部／外部ストレージの両方を巡回。
-				final boolean supportVideo = OfflineUtils2.hasExternalStorage(context);
+				final boolean supportVideo = StorageUtils.hasExternalStorage(context);
 				// Location 0 is always scanned. Location 1 is scanned only when external storage
 				// exists.
 				for (int i = 0; i <= (supportVideo ? 1 : 0); i++) {
@@ -462,7 +462,7 @@ public class InitializeRunnable extends Runner {
 					}
 
 					// 一時フォルダを削除。
-					OfflineUtils2.deletePath(path + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D");
+					StorageUtils.deletePath(path + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D");
 
 					scanLibrary(i, path);
 				}

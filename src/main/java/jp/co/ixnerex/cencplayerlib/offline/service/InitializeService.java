@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import jp.co.ixnerex.cencplayerlib.offline.R;
 import jp.co.ixnerex.cencplayerlib.offline.core.ActivityLifecycleCallbacksImp;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * Foreground service that runs the library initialisation once per start and then starts the next
@@ -29,7 +29,7 @@ public class InitializeService extends SmartForegroundService {
 	 * Returns false only when initialisation has already been done. In that case the next download
 	 * is started directly.
 	 */
-	public static boolean start2(Context context, START_MODE mode) {
+	public static boolean start(Context context, START_MODE mode) {
 		if (SmartForegroundService.isRunning(InitializeService.class)) return true;
 
 		if (START_MODE.ACTION_FORCE_INITIALIZE.equals(mode)) {
@@ -38,13 +38,13 @@ public class InitializeService extends SmartForegroundService {
 			DownloadRegistry.stopRequested = true;
 			DownloadRegistry.pauseRequested = true;
 
-			while (false == Runner.isIdle()) OfflineUtils2.sleepQuietly(100L);
+			while (false == Runner.isIdle()) StorageUtils.sleepQuietly(100L);
 		}
 
 		if (true == DownloadRegistry.ready) {
 			final String m1 = TAG + "#startAction: already initialized";
 
-			OfflineUtils2.reservedB();
+			StorageUtils.reservedB();
 
 			DownloadService.startNextDownload(context.getApplicationContext());
 			return false;
@@ -59,7 +59,7 @@ public class InitializeService extends SmartForegroundService {
 	}
 
 	@Override
-	protected final void handleIntent(Intent intent) {
+	protected final void onHandle(Intent intent) {
 		// Runs synchronously. DownloadRegistry.ready is true afterwards only if the sync
 		// succeeded.
 		new InitializeRunnable(getApplicationContext()).run();

@@ -13,7 +13,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * Moves one downloaded content directory from one offline location to the other (0 and 1). It
@@ -49,7 +49,7 @@ public class MoveContentRunnable extends Runner {
 
         this.service = service;
         context = service.getApplicationContext();
-        debugEnabled = OfflineUtils2.isEnabled();
+        debugEnabled = StorageUtils.isEnabled();
 
         this.contentId = contentId;
         this.location = location;
@@ -113,8 +113,8 @@ public class MoveContentRunnable extends Runner {
      */
     private boolean copyFile(File source, String destPath) {
         if (new File(destPath).exists()) {
-            String sourceMd5 = OfflineUtils2.md5File(source.getAbsolutePath());
-            String destMd5 = OfflineUtils2.md5File(destPath);
+            String sourceMd5 = StorageUtils.md5File(source.getAbsolutePath());
+            String destMd5 = StorageUtils.md5File(destPath);
             if (sourceMd5.equals(destMd5)) {
                 return true;
             }
@@ -146,7 +146,7 @@ public class MoveContentRunnable extends Runner {
 
                     // File copying is scaled into 0–95% so the later rename and delete steps can
                     // report 96, 98 and 100. For example, 500 of 1000 bytes copied gives 47.5.
-                    double percentage = OfflineUtils2.percentage(copiedBytes, totalSize) * 0.95;
+                    double percentage = StorageUtils.percentage(copiedBytes, totalSize) * 0.95;
                     DownloadRegistry.speeds.put(contentId, percentage);
 
                     // The registry gets every tick, but only every fifth tick (about once per
@@ -156,7 +156,7 @@ public class MoveContentRunnable extends Runner {
                         count = 0;
                     }
 
-                    OfflineUtils2.sleepQuietly(10);
+                    StorageUtils.sleepQuietly(10);
                 }
 
                 // Cancellation is checked after every chunk of up to 1 MiB. A partly written file
@@ -167,11 +167,11 @@ public class MoveContentRunnable extends Runner {
                 }
             }
 
-            double percentage = OfflineUtils2.percentage(copiedBytes, totalSize) * 0.95;
+            double percentage = StorageUtils.percentage(copiedBytes, totalSize) * 0.95;
             DownloadRegistry.speeds.put(contentId, percentage);
 
             service.updateProgress(contentId, (int) percentage, 100L, null);
-            OfflineUtils2.sleepQuietly(100);
+            StorageUtils.sleepQuietly(100);
         } catch (Exception e) {
             e.printStackTrace();
             DownloadRegistry.paths.add(e.getLocalizedMessage());
@@ -210,7 +210,7 @@ public class MoveContentRunnable extends Runner {
         for (File child : children) {
             String dest = destPath + "/" + child.getName();
             if (child.isDirectory()) {
-                OfflineUtils2.ensureDirectory(dest);
+                StorageUtils.ensureDirectory(dest);
 
                 if (!copyDirectory(child, dest)) {
                     return false;
@@ -225,7 +225,7 @@ public class MoveContentRunnable extends Runner {
 
     @Override
     protected final void doWork() {
-        OfflineUtils2.beforeRun();
+        StorageUtils.beforeRun();
 
         try {
             // Equal paths would make the final source delete remove the moved content itself.
@@ -244,14 +244,14 @@ public class MoveContentRunnable extends Runner {
                 return;
             }
 
-            if (!OfflineUtils2.ensureDirectory(movingPath)) {
+            if (!StorageUtils.ensureDirectory(movingPath)) {
                 String errorText = debugEnabled ? logTag + "#run\n" : "";;
                 DownloadRegistry.paths.add(errorText);
                 finish("message_system_error");
                 return;
             }
 
-            OfflineUtils2.cancelNotification(context, contentId);
+            StorageUtils.cancelNotification(context, contentId);
 
             DownloadRegistry.speeds.put(contentId, 0.0);
             service.updateProgress(contentId, 0, 100L, null);
@@ -261,7 +261,7 @@ public class MoveContentRunnable extends Runner {
                 // Each copy failure removes the whole staging directory. The cancel flag then
                 // decides whether the outcome is reported as cancelled or as an error.
                 if (!copyFile(movingFile, movingPath + "/" + compatFileName)) {
-                    OfflineUtils2.deletePath(movingPath);
+                    StorageUtils.deletePath(movingPath);
 
                     Boolean cancel = DownloadRegistry.flags.get(contentId);
                     if (cancel != null && cancel) {
@@ -278,7 +278,7 @@ public class MoveContentRunnable extends Runner {
                 if (legacyFileName != null) {
                     File movingLegacyFile = new File(compatSourceDir + "/" + legacyFileName);
                     if (!copyFile(movingLegacyFile, movingPath + "/" + legacyFileName)) {
-                        OfflineUtils2.deletePath(movingPath);
+                        StorageUtils.deletePath(movingPath);
 
                         Boolean cancel = DownloadRegistry.flags.get(contentId);
                         if (cancel != null && cancel) {
@@ -295,7 +295,7 @@ public class MoveContentRunnable extends Runner {
             }
 
             if (!copyDirectory(source, movingPath)) {
-                OfflineUtils2.deletePath(movingPath);
+                StorageUtils.deletePath(movingPath);
 
                 Boolean cancel = DownloadRegistry.flags.get(contentId);
                 if (cancel != null && cancel) {
@@ -321,13 +321,13 @@ public class MoveContentRunnable extends Runner {
             if (compatFileName != null) {
                 File destDir = new File(compatDestDir);
                 if (!destDir.exists()) {
-                    OfflineUtils2.ensureDirectory(compatDestDir);
+                    StorageUtils.ensureDirectory(compatDestDir);
                 }
                 movingFile = new File(movingPath + "/" + compatFileName);
                 File dest = new File(compatDestDir + "/" + compatFileName);
                 if (!movingFile.renameTo(dest)) {
-                    OfflineUtils2.deletePath(movingPath);
-                    OfflineUtils2.deletePath(destinationPath);
+                    StorageUtils.deletePath(movingPath);
+                    StorageUtils.deletePath(destinationPath);
                     String errorText = debugEnabled ? logTag + "#run\n" : "";
                     DownloadRegistry.paths.add(errorText);
                     finish("message_system_error");
@@ -340,8 +340,8 @@ public class MoveContentRunnable extends Runner {
                     dest = new File(compatDestDir + "/" + legacyFileName);
                     if (!movingLegacyFile.renameTo(dest)) {
                         movingFile.delete();
-                        OfflineUtils2.deletePath(movingPath);
-                        OfflineUtils2.deletePath(destinationPath);
+                        StorageUtils.deletePath(movingPath);
+                        StorageUtils.deletePath(destinationPath);
                         String errorText = debugEnabled ? logTag + "#run\n" : "";
                         DownloadRegistry.paths.add(errorText);
                         finish("message_system_error");
@@ -361,8 +361,8 @@ public class MoveContentRunnable extends Runner {
                     }
                 }
 
-                OfflineUtils2.deletePath(movingPath);
-                OfflineUtils2.deletePath(destinationPath);
+                StorageUtils.deletePath(movingPath);
+                StorageUtils.deletePath(destinationPath);
 
                 String errorText = debugEnabled ? logTag + "#run\n" : "";;
                 DownloadRegistry.paths.add(errorText);
@@ -384,7 +384,7 @@ public class MoveContentRunnable extends Runner {
                 }
             }
 
-            OfflineUtils2.deletePath(contentPath);
+            StorageUtils.deletePath(contentPath);
 
             DownloadRegistry.speeds.put(contentId, 100.0);
             service.updateProgress(contentId, 100, 100L, null);

@@ -22,9 +22,9 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentDeleter;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.player.core.MediaParcel;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class PrepareDownloadRunnable extends Runner {
 
     private static final String TAG = PrepareDownloadRunnable.class.getSimpleName();
-    private final boolean debugEnabled = OfflineUtils2.isEnabled();
+    private final boolean debugEnabled = StorageUtils.isEnabled();
     private final Context context;
 
     // 準備・配置要求
@@ -42,7 +42,7 @@ public class PrepareDownloadRunnable extends Runner {
     private MediaParcel castles = null;
     private ContentMetadataHelper.ContentMetadata wsdcfPackage = null; // WSDCF用のメタデータを保持する
 
-    private OfflineUtils2.MediaType mediaType = OfflineUtils2.MediaType.OTHER;
+    private StorageUtils.MediaType mediaType = StorageUtils.MediaType.OTHER;
     private String tempDir = "";                    // 一時ディレクトリ
     private JSONObject manifest = null;             // マニフェスト変換APIの応答
     private HashMap<OfflineDownloader.DownloadItem,Long> downloadList = null;
@@ -210,7 +210,7 @@ public class PrepareDownloadRunnable extends Runner {
                 JSONObject sourceEnclosure = new JSONObject();
                 sourceEnclosure.putOpt("media_sources", sourceArray);
 
-                OfflineUtils2.reservedB();
+                StorageUtils.reservedB();
                 this.castles.parseObject(sourceEnclosure);
             } catch (Exception e) {
                 // A parse failure is only printed; prepareEmbedded below decides whether the
@@ -249,14 +249,14 @@ public class PrepareDownloadRunnable extends Runner {
     private boolean confirmOverwrite() {
 
         // 世代管理番号とタイトルを決定する
-        if (OfflineUtils2.MediaType.MPD == mediaType) {
+        if (StorageUtils.MediaType.MPD == mediaType) {
             // Only MPD sets a revision, with null becoming "". For WSDCF it stays "", so the
             // same-generation query below matches rows stored with an empty revision.
             if (null == (revision = castles.revision)) revision = "";
         }
         if (!TextUtils.isEmpty(castles.title))
             title = castles.title;
-        if (OfflineUtils2.MediaType.WSDCF == mediaType) {
+        if (StorageUtils.MediaType.WSDCF == mediaType) {
             if (TextUtils.isEmpty(title)) {
                 if (null != wsdcfPackage) {
                     title = wsdcfPackage.getDisplayTitle();
@@ -314,7 +314,7 @@ public class PrepareDownloadRunnable extends Runner {
             // DownloadRegistry.activeId to something other than 1. That value decides the outcome:
             // 2 means overwrite, and any other value means cancel.
             while (1 == DownloadRegistry.activeId) {
-                OfflineUtils2.sleepQuietly(100L);
+                StorageUtils.sleepQuietly(100L);
             }
 
             if (2 == DownloadRegistry.activeId) {   // 上書きが選択された
@@ -336,7 +336,7 @@ public class PrepareDownloadRunnable extends Runner {
                 postMessage(null);
                 return false;
             }
-            OfflineUtils2.cancelNotification(context, DownloadRegistry.currentId);
+            StorageUtils.cancelNotification(context, DownloadRegistry.currentId);
 
             // 選択状態を解除する
             DownloadRegistry.activeId = 0;
@@ -420,7 +420,7 @@ public class PrepareDownloadRunnable extends Runner {
         }
 
         // --- メディアディレクトリを作成する ---
-        if (!OfflineUtils2.ensureDirectory(tempDir + "/media/")) {
+        if (!StorageUtils.ensureDirectory(tempDir + "/media/")) {
             String info = (debugEnabled ? (TAG + "#saveTransformedManifest\n") : "") + context.getString(AppResources.StringIds.offline_error_create_media_directory);
             DownloadRegistry.paths.add(info);
             postMessage("message_system_error");
@@ -504,15 +504,15 @@ public class PrepareDownloadRunnable extends Runner {
             // Resume mode skips every check and preparation step. It reloads the stored row and
             // goes straight to replacing the content directory below.
             if (!resumeMode) {
-                OfflineUtils2.reservedB();
+                StorageUtils.reservedB();
 
                 // --- 通信状態を確認する ---
                 boolean canContinue;
-                int networkType = OfflineUtils2.getNetworkType(context);
-                if (OfflineUtils2.NetworkType.NONE == networkType) {
+                int networkType = StorageUtils.getNetworkType(context);
+                if (StorageUtils.NetworkType.NOT_CONNECTED == networkType) {
                     postMessage("message_error_no_network");
                     canContinue = false;
-                } else if (OfflineDownloader.isMobileDownloadAllowed(context) || OfflineUtils2.NetworkType.WIFI == networkType) {
+                } else if (OfflineDownloader.isMobileNetworkAllowed(context) || StorageUtils.NetworkType.WIFI == networkType) {
                     canContinue = true;
                 } else {
                     postMessage("message_error_no_wifi");
@@ -533,9 +533,9 @@ public class PrepareDownloadRunnable extends Runner {
                     postMessage("message_system_error");
                     canContinue = false;
                 } else {
-                    this.mediaType = OfflineUtils2.detectMediaType(context, url, this.castles.mediaType);
-                    if (OfflineUtils2.MediaType.OTHER == mediaType
-                            || (OfflineUtils2.MediaType.WSDCF == mediaType && !context.getResources().getBoolean(AppResources.Bools.offline_support_wsdcf))) {
+                    this.mediaType = StorageUtils.detectMediaType(context, url, this.castles.mediaType);
+                    if (StorageUtils.MediaType.OTHER == mediaType
+                            || (StorageUtils.MediaType.WSDCF == mediaType && !context.getResources().getBoolean(AppResources.Bools.offline_support_wsdcf))) {
                         // 対象外のメディアタイプ
                         String info = (debugEnabled ? (TAG + "#checkMediaUrl\n") : "") + context.getString(AppResources.StringIds.offline_error_media_type_is_not_supported);
                         DownloadRegistry.paths.add(info);
@@ -574,11 +574,11 @@ public class PrepareDownloadRunnable extends Runner {
                     return;
 
                 // ================ ロケーションフラグと保存パスを設定する ================
-                location = String.valueOf(OfflineUtils2.getStorageType(context));
+                location = String.valueOf(StorageUtils.getStorageType(context));
 
                 // Location 1 falls back to device storage "0" when no external storage is present.
                 // The string is parsed as an int to find the storage root.
-                if (location.equals("1") && !OfflineUtils2.hasExternalStorage(context)) {
+                if (location.equals("1") && !StorageUtils.hasExternalStorage(context)) {
                     // SDカードが使えない場合は端末に保存する
                     location = "0";
                 }
@@ -621,7 +621,7 @@ public class PrepareDownloadRunnable extends Runner {
 
                 // --- 準備・配置レコードを登録する ---
                 database.execSQL("insert into library(universal_name, revision, path, location, title, overwrite_id, create_date) values(?, ?, ?, ?, ?, ?, ?);",
-                        new String [] { universalName, revision, contentId, location, title, String.valueOf(overwriteId), OfflineUtils2.formatDateTime(new Date()) }
+                        new String [] { universalName, revision, contentId, location, title, String.valueOf(overwriteId), StorageUtils.formatDateTime(new Date()) }
                 );
                 // last_insert_rowid() is per connection, so it is read on this same handle right
                 // after the insert. recordId stays -1 if no row comes back.
@@ -641,7 +641,7 @@ public class PrepareDownloadRunnable extends Runner {
                 }else{
                     // For WSDCF the metadata must be saved under the new record id. On failure the
                     // row is deleted again, so no library row is left without its metadata.
-                    if (OfflineUtils2.MediaType.WSDCF != this.mediaType || ContentMetadataHelper.saveMetadata(context, recordId, wsdcfPackage)) {
+                    if (StorageUtils.MediaType.WSDCF != this.mediaType || ContentMetadataHelper.saveMetadata(context, recordId, wsdcfPackage)) {
                         // レコードIDをペンディングセットに登録し、ダウンロード画面へ通知する
                         DownloadRegistry.pendingIds.add(recordId);
 
@@ -663,7 +663,7 @@ public class PrepareDownloadRunnable extends Runner {
 
                 // --- 一時ディレクトリを作り直す ---
                 tempDir = context.getCacheDir().getPath() + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D";
-                if (!OfflineUtils2.ensureDirectory(tempDir)) {
+                if (!StorageUtils.ensureDirectory(tempDir)) {
                     String info = (debugEnabled ? (TAG + "#createTempDirectory\n" + tempDir + "\n") : "") + context.getString(AppResources.StringIds.offline_error_create_temp_directory);
                     DownloadRegistry.paths.add(info);
                     postMessage("message_system_error");
@@ -674,13 +674,13 @@ public class PrepareDownloadRunnable extends Runner {
                     // universalName comes from the media source, so the per-content temp directory
                     // is checked to stay under the shared temp root before it is wiped and
                     // recreated.
-                    if (!isInside(tempBase, tempDir) || !OfflineUtils2.deletePath(tempDir)) {
+                    if (!isInside(tempBase, tempDir) || !StorageUtils.deletePath(tempDir)) {
                         String info = (debugEnabled ? (TAG + "#createTempDirectory\n" + tempDir + "\n") : "") + context.getString(AppResources.StringIds.offline_error_delete_temp_directory);
                         DownloadRegistry.paths.add(info);
                         postMessage("message_system_error");
                         canContinue3 = false;
                     } else {
-                        if(OfflineUtils2.ensureDirectory(tempDir)) {
+                        if(StorageUtils.ensureDirectory(tempDir)) {
                             canContinue3 = true;
                         } else {
                             String info = (debugEnabled ? (TAG + "#createTempDirectory\n" + tempDir + "\n") : "") + context.getString(AppResources.StringIds.offline_error_create_temp_directory);
@@ -724,7 +724,7 @@ public class PrepareDownloadRunnable extends Runner {
                     }
                 }
                 if (null != thumbnail) {
-                    OfflineUtils2.ensureDirectory(tempDir + "/images/");
+                    StorageUtils.ensureDirectory(tempDir + "/images/");
                     String img = tempDir + "/images/" + thumbnail[1];
                     if (isInside(tempDir + "/images", img)) {
                         OfflineDownloader.downloadToFile(context, thumbnail[0], img);
@@ -733,7 +733,7 @@ public class PrepareDownloadRunnable extends Runner {
 
                 // --- ポスターファイルを保存する ---
                 if (null != castles.posterFiles) {
-                    OfflineUtils2.ensureDirectory(tempDir + "/images/");
+                    StorageUtils.ensureDirectory(tempDir + "/images/");
                     String img = tempDir + "/images/" + castles.posterFiles[1];
                     if (isInside(tempDir + "/images", img)) {
                         OfflineDownloader.downloadToFile(context, castles.posterFiles[0], img);
@@ -741,7 +741,7 @@ public class PrepareDownloadRunnable extends Runner {
                 }
 
                 // ================ PMParcelを作成する ================
-                OfflineParcel parcel = new OfflineParcel();
+                ContentMetadata parcel = new ContentMetadata();
                 JSONArray skenes = new JSONArray();
                 skenes.put("embedded.json");
                 skenes.put("general.json");
@@ -758,7 +758,7 @@ public class PrepareDownloadRunnable extends Runner {
                     return;
 
                 // ================ ダウンロードリストを作成する ================
-                if (OfflineUtils2.MediaType.MPD == this.mediaType) {
+                if (StorageUtils.MediaType.MPD == this.mediaType) {
                     // マニフェスト変換APIから変換済みマニフェストとダウンロード情報を取得する
 
                     url = this.castles.mediaFiles[0];
@@ -770,8 +770,8 @@ public class PrepareDownloadRunnable extends Runner {
                         canContinue3 = false;
                     } else {
                         // 空白や非ASCII文字を含むURLはエンコードし、区切り文字だけ元に戻す
-                        if (!TextUtils.isEmpty(url) && (-1 != url.indexOf(' ') || OfflineUtils2.containsNonAscii(url))) {
-                            url = OfflineUtils2.encodeUrl(url);
+                        if (!TextUtils.isEmpty(url) && (-1 != url.indexOf(' ') || StorageUtils.containsNonAscii(url))) {
+                            url = StorageUtils.encodeUrl(url);
                             url = url.replace("%26", "&");
                             url = url.replace("%3D", "=");
                             url = url.replace("%3A", ":");
@@ -779,7 +779,7 @@ public class PrepareDownloadRunnable extends Runner {
                             url = url.replace("%3F", "?");
                         }
 
-                        manifest = OfflineDownloader.fetchJson(context, context.getString(AppResources.StringIds.offline_manifest_transforming_api) + "?s=" + OfflineUtils2.encodeUrl(url));
+                        manifest = OfflineDownloader.fetchJson(context, context.getString(AppResources.StringIds.offline_manifest_transforming_api) + "?s=" + StorageUtils.encodeUrl(url));
                         if (null == manifest) {
                             String info = (debugEnabled ? (TAG + "#requestManifestTransforming\n") : "") + context.getString(AppResources.StringIds.offline_error_manifest_transforming_api);
                             DownloadRegistry.paths.add(info);
@@ -828,7 +828,7 @@ public class PrepareDownloadRunnable extends Runner {
                         return;
                     }
 
-                } else if (OfflineUtils2.MediaType.WSDCF == this.mediaType) {
+                } else if (StorageUtils.MediaType.WSDCF == this.mediaType) {
                     // WSDCFパッケージ1件だけをダウンロードリストに登録する
                     OfflineDownloader.DownloadItem item = new OfflineDownloader.DownloadItem();
                     // WSDCF downloads exactly one file, mediaFiles[0] saved as
@@ -839,7 +839,7 @@ public class PrepareDownloadRunnable extends Runner {
 
                     downloadList.put(item, -1L);
 
-                    if (!OfflineUtils2.ensureDirectory(tempDir + "/media/")) {
+                    if (!StorageUtils.ensureDirectory(tempDir + "/media/")) {
                         String info = (debugEnabled ? (TAG + "#createWSDCFDownloadList\n") : "") + context.getString(AppResources.StringIds.offline_error_create_media_directory);
                         DownloadRegistry.paths.add(info);
                         postMessage("message_system_error");
@@ -894,7 +894,7 @@ public class PrepareDownloadRunnable extends Runner {
                 }
 
                 // ================ SDカードの場合はファイルサイズ制限を確認する ================
-                if (location.equals("1") && OfflineUtils2.isOnSdCard(context)) {
+                if (location.equals("1") && StorageUtils.isOnSdCard(context)) {
                     if (exceeds4Gb) {
                         postMessage("message_error_4gb_limit");
                         canContinue3 = false;
@@ -917,7 +917,7 @@ public class PrepareDownloadRunnable extends Runner {
                 }
 
             } else {
-                OfflineUtils2.reservedB();
+                StorageUtils.reservedB();
 
                 // ================ ライブラリレコードから再開に必要な情報を読み込む ================
                 Cursor cursor = database.rawQuery("select universal_name, path, location, total_size, overwrite_id from library where _id=?", new String[]{String.valueOf(recordId)});
@@ -934,7 +934,7 @@ public class PrepareDownloadRunnable extends Runner {
                     tempDir = context.getCacheDir().getPath() + "/.TEMP_534E5EBB-840A-4349-A6F3-6CDA53D99D4D/" + storedName;
 
                     if(new File(tempDir).exists()) {
-                        OfflineParcel parcel = new OfflineParcel();
+                        ContentMetadata parcel = new ContentMetadata();
                         if(parcel.loadManifest(tempDir)) {
                             title = parcel.getPrimaryText("title");
                             if(TextUtils.isEmpty(title)) {
@@ -980,7 +980,7 @@ public class PrepareDownloadRunnable extends Runner {
             boolean canComplete;
             // Deleting the old content directory must succeed before the overwritten record is
             // marked deleted. When overwriting, contentDir is that record's own directory.
-            if(!OfflineUtils2.deletePath(contentDir)) {
+            if(!StorageUtils.deletePath(contentDir)) {
                 String info = (debugEnabled ? (TAG + "#deleteContent\n") : "") + context.getString(AppResources.StringIds.offline_error_delete_content_directory);
                 DownloadRegistry.paths.add(info);
                 postMessage("message_system_error");
@@ -997,7 +997,7 @@ public class PrepareDownloadRunnable extends Runner {
             }
 
             // --- 一時ディレクトリをコンテンツディレクトリへ移動する ---
-            if (!OfflineUtils2.moveDirectory(tempDir, contentDir)) {
+            if (!StorageUtils.moveDirectory(tempDir, contentDir)) {
                 String info = (debugEnabled ? (TAG + "#moveDownloadDirectory\n") : "") + context.getString(AppResources.StringIds.offline_error_move_download_directory);
                 DownloadRegistry.paths.add(info);
                 postMessage("message_system_error");

@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * Base for services that show one progress notification per task id and run each task on its own
@@ -44,7 +44,7 @@ public abstract class ProgressForegroundService extends Service {
         if (0 == downloaded && 0 == total) {
             builder.setProgress(0, 0, false);
         } else {
-            int percentage = (int) OfflineUtils2.percentage(downloaded, total);
+            int percentage = (int) StorageUtils.percentage(downloaded, total);
             builder.setProgress(100, percentage, false).setContentText(getProgressingText());
         }
 
@@ -54,7 +54,7 @@ public abstract class ProgressForegroundService extends Service {
 
         // fifo is true when called from pushProgress and false from updateProgress. Both go
         // through the throttled post.
-        OfflineUtils2.postNotificationThrottled(this, id, builder.build(), fifo);
+        StorageUtils.postNotificationThrottled(this, id, builder.build(), fifo);
 
         builders.replace(id, builder);
     }
@@ -90,7 +90,7 @@ public abstract class ProgressForegroundService extends Service {
 
         // Using the id as request code with FLAG_UPDATE_CURRENT keeps one PendingIntent per task
         // and refreshes its extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), contentId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), contentId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = builders.get(contentId);
         if (builder != null) {
@@ -99,7 +99,7 @@ public abstract class ProgressForegroundService extends Service {
                     .setProgress(0, 0, false)
                     .setAutoCancel(true)
                     .setOngoing(false);
-            OfflineUtils2.showNotification(this, contentId, builder.build());
+            StorageUtils.showNotification(this, contentId, builder.build());
         }
 
         // Detaching leaves the notification shown after leaving the foreground.
@@ -111,7 +111,7 @@ public abstract class ProgressForegroundService extends Service {
         }
 
         if (shouldRemoveNotification(notificationId)) {
-            OfflineUtils2.cancelNotification(this, notificationId);
+            StorageUtils.cancelNotification(this, notificationId);
         }
 
         // Removing the builder turns later progress updates for this id into no-ops.
@@ -193,7 +193,7 @@ public abstract class ProgressForegroundService extends Service {
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId,
-                launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder
                 = new NotificationCompat.Builder(getApplicationContext(), channelId)
@@ -207,7 +207,7 @@ public abstract class ProgressForegroundService extends Service {
                 .setSmallIcon(getSmallIconRes());
 
         // The channel must exist before startForeground posts to it.
-        OfflineUtils2.ensureNotificationChannel(getApplicationContext(), channelId, channelName);
+        StorageUtils.ensureNotificationChannel(getApplicationContext(), channelId, channelName);
 
         // startForeground is called before the worker thread starts, as required after
         // startForegroundService.

@@ -15,9 +15,9 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloader;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.player.core.MediaParcel;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class RetakeLicenseRunnable extends Runner {
     private static final String TAG = RetakeLicenseRunnable.class.getSimpleName();
 
-    private boolean debugEnabled = OfflineUtils2.isEnabled();
+    private boolean debugEnabled = StorageUtils.isEnabled();
 
     private Context context;
     private MediaParcel playerInfo;
@@ -159,7 +159,7 @@ public class RetakeLicenseRunnable extends Runner {
      * @param metaFileDir City情報メタファイルが存在するフォルダパス
      * @return 正常:有効なライセンスファイルのパス配列、異常:null
      */
-    private static String[] getValidLicensePaths(OfflineParcel offlineParcel, String metaFileDir) {
+    private static String[] getValidLicensePaths(ContentMetadata offlineParcel, String metaFileDir) {
         //ライセンスパス一覧のインスタンス化
         JSONArray jsonLicenses = offlineParcel.getCastles();
         // Without a castles list the item cannot be renewed, and null makes the caller skip it.
@@ -199,7 +199,7 @@ public class RetakeLicenseRunnable extends Runner {
      */
     private void renewLicenses () throws JSONException {
         //再生OKの場合はオンラインライセンス更新を行う
-        int count = OfflineUtils2.hasExternalStorage(context) ? 2 : 1;
+        int count = StorageUtils.hasExternalStorage(context) ? 2 : 1;
         for (int index = 0; index < count; ++index) {
             String offlineDir = OfflineUtils.getOfflineDir(context, index);
             File offlineDirFile = new File(offlineDir);
@@ -209,7 +209,7 @@ public class RetakeLicenseRunnable extends Runner {
                     if (offlineChildDirFile.isDirectory()) {
                         //オフラインアイテムごとにフォルダの内容を処理する
                         String metaFileDir = offlineDir + "/" + offlineChildDirFile.getName();
-                        OfflineParcel offlineParcel = new OfflineParcel();
+                        ContentMetadata offlineParcel = new ContentMetadata();
                         if (!offlineParcel.loadManifest(metaFileDir)) {
                             //読み込みに失敗
                             continue;
@@ -280,7 +280,7 @@ public class RetakeLicenseRunnable extends Runner {
                 database.execSQL("replace into license(universal_name, revision, update_date) values(?, ?, ?);", new String[]{
                         universalName,
                         revision,
-                        OfflineUtils2.formatDateTime(new Date())
+                        StorageUtils.formatDateTime(new Date())
                 });
                 continue;
             }
@@ -299,10 +299,10 @@ public class RetakeLicenseRunnable extends Runner {
                     universalName,
                     revision,
                     keysetId,
-                    OfflineUtils2.formatDateTime(currentDate),
+                    StorageUtils.formatDateTime(currentDate),
                     String.valueOf(duration.first),
                     String.valueOf(duration.second),
-                    OfflineUtils2.formatDateTime(currentDate)
+                    StorageUtils.formatDateTime(currentDate)
             });
         }
         cursor.close();
@@ -310,17 +310,17 @@ public class RetakeLicenseRunnable extends Runner {
 
     @Override
     protected final void doWork() {
-        OfflineUtils2.logDebug();
+        StorageUtils.logDebug();
         try {
             clearRetakeTable();
             //ネットワーク環境のチェック
             boolean hasNetwork = true;
             // Mobile data is used only when allowed. Otherwise Wi-Fi is required.
-            int networkType = OfflineUtils2.getNetworkType(context);
-            if (OfflineUtils2.NetworkType.NOT_CONNECTED == networkType) {
+            int networkType = StorageUtils.getNetworkType(context);
+            if (StorageUtils.NetworkType.NOT_CONNECTED == networkType) {
                 showMessage("message_error_no_network");
                 hasNetwork = false;
-            } else if (!OfflineDownloader.isMobileNetworkAllowed(context) && OfflineUtils2.NetworkType.WIFI != networkType) {
+            } else if (!OfflineDownloader.isMobileNetworkAllowed(context) && StorageUtils.NetworkType.WIFI != networkType) {
                 showMessage("message_error_no_wifi");
                 hasNetwork = false;
             }

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import jp.co.ixnerex.cencplayerlib.offline.AppResources;
 import jp.co.ixnerex.cencplayerlib.offline.core.ActivityLifecycleCallbacksImp;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
 /**
@@ -49,7 +49,7 @@ public class RetakeLicenseService extends SmartForegroundService {
         if (isRunning(RetakeLicenseService.class) || 0 < pendingIntents.size()) {
             pendingIntents.add(intent);
             new StringBuilder().append(TAG2).append("#startAction: queue count: ").append(pendingIntents.size());
-            OfflineUtils2.logDebug();
+            StorageUtils.logDebug();
             // Only the first queued request starts the polling loop. Later requests rely on that
             // loop.
             if (1 == pendingIntents.size()) {
@@ -60,11 +60,11 @@ public class RetakeLicenseService extends SmartForegroundService {
                         // is started. Polling ends once the queue is empty.
                         if (!isRunning(RetakeLicenseService.class)) {
                             //サービスが既に終了している
-                            OfflineUtils2.sleepQuietly(500);
+                            StorageUtils.sleepQuietly(500);
                             Intent intent = pendingIntents.get(0);
                             pendingIntents.remove(0);
                             new StringBuilder().append(TAG2).append("#startAction: queue count: ").append(pendingIntents.size());
-                            OfflineUtils2.logDebug();
+                            StorageUtils.logDebug();
                             startServiceCompat(context, intent);
                             if (pendingIntents.size() == 0) {
                                 return;

@@ -1,6 +1,6 @@
 package jp.co.ixnerex.cencplayerlib.offline.service;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * バックグラウンドスレッドの実行を行う抽象クラスです。
@@ -25,7 +25,7 @@ public abstract class Runner implements Runnable {
     static boolean isIdle() {
         synchronized(sRunnerCountLock) {
             new StringBuilder().append(TAG).append("#isEmpty: sRunnerCount: ").append(sRunnerCount);
-            OfflineUtils2.logDebug();
+            StorageUtils.logDebug();
             // True only when no Runner is between incrementCount and decrementCount.
             return 0 == sRunnerCount;
         }
@@ -40,7 +40,7 @@ public abstract class Runner implements Runnable {
     public void run() {
         getClass().getSimpleName();
         new StringBuilder().append(getClass().getSimpleName()).append("#run start runner: ").append(Thread.currentThread().getId());
-        OfflineUtils2.logDebug();
+        StorageUtils.logDebug();
         // The count is raised before doWork and lowered after it, so isIdle reports false for as
         // long as any doWork executes.
         incrementCount();
@@ -48,14 +48,14 @@ public abstract class Runner implements Runnable {
         decrementCount();
         getClass().getSimpleName();
         new StringBuilder().append(getClass().getSimpleName()).append("#run end runner: ").append(Thread.currentThread().getId());
-        OfflineUtils2.logDebug();
+        StorageUtils.logDebug();
     }
 
     private void incrementCount() {
         synchronized(sRunnerCountLock) {
             ++sRunnerCount;
             new StringBuilder().append(TAG).append("#incrementCount(").append(getClass().getSimpleName()).append("): sRunnerCount: ").append(sRunnerCount);
-            OfflineUtils2.logDebug();
+            StorageUtils.logDebug();
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class Runner implements Runnable {
         synchronized(sRunnerCountLock) {
             --sRunnerCount;
             new StringBuilder().append(TAG).append("#decrementCount(").append(getClass().getSimpleName()).append("): sRunnerCount: ").append(sRunnerCount);
-            OfflineUtils2.logDebug();
+            StorageUtils.logDebug();
         }
     }
 }

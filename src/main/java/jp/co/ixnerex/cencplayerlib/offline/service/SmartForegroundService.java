@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * アプリが表示されていない間だけフォアグラウンド化する
@@ -126,7 +126,7 @@ public abstract class SmartForegroundService extends Service {
         // afterwards.
         synchronized (sForegroundLock) {
             //必要に応じてチャンネルの生成を行う
-            OfflineUtils2.createNotificationChannel(getApplicationContext(), getChannelId(), getChannelName(), getForegroundType());
+            StorageUtils.createNotificationChannel(getApplicationContext(), getChannelId(), getChannelName(), getForegroundType());
             //フォアグランド状態にする
             enterForeground();
             // One smart loop per service instance.
@@ -169,7 +169,7 @@ public abstract class SmartForegroundService extends Service {
                 foreground = true;
                 startForeground(getNotificationId(), createNotification());
                 new StringBuilder().append(getClass().getSimpleName()).append("#toForeground");
-                OfflineUtils2.logTrace();
+                StorageUtils.logTrace();
             }
         }
     }
@@ -182,12 +182,12 @@ public abstract class SmartForegroundService extends Service {
      */
     private void runSmartLoop() {
         new StringBuilder().append(getClass().getSimpleName()).append("#smartForeground start");
-        OfflineUtils2.logTrace();
+        StorageUtils.logTrace();
         // Polls every 100 ms and switches foreground state with the app's visibility. It stops the
         // service once no intent of this class is being handled.
         do {
             //基準となるスリープ間隔
-            OfflineUtils2.sleepQuietly(100);
+            StorageUtils.sleepQuietly(100);
             if (isAppVisible()) {
                 //アプリが表示されているのでバックグラウンドに変更
                 synchronized (sStateLock) {
@@ -200,7 +200,7 @@ public abstract class SmartForegroundService extends Service {
                             stopForeground(true);
                         }
                         new StringBuilder().append(getClass().getSimpleName()).append("#toBackground");
-                        OfflineUtils2.logTrace();
+                        StorageUtils.logTrace();
                     }
                 }
             } else {
@@ -210,7 +210,7 @@ public abstract class SmartForegroundService extends Service {
         //サービス停止条件が満たされるまでループ継続
         } while (isRunning(getClass()));
         new StringBuilder().append(getClass().getSimpleName()).append("#smartForeground end");
-        OfflineUtils2.logTrace();
+        StorageUtils.logTrace();
         stopSelf();
     }
 }

@@ -30,7 +30,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.DownloadListener2;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineMessageReceiver;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * @brief ライブラリ画面の基底クラス
@@ -51,11 +51,11 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
     protected List<Integer> checkedPositions;           ///< チェック済み位置
     protected boolean actionModeFinishing;              ///< アクションモードが中断された
     /**
-     * Despite its name, this is set from OfflineUtils2.hasExternalStorage.
+     * Despite its name, this is set from StorageUtils.hasExternalStorage.
      */
     protected boolean isTablet = false;                 ///< 外部ストレージの有無
     /**
-     * Despite its name, this is set from OfflineUtils2.isOnSdCard.
+     * Despite its name, this is set from StorageUtils.isOnSdCard.
      */
     protected boolean isWide = false;                   ///< 外部ストレージ保存判断
     protected SQLiteDatabase database = null;           ///< データベース
@@ -129,7 +129,7 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
         // The receiver is created only once here. setUserVisibleHint unregisters it and re-creates
         // it.
         if (null == broadcastRegistry) {
-            broadcastRegistry = OfflineMessageReceiver.create(activity, createBroadcastCallback());
+            broadcastRegistry = OfflineMessageReceiver.register(activity, createBroadcastCallback());
         }
     }
 
@@ -175,8 +175,8 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        isTablet = OfflineUtils2.hasExternalStorage(getContext());      // 外部ストレージの有無
-        isWide = OfflineUtils2.isOnSdCard(getContext());                // 外部ストレージ保存判断
+        isTablet = StorageUtils.hasExternalStorage(getContext());      // 外部ストレージの有無
+        isWide = StorageUtils.isOnSdCard(getContext());                // 外部ストレージ保存判断
 
         actionHandler = new OfflineDialogs(getContext(), this.getFragmentManager(), this);
 
@@ -220,7 +220,7 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
             final Context context = getContext();
             if (null != context) {
                 if (null == broadcastRegistry) {
-                    broadcastRegistry = OfflineMessageReceiver.create(context, createBroadcastCallback());
+                    broadcastRegistry = OfflineMessageReceiver.register(context, createBroadcastCallback());
                 }
             }
         } else {
@@ -316,7 +316,7 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
 
         // Operations are refused while the date or time settings need correcting, and the settings
         // dialog is shown.
-        if (OfflineUtils2.isDateTimeSettingsRequired(context)) {
+        if (StorageUtils.isDateTimeSettingsRequired(context)) {
             // 設定が不正: ダウンロード不可
             actionHandler.showSettingsDialog();
             return false;

@@ -41,8 +41,8 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineMessageReceiver;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2.MediaType;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils.MediaType;
 import jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService;
 
 /**
@@ -73,7 +73,7 @@ public class DownloadFragment extends BaseLibraryFragment {
         if (deleteData) {
             // While detached there is no context, so cancelling the notification is skipped.
             if (null != getContext()) {
-                OfflineUtils2.cancelNotification(getContext(), libraryId);
+                StorageUtils.cancelNotification(getContext(), libraryId);
             }
         } else {
             DownloadRegistry.queuedIds.add(libraryId);
@@ -151,14 +151,14 @@ public class DownloadFragment extends BaseLibraryFragment {
                 TextView sizeView = (TextView) listView.findViewWithTag("tag_item_size".concat(String.valueOf(libraryId)));
                 if (null != statusView && null != sizeView) {
                     statusView.setText(context.getString(StringIds.offline_message_downloading));
-                    sizeView.setText(OfflineUtils2.formatBytes(current, 2) + " / " + OfflineUtils2.formatBytes(total, 2));
+                    sizeView.setText(StorageUtils.formatBytes(current, 2) + " / " + StorageUtils.formatBytes(total, 2));
                 }
 
                 // 進捗率を更新する
                 ProgressBar progressBar = (ProgressBar) listView.findViewWithTag("tag_item_progress".concat(String.valueOf(libraryId)));
                 TextView rateView = (TextView) listView.findViewWithTag("tag_item_rate".concat(String.valueOf(libraryId)));
                 if (null != progressBar && null != rateView) {
-                    double progress = OfflineUtils2.percentage(current, total);
+                    double progress = StorageUtils.percentage(current, total);
                     progressBar.setProgress((int) progress);
                     // Building from the decimal string and rounding down truncates the shown
                     // value. A progress of 37.96 displays as "37.9%", and the bar gets 37.
@@ -199,9 +199,9 @@ public class DownloadFragment extends BaseLibraryFragment {
      */
     private void onItemClicked(AdapterView parent, View view, int position, long id) {
         DownloadItem item = (DownloadItem) listView.getItemAtPosition(position);
-        // Check order matters: license renewal wins over a cancelled 2GB limit, which wins over a
+        // Check order matters: the 4GB limit wins over a cancelled 2GB limit, which wins over a
         // pending 2GB limit. Each of these ends the tap.
-        if (item.licenseRenewalRequired) {
+        if (item.limit4gb) {
             actionHandler.showLicenseRenewalDialog();
             return;
         }
@@ -223,7 +223,7 @@ public class DownloadFragment extends BaseLibraryFragment {
                 // onClickOk matches callback id 105 and opens the settings.
                 builder.callbackId = 105;
                 builder.title = actionHandler.context.getString(StringIds.offline_dialog_no_wifi_connection_title);
-                builder.iconId = Drawables.ic_action_about;
+                builder.iconRes = Drawables.ic_action_about;
                 builder.message = actionHandler.context.getString(StringIds.offline_dialog_no_wifi_connection_message);
                 builder.positiveText = actionHandler.context.getString(StringIds.offline_dialog_download_settings);
                 builder.negativeText = actionHandler.context.getString(StringIds.offline_dialog_close);
@@ -300,7 +300,7 @@ public class DownloadFragment extends BaseLibraryFragment {
             // import.
             if (MediaType.WSDCF == item.drmType) {
                 // STARTUP SESSION
-                OfflineUtils2.getSession();
+                StorageUtils.getSession();
             } else  if (MediaType.MPD == item.drmType) {
                 Context context = getContext();
                 if (null == context) {
@@ -354,7 +354,7 @@ public class DownloadFragment extends BaseLibraryFragment {
             // ライセンスの有効期限を確認します。
             if (MediaType.WSDCF == item.drmType) {
                 // STARTUP SESSION
-                OfflineUtils2.getSession();
+                StorageUtils.getSession();
             } else if (MediaType.MPD == item.drmType) {
                 long remainingSec =
                         OfflineLicenseUtils.getEffectiveRemainingSec(getActivity(), item.universalName, item.revision);
@@ -554,7 +554,7 @@ public class DownloadFragment extends BaseLibraryFragment {
             // fragmentCallback must be an OfflineFragment. Otherwise the error is printed and the
             // refresh is skipped.
             try {
-                ((OfflineFragment) fragmentCallback).updateFragment2();
+                ((OfflineFragment) fragmentCallback).requestUpdateFragment();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -585,7 +585,7 @@ public class DownloadFragment extends BaseLibraryFragment {
             hideFromHistory(libraryId, true);
         } else if (105 == callbackId) {
             try {
-                ((OfflineFragment) fragmentCallback).openSettings2();
+                ((OfflineFragment) fragmentCallback).requestOpenSettings();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -594,9 +594,9 @@ public class DownloadFragment extends BaseLibraryFragment {
                 && -1 != libraryId) {
             // cause is reset to 0 before the preparation service starts again for this id.
             database.execSQL("update library set cause=0 where _id=?;", new String[] { String.valueOf(libraryId) });
-            PrepareDownloadService.start4(getContext(), libraryId);
+            PrepareDownloadService.start(getContext(), libraryId);
             try {
-                ((OfflineFragment) fragmentCallback).updateFragment2();
+                ((OfflineFragment) fragmentCallback).requestUpdateFragment();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -624,9 +624,9 @@ public class DownloadFragment extends BaseLibraryFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         final int id = item.getItemId();
         if (id == Ids.action_download_pause) {
-            OfflineDownloader.setMobileNetworkAllowed(getContext(), true);
+            OfflineDownloader.setDownloadStopped(getContext(), true);
         } else if (id == Ids.action_download_resume) {
-            OfflineDownloader.setMobileNetworkAllowed(getContext(), false);
+            OfflineDownloader.setDownloadStopped(getContext(), false);
         }
         return false;
     }

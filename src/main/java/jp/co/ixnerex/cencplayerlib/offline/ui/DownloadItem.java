@@ -19,9 +19,9 @@ import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadataHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * ダウンロードリストのデータベース上のデータ格納用クラスです。
@@ -31,7 +31,7 @@ public final class DownloadItem {
     int libraryId;
 
     // DRMメディアデータの種別
-    OfflineUtils2.MediaType drmType;
+    StorageUtils.MediaType drmType;
 
     // メディアファイルのパス
     private String filePath;
@@ -66,7 +66,7 @@ public final class DownloadItem {
      * error described by cause.
      */
     public DownloadItem(final Context context, final int libraryId) {
-        drmType = OfflineUtils2.MediaType.OTHER;
+        drmType = StorageUtils.MediaType.OTHER;
         filePath = "";
         universalName = "";
         revision = "";
@@ -131,20 +131,20 @@ public final class DownloadItem {
             if (status > 0 && status <= 4) {
 
                 // コンテンツ情報の読み込み
-                OfflineParcel parcel = new OfflineParcel();
+                ContentMetadata parcel = new ContentMetadata();
                 if (parcel.loadManifest(dataPath)) {
                     ContentMetadataHelper.ContentMetadata video = null;
 
                     // The media path is relative to the content directory and is then
                     // canonicalized. If the manifest fails to load, filePath stays empty.
                     filePath = dataPath + "/" + parcel.getMediaUrl();
-                    filePath = OfflineUtils2.canonicalPath(filePath);
+                    filePath = StorageUtils.canonicalPath(filePath);
 
-                    drmType = OfflineUtils2.detectMediaType(context, filePath,
+                    drmType = StorageUtils.detectMediaType(context, filePath,
                             parcel.getMediaType());
                     // Only WSDCF media loads per-library metadata, which is the fallback for title
                     // and thumbnail.
-                    if (OfflineUtils2.MediaType.WSDCF == drmType) {
+                    if (StorageUtils.MediaType.WSDCF == drmType) {
                         video = ContentMetadataHelper.loadMetadata(context, libraryId);
                     }
 
@@ -190,7 +190,7 @@ public final class DownloadItem {
                 }
                 // An empty download date falls back to the current time.
                 if (downloadedDate.isEmpty()) {
-                    downloadedDate = OfflineUtils2.formatDateTime(new Date());
+                    downloadedDate = StorageUtils.formatDateTime(new Date());
                 }
                 date = downloadedDate;
 
@@ -285,10 +285,10 @@ public final class DownloadItem {
                 // downloaded size. That value also feeds the percentage below.
                 Pair p = DownloadRegistry.progressMap.get(this.libraryId);
                 downloadedSize = (p != null ? (Long) p.first : downloadedSize);
-                sizeText = OfflineUtils2.formatBytes(downloadedSize, 2) + " / " +
-                        OfflineUtils2.formatBytes(totalSize, 2);
+                sizeText = StorageUtils.formatBytes(downloadedSize, 2) + " / " +
+                        StorageUtils.formatBytes(totalSize, 2);
             } else {
-                sizeText = OfflineUtils2.formatBytes(totalSize, 2);
+                sizeText = StorageUtils.formatBytes(totalSize, 2);
             }
 
             if (status > 0 && status <= 4) {
@@ -298,17 +298,17 @@ public final class DownloadItem {
                     // Both values are truncated, not rounded: 45.678 gives progress 45 and
                     // "45.6%". String.valueOf keeps the short decimal text of the double instead
                     // of its binary expansion.
-                    double percent = OfflineUtils2.percentage(downloadedSize, totalSize);
+                    double percent = StorageUtils.percentage(downloadedSize, totalSize);
                     progress = (int) percent;
                     rateText = new BigDecimal(String.valueOf(percent))
                             .setScale(1, RoundingMode.DOWN).toPlainString() + "%";
                 }
-                if (OfflineUtils2.MediaType.WSDCF == drmType) {
+                if (StorageUtils.MediaType.WSDCF == drmType) {
                     // For WSDCF the content description replaces the status message, including
                     // error messages.
                     message = ContentMetadataHelper.getContentDescription(context, filePath);
                     expired = false;
-                } else if (OfflineUtils2.MediaType.MPD == drmType) {
+                } else if (StorageUtils.MediaType.MPD == drmType) {
                     long remaining = OfflineLicenseUtils.getEffectiveRemainingSec(context,
                             universalName, revision);
                     // Only zero and this exact value mark the item expired. Other media types keep

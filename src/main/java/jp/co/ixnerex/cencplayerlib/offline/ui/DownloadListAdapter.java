@@ -21,7 +21,7 @@ import jp.co.ixnerex.cencplayerlib.offline.AppResources.Ids;
 import jp.co.ixnerex.cencplayerlib.offline.AppResources.Layouts;
 import jp.co.ixnerex.cencplayerlib.offline.AppResources.StringIds;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * オフラインダウンロードリスト用アダプタクラスです。
@@ -125,7 +125,7 @@ public final class DownloadListAdapter extends ArrayAdapter<DownloadItem> {
             // position it now shows.
             holder.controlView.setOnClickListener(view1 -> DownloadListAdapter.this.onControlClick(item, position, view1));
             holder.titleView.setText(item.title);
-            holder.dateView.setText(OfflineUtils2.formatDisplayDateOrTime(item.date));
+            holder.dateView.setText(StorageUtils.formatDisplayDateOrTime(item.date));
             // Tags are reset on every bind with the current libraryId, so a recycled view never
             // keeps the tag of an item it showed earlier.
             holder.statusView.setTag("tag_item_status" + item.libraryId);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * Helper for showing download items in the list view.
@@ -181,7 +182,7 @@ public final class LibraryAdapter extends ArrayAdapter {
 
         holder.sizeView.setText(item.sizeText);
         // downloadedDate is "" when the library row was missing.
-        holder.dateView.setText(OfflineUtils.formatDisplayDateOrTime(item.downloadedDate));
+        holder.dateView.setText(StorageUtils.formatDisplayDateOrTime(item.downloadedDate));
 
         // When the resource flag is false, the subtitle is always hidden, whatever the item holds.
         if (!getContext().getResources().getBoolean(offline_show_subtitle_in_library)) {

@@ -25,7 +25,7 @@ import java.math.RoundingMode;
 
 import jp.co.ixnerex.cencplayerlib.offline.R;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * DialogFragmentベースのダイアログ実装
@@ -141,7 +141,7 @@ public class OfflineDialogFragment extends DialogFragment {
                             .setScale(1, RoundingMode.DOWN)
                             .toPlainString();
                     completionRate += "%";
-                    messageView.setText(OfflineUtils2.toHtmlText(completionRate + " " + message));
+                    messageView.setText(StorageUtils.toHtmlText(completionRate + " " + message));
                 }
             }
             new Handler().postDelayed(this::updateProgress, 100);
@@ -297,7 +297,7 @@ public class OfflineDialogFragment extends DialogFragment {
         //メッセージ有効時のみ設定
         messageView = content.findViewById(R.id.dialog_message);
         if (message != null) {
-            messageView.setText(OfflineUtils2.toHtmlText(message));
+            messageView.setText(StorageUtils.toHtmlText(message));
             // Link movement makes links inside the HTML message tappable.
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {

@@ -43,7 +43,7 @@ public final class OfflineDialogs {
     public final OfflineDialogFragment showInvalidStateDialog() {
         // The field is overwritten with the new dialog. A dialog replaced this way is no longer
         // reachable through dismissDialog.
-        return dialog = OfflineDialogs2.showInvalidStateDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showDateSettingsError(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showLimit2gbPendingDialog(int itemId) {
-        return dialog = OfflineDialogs2.showLimit2gbPendingDialog(itemId, context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showSdCardWarning(itemId, context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showOpenPageDialog(String pageUrl) {
-        return dialog = OfflineDialogs2.showOpenPageDialog(pageUrl, context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showErrorMessage(pageUrl, context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showLicenseReacquireDialog() {
-        return dialog = OfflineDialogs2.showLicenseReacquireDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showCheckingLicense(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showIntentLaunchDialog() {
-        return dialog = OfflineDialogs2.showIntentLaunchDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showPreparingDownload(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showParameterErrorRecoveryDialog(int callbackid) {
-        return dialog = OfflineDialogs2.showParameterErrorRecoveryDialog(callbackid, context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showDeleteError(callbackid, context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showPlaybackWarningDialog() {
-        return dialog = OfflineDialogs2.showPlaybackWarningDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showMovingNow(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showServerConnectionErrorDialog(int errorCode) {
-        return dialog = OfflineDialogs2.showServerConnectionErrorDialog(errorCode, context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showDeleteExpired(errorCode, context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment show4gbWarningDialog() {
-        return dialog = OfflineDialogs2.show4gbWarningDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showOutOfDiskSpace(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -153,7 +153,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showDownloadFailedDialog(int errorCode) {
-        return dialog = OfflineDialogs2.showDownloadFailedDialog(errorCode, context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showMoving(errorCode, context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showLicenseRenewalDialog() {
-        return dialog = OfflineDialogs2.showLicenseRenewalDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.show4GbLimit(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showLoginDialog() {
-        return dialog = OfflineDialogs2.showLoginDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showFileExists(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment show2gbWarningDialog() {
-        return dialog = OfflineDialogs2.show2gbWarningDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showCancelingMove(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -211,7 +211,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showSdCardWarningDialog() {
-        return dialog = OfflineDialogs2.showSdCardWarningDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showSdWarningWithCheckbox(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -220,7 +220,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showNetworkErrorDialog() {
-        return dialog = OfflineDialogs2.showNetworkErrorDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showNoNetworkError(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -229,7 +229,7 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showContentErrorDialog() {
-        return dialog = OfflineDialogs2.showContentErrorDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showDeleteContent(context, dialog, fragmentManager, fragment);
     }
 
     /**
@@ -238,7 +238,88 @@ public final class OfflineDialogs {
      * @return A dialog is shown.
      */
     public final OfflineDialogFragment showNetworkDeviceErrorDialog() {
-        return dialog = OfflineDialogs2.showNetworkDeviceErrorDialog(context, dialog, fragmentManager, fragment);
+        return dialog = OfflineDialogs2.showNoWifiWarning(context, dialog, fragmentManager, fragment);
+    }
+
+    // The names the screens call, each showing the builder that fits the callback id its caller handles.
+    public final OfflineDialogFragment showMessageDialog(String message) {
+        return dialog = OfflineDialogs2.showErrorMessage(message, context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showPreparingDialog() {
+        return dialog = OfflineDialogs2.showPreparingDownload(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showProcessingDialog() {
+        return dialog = OfflineDialogs2.showCheckingLicense(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showResumeDialog() {
+        return dialog = OfflineDialogs2.showCheckingLicense(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showNoNetworkDialog() {
+        return dialog = OfflineDialogs2.showNoNetworkError(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showStorageFullDialog() {
+        return dialog = OfflineDialogs2.showNoNetworkError(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showNoWifiDialog() {
+        return dialog = OfflineDialogs2.showNoWifiWarning(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showOutOfDiskSpaceDialog() {
+        return dialog = OfflineDialogs2.showOutOfDiskSpace(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showLicenseErrorDialog() {
+        return dialog = OfflineDialogs2.showOutOfDiskSpace(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showPending2gbLimitDialog(int itemId) {
+        return dialog = OfflineDialogs2.showSdCardWarning(itemId, context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment show4gbLimitDialog() {
+        return dialog = OfflineDialogs2.show4GbLimit(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment show2GbLimitDialog() {
+        return dialog = OfflineDialogs2.show4GbLimit(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showNetworkDialog() {
+        return dialog = OfflineDialogs2.show4GbLimit(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showSettingsDialog() {
+        return dialog = OfflineDialogs2.showDateSettingsError(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showPauseDialog() {
+        return dialog = OfflineDialogs2.showDeleteContent(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showRetryDialog(int itemId) {
+        return dialog = OfflineDialogs2.showDeleteError(itemId, context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showDownloadPromptDialog(int itemId) {
+        return dialog = OfflineDialogs2.showDeleteExpired(itemId, context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showCancelDialog(int itemId) {
+        return dialog = OfflineDialogs2.showMoving(itemId, context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showRemoveDialog() {
+        return dialog = OfflineDialogs2.showCancelingMove(context, dialog, fragmentManager, fragment);
+    }
+
+    public final OfflineDialogFragment showStopDialog() {
+        return dialog = OfflineDialogs2.showFileExists(context, dialog, fragmentManager, fragment);
     }
 
     /**

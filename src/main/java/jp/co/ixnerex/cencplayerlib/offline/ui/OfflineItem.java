@@ -42,9 +42,9 @@ import java.util.UUID;
 import jp.co.ixnerex.cencplayerlib.offline.core.BitmapCache;
 import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadataHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFileUtils;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineParcel;
+import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 
 /**
@@ -79,7 +79,7 @@ public final class OfflineItem {
     /**
      * Content media type.
      */
-    OfflineUtils.MediaType type;
+    StorageUtils.MediaType type;
 
     /**
      * Path of the media file.
@@ -166,7 +166,7 @@ public final class OfflineItem {
         // Start from non-null defaults. If no library row has this ID, the item keeps them: empty
         // texts, type OTHER, the placeholder thumbnail, no error flags. locationLabel stays null
         // unless a row is found and displayLocationLabel is true.
-        this.type = OfflineUtils.MediaType.OTHER;
+        this.type = StorageUtils.MediaType.OTHER;
         this.manifestPath = "";
         this.universalName = "";
         this.revision = "";
@@ -204,7 +204,7 @@ public final class OfflineItem {
 
             // Decoded with an empty directory and URL and the offline_no_image resource. It is
             // then cached under "no_thumbnail", so later items skip this decode.
-            noThumbnailBitmap = OfflineFileUtils.decodeThumbnail(context, thumbWidth, thumbHeight, "", "",
+            noThumbnailBitmap = OfflineUtils.decodeThumbnail(context, thumbWidth, thumbHeight, "", "",
                     offline_no_image);
 
             BitmapCache.getInstance(context);
@@ -243,7 +243,7 @@ public final class OfflineItem {
             title = contentTitle;
             // The content directory is the offline root for this storage location plus the row's
             // relative path.
-            contentDir = OfflineFileUtils.getOfflineDir(context, location) + "/" + relativeDir;
+            contentDir = OfflineUtils.getOfflineDir(context, location) + "/" + relativeDir;
 
             if (displayLocationLabel) {
                 // Location 0 is labelled as built-in storage; any other value is labelled as SD
@@ -253,20 +253,20 @@ public final class OfflineItem {
                                 offline_menu_builtin_storage_msg : offline_menu_sd_card);
             }
 
-            OfflineParcel parcel = new OfflineParcel();
+            ContentMetadata parcel = new ContentMetadata();
             // If the manifest fails to load, type stays OTHER and manifestPath stays "". A
             // status-3 row then fails the file check below, because new File("").exists() is
             // false.
             if (parcel.loadManifest(contentDir)) {
                 String mediaPath = parcel.getMediaUrl();
-                String path = OfflineUtils.canonicalPath(contentDir + "/" + mediaPath);
+                String path = StorageUtils.canonicalPath(contentDir + "/" + mediaPath);
                 manifestPath = path;
-                type = OfflineUtils.detectMediaType(context, path, parcel.getMediaType());
+                type = StorageUtils.detectMediaType(context, path, parcel.getMediaType());
 
                 ContentMetadataHelper.ContentMetadata metadata = null;
                 // Metadata is loaded only for WSDCF. It is used only as a fallback for the title
                 // and the thumbnail.
-                if (OfflineUtils.MediaType.WSDCF == type) {
+                if (StorageUtils.MediaType.WSDCF == type) {
                     metadata = ContentMetadataHelper.loadMetadata(context, downloadId);
                 }
 
@@ -307,7 +307,7 @@ public final class OfflineItem {
                             Math.min(resources.getDimensionPixelSize(offline_library_row_image_height),
                                     resources.getDimensionPixelSize(offline_download_row_image_height));
 
-                    thumbnail = OfflineFileUtils.decodeThumbnail(
+                    thumbnail = OfflineUtils.decodeThumbnail(
                             context, thumbWidth, thumbHeight, contentDir, thumbnailUrl,
                             offline_no_image);
 
@@ -317,7 +317,7 @@ public final class OfflineItem {
             }
 
             sizeText = context.getString(offline_status_size) + " " +
-                    OfflineUtils.formatBytes(downloadedSize, 0);
+                    StorageUtils.formatBytes(downloadedSize, 0);
             downloadedDate = date;
 
             // A missing media file (cause 1) or broken data (cause 2) turns the item into an error.
@@ -337,10 +337,10 @@ public final class OfflineItem {
             // Only an item still at status 3 gets license or metadata text. For type OTHER,
             // statusText stays "" and expired stays false.
             if (3 == status) {
-                if (OfflineUtils.MediaType.WSDCF == type) {
+                if (StorageUtils.MediaType.WSDCF == type) {
                     statusText = ContentMetadataHelper.getContentDescription(context, manifestPath);
                     expired = false;
-                } else if (OfflineUtils.MediaType.MPD == type) {
+                } else if (StorageUtils.MediaType.MPD == type) {
                     // DRM licensing status.
                     Pair<Long, Long> times = OfflineLicenseUtils.getLicenseRemaining(
                             context, universalName, revision);
@@ -363,10 +363,10 @@ public final class OfflineItem {
                                     context.getString(offline_status_never_expire);
                         } else if (Long.MAX_VALUE == durationSec && Long.MAX_VALUE != renewalSec) {
                             statusText = context.getString(offline_status_expiration) + " " +
-                                    OfflineUtils.formatRemainingTime(context, renewalSec);
+                                    StorageUtils.formatRemainingTime(context, renewalSec);
                         } else if (Long.MAX_VALUE != durationSec && Long.MAX_VALUE == renewalSec) {
                             statusText = context.getString(offline_status_expiration) + " " +
-                                    OfflineUtils.formatDateTime(
+                                    StorageUtils.formatDateTime(
                                             new Date((new Date()).getTime() + durationSec * 1000L))
                                             .substring(0, 16);
                         } else if (0L > renewalSec) {
@@ -390,29 +390,29 @@ public final class OfflineItem {
                                 // The expiry date is followed by the remaining renewal time in
                                 // parentheses.
                                 statusText = context.getString(offline_status_expiration) + " " +
-                                        OfflineUtils.formatDateTime(
+                                        StorageUtils.formatDateTime(
                                                 new Date((new Date()).getTime() + durationSec * 1000L))
                                                 .substring(0, 16) + " (" +
-                                        OfflineUtils.formatRemainingTime(context, renewalSec) + ")";
+                                        StorageUtils.formatRemainingTime(context, renewalSec) + ")";
                             } else if (durationSec <= renewalSec) {
                                 statusText = context.getString(offline_status_expiration) + " " +
-                                        OfflineUtils.formatDateTime(
+                                        StorageUtils.formatDateTime(
                                                 new Date((new Date()).getTime() + durationSec * 1000L))
                                                 .substring(0, 16);
                             } else {
                                 statusText = context.getString(offline_status_expiration) + " " +
-                                        OfflineUtils.formatRemainingTime(context, renewalSec);
+                                        StorageUtils.formatRemainingTime(context, renewalSec);
                             }
                         } else if (durationSec <= renewalSec) {
                             // Whichever limit comes first is shown. For duration 3600 and renewal
                             // 7200, the text is the date one hour from now.
                             statusText = context.getString(offline_status_expiration) + " " +
-                                    OfflineUtils.formatDateTime(
+                                    StorageUtils.formatDateTime(
                                             new Date((new Date()).getTime() + durationSec * 1000L))
                                             .substring(0, 16);
                         } else {
                             statusText = context.getString(offline_status_expiration) + " " +
-                                    OfflineUtils.formatRemainingTime(context, renewalSec);
+                                    StorageUtils.formatRemainingTime(context, renewalSec);
                         }
                     } else {
                         expired = true;

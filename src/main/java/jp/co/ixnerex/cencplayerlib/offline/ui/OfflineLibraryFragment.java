@@ -36,7 +36,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineContentDeleter;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineMessageReceiver;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
-import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils2;
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 
 /**
  * @brief ライブラリ画面
@@ -298,9 +298,9 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
         }
 
         // WSDCF only loads its description here, then falls through to importItem below.
-        if (OfflineUtils2.MediaType.WSDCF == item.type) {
+        if (StorageUtils.MediaType.WSDCF == item.type) {
             ContentMetadataHelper.getContentDescription(getContext(), item.manifestPath);
-        } else if (OfflineUtils2.MediaType.MPD == item.type) {
+        } else if (StorageUtils.MediaType.MPD == item.type) {
             final long remaining = OfflineLicenseUtils.getEffectiveRemainingSec(
                                         getContext(), item.universalName, item.revision);
             // -9223372036854775807L is Long.MIN_VALUE + 1 and is handled separately from
@@ -359,7 +359,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
             }
 
             if (item.limit2GbReached) {
-                actionHandler.show2GbLimitDialog();
+                actionHandler.showLimit2gbCanceledDialog();
                 return;
             }
 

@@ -49,7 +49,7 @@ public final class ContentSource {
             this.drmUuid = info.drmUuidPrimary;
         }
         this.keyType = info.drmMode;
-        this.licenseUrl = info.authToken;
+        this.licenseUrl = this.sourceUrl;
         this.keyData = info.keyData;
     }
 

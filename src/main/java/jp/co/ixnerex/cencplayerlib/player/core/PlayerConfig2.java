@@ -35,6 +35,21 @@ public final class PlayerConfig2 {
     //PlaybackParameters
     public PlaybackParameters playbackParams = null;
 
+    //画質を上げるまでの最短バッファ時間(msec)
+    public int minDurationForQualityIncreaseMs = 10000;
+
+    //画質を下げるまでの最長バッファ時間(msec)
+    public int maxDurationForQualityDecreaseMs = 25000;
+
+    //トンネル再生
+    public boolean tunneling = false;
+
+    //準備完了時に再生する
+    public boolean playWhenReady = true;
+
+    //リピートモード
+    public int repeatMode = Player.REPEAT_MODE_OFF;
+
     //ビットレート
     public int bitrate = 800000;
 

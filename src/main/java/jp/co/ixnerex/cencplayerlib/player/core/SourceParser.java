@@ -51,7 +51,7 @@ public class SourceParser {
                     case "/castle/":
                         parsed = parseQueryUri(launchUri);
                         parsed.parsePlaybackMode(OfflineUriParser.parseQueryUri(launchUri)
-                                .getPlaybackMode());
+                                .sessionToken);
                         break;
                     case "/heartbeat/":
                         // Let's parse with more simple template.
@@ -210,7 +210,7 @@ public class SourceParser {
         parsed.heartbeat = heartbeat;
         parsed.metadata = metadata;
         parsed.adConfig = ad;
-        parsed.mediaSources = mediaSources;
+        parsed.contentInfo = mediaSources;
 
         // Apply parsed parameters from media_sources.
         String url = mediaSources.contentUrl;

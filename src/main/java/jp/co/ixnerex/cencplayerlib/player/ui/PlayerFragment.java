@@ -444,7 +444,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                     if (controller.playbackRate != playbackParameters.speed) {
                         controller.playbackRate = playbackParameters.speed;
                     }
-                    controller.notifyPlaybackInfo(controller.buildCurrentInfo());
+                    controller.addLog(controller.buildCurrentInfo());
                 }
 
                 @Override
@@ -457,11 +457,11 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                     try {
                         // The play state may refuse a seek with IllegalStateException. In that
                         // case no playback info is sent.
-                        controller.playState = controller.playState.seek();
+                        controller.state = controller.state.toSeeking();
                     } catch (IllegalStateException e) {
                         return;
                     }
-                    controller.notifyPlaybackInfo(controller.buildCurrentInfo());
+                    controller.addLog(controller.buildCurrentInfo());
                 }
 
                 @Override
@@ -498,14 +498,14 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 ContentSource drmSource = manager.getContentSource();
                 DefaultDrmSessionManager drmSessionManager;
                 // C.UUID_NIL marks clear content, and no DRM session manager is used then.
-                if (!drmSource.drmSchemeUuid.equals(C.UUID_NIL)) {
-                    HttpDataSource.Factory httpDataSourceFactory = manager.buildHttpDataSourceFactory();
+                if (!drmSource.drmUuid.equals(C.UUID_NIL)) {
+                    HttpDataSource.Factory httpDataSourceFactory = manager.createHttpDataSourceFactory();
                     HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(drmSource.licenseUrl, httpDataSourceFactory);
-                    UUID uuid = drmSource.drmSchemeUuid;
+                    UUID uuid = drmSource.drmUuid;
                     drmSessionManager = new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid), drmCallback, null);
                     // A stored offline key set is used only when one is present.
-                    if (drmSource.offlineKeySetId != null) {
-                        drmSessionManager.setMode(1, drmSource.offlineKeySetId);
+                    if (drmSource.keyData != null) {
+                        drmSessionManager.setMode(1, drmSource.keyData);
                     }
                 } else {
                     drmSessionManager = null;
@@ -516,8 +516,8 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 manager.player.addListener(manager.config.eventListener);
                 manager.player.setPlayWhenReady(manager.config.playWhenReady);
                 manager.player.setRepeatMode(manager.config.repeatMode);
-                if (manager.config.playbackParameters != null) {
-                    manager.player.setPlaybackParameters(manager.config.playbackParameters);
+                if (manager.config.playbackParams != null) {
+                    manager.player.setPlaybackParameters(manager.config.playbackParams);
                 }
                 Log.d("PlayerManager", "[prepared]");
             }
@@ -530,7 +530,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         if (this.movie != null) {
             PlayerManager manager = this.playerManager;
             long position = this.resumePosition;
-            if (!TextUtils.isEmpty(manager.getContentSource().uri)) {
+            if (!TextUtils.isEmpty(manager.getContentSource().normalizedUri)) {
                 // The position -1 means "no resume point". Any other value, including 0, is sought
                 // to.
                 boolean haveResumePosition = position != -1L;
@@ -540,26 +540,26 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 }
                 ContentSource source = manager.getContentSource();
                 BaseMediaSource mediaSource;
-                switch (source.contentType) {
+                switch (source.type) {
                     case C.TYPE_DASH:
                         mediaSource = new DashMediaSource.Factory(
-                                new DefaultDashChunkSource.Factory(manager.buildDataSourceFactory()),
-                                manager.buildDataSourceFactory()
-                        ).createMediaSource(Uri.parse(source.uri));
+                                new DefaultDashChunkSource.Factory(manager.createDataSourceFactory()),
+                                manager.createDataSourceFactory()
+                        ).createMediaSource(Uri.parse(source.normalizedUri));
                         break;
                     case C.TYPE_SS:
                         mediaSource = new SsMediaSource.Factory(
-                                new DefaultSsChunkSource.Factory(manager.buildDataSourceFactory()),
-                                manager.buildDataSourceFactory()
-                        ).createMediaSource(Uri.parse(source.uri));
+                                new DefaultSsChunkSource.Factory(manager.createDataSourceFactory()),
+                                manager.createDataSourceFactory()
+                        ).createMediaSource(Uri.parse(source.normalizedUri));
                         break;
                     case C.TYPE_HLS:
-                        mediaSource = new HlsMediaSource.Factory(manager.buildDataSourceFactory())
-                                .createMediaSource(Uri.parse(source.uri));
+                        mediaSource = new HlsMediaSource.Factory(manager.createDataSourceFactory())
+                                .createMediaSource(Uri.parse(source.normalizedUri));
                         break;
                     case C.TYPE_OTHER:
-                        mediaSource = new ExtractorMediaSource.Factory(manager.buildDataSourceFactory())
-                                .createMediaSource(Uri.parse(source.uri));
+                        mediaSource = new ExtractorMediaSource.Factory(manager.createDataSourceFactory())
+                                .createMediaSource(Uri.parse(source.normalizedUri));
                         break;
                     default:
                         // This throw is outside the try above, so an unknown content type
@@ -776,8 +776,8 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
         } while (false);
         this.loadPreferences();
         // lifecycle controllers
-        this.getLifecycle().a(new PlayerLifecycleObserver(this));
-        this.getLifecycle().a(new HeartbeatLifecycleObserver(this));
+        this.getLifecycle().addObserver(new PlayerLifecycleObserver(this));
+        this.getLifecycle().addObserver(new HeartbeatLifecycleObserver(this));
         // visibility
         this.rateControl.setVisibility(
                 this.getResources().getBoolean(R.bool.PLAYER_PLAYBACK_RATE_CONTROL_VISIBLE) ? View.VISIBLE : View.GONE

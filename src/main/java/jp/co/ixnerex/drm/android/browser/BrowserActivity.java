@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import jp.co.ixnerex.drm.android.AcquireRightsTask;
 import jp.co.ixnerex.drm.android.RightsAcquirer;
 import jp.co.ixnerex.drm.android.UrlNormalizer;
-import jp.co.ixnerex.drm.android.rights.RightsAcquisition.AcquireStatus;
-import jp.co.ixnerex.drm.android.rights.RightsAcquisition.RightsExtras;
+import jp.co.ixnerex.drm.android.rights.DrmIntents.AcquireStatus;
+import jp.co.ixnerex.drm.android.rights.DrmIntents.RightsExtras;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.web.SafeWebView;
 

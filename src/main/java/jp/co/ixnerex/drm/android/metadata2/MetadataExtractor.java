@@ -9,7 +9,7 @@ import java.io.InputStream;
 import jp.co.ixnerex.drm.android.metadata.MetadataInputStream;
 import jp.co.ixnerex.drm.android.identity.AppIdStore;
 import jp.co.ixnerex.drm.android.identity.UserAgentBuilder;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -52,7 +52,7 @@ public final class MetadataExtractor extends
                 params.setParameter("http.useragent", userAgent);
             }
 
-            Logger.forObject("MetadataExtractor", this)
+            TaggedLogger.forObject("MetadataExtractor", this)
                     .debug("user-agent: " + params.getParameter("http.useragent"));
 
             // The connect timeout is 3 seconds and the read timeout is 30 seconds.

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.ixnerex.toolbox.storage.OfflineCallbacks;
+import jp.co.ixnerex.toolbox.storage.StoragePaths;
 
 public final class Storage {
     public static List<String> getPaths() {
@@ -28,17 +28,17 @@ public final class Storage {
                     ArrayList<String> list = new ArrayList<String>();
                     boolean first = true;
                     File sd = Environment.getExternalStorageDirectory();
-                    String sdPath = OfflineCallbacks.pathOf(sd);
-                    for (OfflineCallbacks.MountEntry entry : OfflineCallbacks.MountTable.getInstance().entries) {
-                        if (entry.path.equals(sdPath)) {
+                    String sdPath = StoragePaths.canonicalPath(sd);
+                    for (StoragePaths.MountEntry entry : StoragePaths.MountTable.read().entries) {
+                        if (entry.mountPoint.equals(sdPath)) {
                             if (first) {
                                 list.add(0, sd.getPath());
                                 first = false;
                             }
-                        } else if (OfflineCallbacks.matchesType(entry.type, "vfat", "exfat")) {
-                            String resolved = OfflineCallbacks.resolvePath(entry.path).toLowerCase();
+                        } else if (StoragePaths.matchesAnyIgnoreCase(entry.fsType, "vfat", "exfat")) {
+                            String resolved = StoragePaths.canonicalPath(new File(entry.mountPoint)).toLowerCase();
                             if (0 <= resolved.indexOf("sdcard") || 0 <= resolved.indexOf("media")) {
-                                list.add(entry.path);
+                                list.add(entry.mountPoint);
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 import jp.co.ixnerex.drm.android.rights.DrmClientFactory.AcquisitionListener;
 import jp.co.ixnerex.drm.android.rights.error.DcfHeaderException;
 import jp.co.ixnerex.drm.android.rights.error.ErrorResponseException;
-import jp.co.ixnerex.toolbox.url.NetworkChecker;
+import jp.co.ixnerex.toolbox.net.Connectivity;
 
 /**
  * エラー取り扱いクラスです。
@@ -38,7 +38,7 @@ public class ErrorHandler implements AcquisitionListener {
     }
 
     @Override
-    public final void onError2(final Exception error) {
+    public final void onOtherError(final Exception error) {
         // Unclassified errors are logged and close the activity without a dialog.
         Log.e("WsdBasicErrorListener", "OnErrorListener.onDefault()", error);
         this.activity.finish();
@@ -57,7 +57,7 @@ public class ErrorHandler implements AcquisitionListener {
         // A local source gives 4321011. A network source gives 4321012 when online and 4321021
         // when offline.
         final int msgId = !http ? 4321011
-                : NetworkChecker.isOnline(this.activity.getApplicationContext())
+                : Connectivity.isConnected(this.activity.getApplicationContext())
                     ? 4321012 : 4321021;
         this.activity.showDialog(msgId);
     }

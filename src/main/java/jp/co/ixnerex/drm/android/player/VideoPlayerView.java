@@ -90,7 +90,7 @@ public class VideoPlayerView extends VideoView implements PlayerView2 {
                 ? new BufferPercents.ActualBufferPercent(
                     limiter.bufferSource)
                 : contentSource != null
-                    ? contentSource : new BufferPercents.ZeroBufferPercent();
+                    ? contentSource : new BufferPercents.ZeroBufferPercent((byte) 0);
     }
 
     public final void showController() {

@@ -64,7 +64,7 @@ public class ContentMetadata {
    * @param content 初期化情報
    */
   public ContentMetadata(final ContentInfo content) {
-    this(content.contentId, content.contentLocation, content.getHeaders());
+    this(content.contentId, content.contentLocation, content.headers);
   }
 
   /**
@@ -73,7 +73,7 @@ public class ContentMetadata {
    * @param in 初期化情報
    */
   public ContentMetadata(final MetadataInputStream in) {
-    this(in.contentId, in.contentLocation, in.headers);
+    this(in.contentId, in.contentLocation, in.getHeaders());
   }
 
   /**

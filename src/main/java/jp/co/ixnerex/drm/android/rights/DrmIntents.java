@@ -2,12 +2,12 @@ package jp.co.ixnerex.drm.android.rights;
 
 import android.content.Intent;
 
-import jp.co.ixnerex.toolbox.util.CodedEnums;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
 
 /** DRM 関連インテントのヘルパー */
 public final class DrmIntents {
   /** 取得状態 */
-  public enum AcquireStatus implements CodedEnums.Coded {
+  public enum AcquireStatus implements CodedLookup.Coded {
     /** デフォルト 0 */
     DEFAULT(0),
     /** 取得済み -1 */
@@ -23,14 +23,14 @@ public final class DrmIntents {
     ;
 
     /**
-     * DEFAULT is passed to CodedEnums.fromCode along with the values to search.
+     * DEFAULT is passed to CodedLookup.find along with the values to search.
      */
     public static AcquireStatus fromCode(final int code) {
-      return CodedEnums.fromCode(values(), code, DEFAULT);
+      return CodedLookup.find(values(), code, DEFAULT);
     }
 
     @Override
-    public final int getCode() {
+    public final int code() {
       return code;
     }
 

@@ -16,7 +16,7 @@ import jp.co.ixnerex.drm.android.io.FileDescriptor64;
 import jp.co.ixnerex.drm.android.metadata.ContentInfo;
 import jp.co.ixnerex.drm.android.metadata.MetadataInputStream;
 import jp.co.ixnerex.drm.android.stream.RangeDecryptor.ByteRange;
-import jp.co.ixnerex.toolbox.io.channel.OutputChannels;
+import jp.co.ixnerex.toolbox.io.stream.WritableChannels;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import lombok.SneakyThrows;
@@ -118,7 +118,7 @@ final class FileSource implements ContentSource {
             ByteRange range = decryptor.cipherRange();
             new StringBuilder("opening Range: ").append(range.toHeaderValue());
 
-            WritableByteChannel output = OutputChannels.wrap(out);
+            WritableByteChannel output = WritableChannels.wrap(out);
 
             // Offsets below 2^31 (2147483648), or any offset on API level 11 and up, are
             // positioned through FileChannel.

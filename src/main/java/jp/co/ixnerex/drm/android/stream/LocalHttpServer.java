@@ -139,7 +139,7 @@ public final class LocalHttpServer extends Thread {
                     response.addHeader("Content-Range", ri.contentRange);
                 }
                 response.setEntity(source.createEntity(
-                                iv, ri.offset, ri.length));
+                                iv, ri.start, ri.end));
             }
 
         });

@@ -16,7 +16,7 @@ import jp.co.ixnerex.drm.android.rights.error.ErrorResponseException;
 import jp.co.ixnerex.drm.android.stream.RangeDecryptor.ByteRange;
 import jp.co.ixnerex.drm.android.stream.RangeReader.RangeSegment;
 import jp.co.ixnerex.drm.android.stream2.SneakyInterruptedException;
-import jp.co.ixnerex.toolbox.io.channel.OutputChannels;
+import jp.co.ixnerex.toolbox.io.stream.WritableChannels;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.net.Connectivity;
 
@@ -177,7 +177,7 @@ final class UriSource implements ContentSource {
             ByteRange range = decryptor.cipherRange();
             BufferingPipe input = new BufferingPipe(range);
             try {
-                decryptor.decryptTo(OutputChannels.wrap(out), input, key);
+                decryptor.decryptTo(WritableChannels.wrap(out), input, key);
                 // A completed transfer clears lastTime, so isAvailable reports false.
                 stats.lastTime = 0L;
             } catch (IOException e) {

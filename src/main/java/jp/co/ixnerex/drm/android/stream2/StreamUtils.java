@@ -27,7 +27,7 @@ public class StreamUtils {
       int off = buffer.position();
       int len = buffer.remaining();
       int read = readUpTo(stream, buffer.array(), off, len);
-      ((Buffer) buffer).position(buffer.position() + read);
+      ((Buffer) buffer).position(buffer.position() + Math.max(read, 0));
       return read;
     }
 

@@ -13,7 +13,7 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.content.ContentModule;
 import jp.co.ixnerex.toaster.content.ContentTitle;
 import jp.co.ixnerex.toaster.controller.MainIntents;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 import jp.co.ixnerex.toolbox.intent.DialogListeners;
 
 import scala.ad;

@@ -16,28 +16,28 @@ import android.preference.PreferenceGroup;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.download.provider.DownloadingReceiver;
 import jp.co.ixnerex.toaster.download.client.Settings2;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStation;
-import jp.co.ixnerex.toolbox.app.dialog.SimpleDialogHub;
-import jp.co.ixnerex.toolbox.app.dialog.StationFactory;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
-import jp.co.ixnerex.toolbox.preference.app.BasePreferenceActivity;
-import jp.co.ixnerex.toolbox.util.IndexedEnums;
+import jp.co.ixnerex.toolbox.activity.lifecycle.TrackedPreferenceActivity;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
 
 /**
  * ダウンロードの設定画面アクティビティ
  */
-public class DownloadSettingActivity extends BasePreferenceActivity {
-    static enum DialogId implements IndexedEnums.Indexed {
+public class DownloadSettingActivity extends TrackedPreferenceActivity {
+    static enum DialogId implements CodedLookup.Coded {
         DEFAULT, ALERT_3G;
 
         /**
          * Unknown indices map to DEFAULT, for which the station factory returns null.
          */
         static DialogId fromIndex(int index) {
-            return IndexedEnums.fromIndex(values(), index, DEFAULT);
+            return CodedLookup.find(values(), index, DEFAULT);
         }
 
-        @Override public final int getId() {
+        @Override public final int code() {
             return ordinal();
         }
     }
@@ -56,7 +56,7 @@ public class DownloadSettingActivity extends BasePreferenceActivity {
                 }
     };
 
-    private final SimpleDialogHub dialogHub = SimpleDialogHub.create(this, new StationFactory() {
+    private final DialogChain dialogHub = DialogChain.create(this, new StationProvider() {
         @Override public final DialogStation newStation(int dialogId) {
             switch (DialogId.fromIndex(dialogId)) {
             case ALERT_3G:

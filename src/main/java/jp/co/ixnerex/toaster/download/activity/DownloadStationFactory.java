@@ -6,8 +6,8 @@ import android.content.Context;
 
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStation;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStationFactory;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
 import jp.co.ixnerex.toolbox.intent.DialogListeners;
 
 import scala.ae;
@@ -17,7 +17,7 @@ import scala.e.w;
 /**
  * ダウンロード関連ダイアログのステーション生成
  */
-public final class DownloadStationFactory implements DialogStationFactory {
+public final class DownloadStationFactory implements StationProvider {
 
     /**
      * Only DOWNLOAD_PAUSED_WIFI gets a station; every other id returns null, so callers must

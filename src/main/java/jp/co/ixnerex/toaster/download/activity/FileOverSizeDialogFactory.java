@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 
 /**
  * ダウンロードサイズ超過ダイアログ

@@ -13,16 +13,16 @@ import java.io.File;
 import java.net.URI;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHub;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
 import jp.co.ixnerex.toolbox.fragment.DialogHubOwner;
-import jp.co.ixnerex.toolbox.app.dialog.DialogStation;
-import jp.co.ixnerex.toolbox.app.dialog.SimpleDialogHub;
-import jp.co.ixnerex.toolbox.app.dialog.StationFactory;
-import jp.co.ixnerex.toolbox.scala.app.DialogHubOwnerActivity;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport;
 import jp.co.ixnerex.toolbox.fragment.DialogHubSupport;
 import jp.co.ixnerex.toolbox.intent.DialogListeners;
 import jp.co.ixnerex.toolbox.analytics.ActivityTrackingHelper;
-import jp.co.ixnerex.toolbox.scala.tracking.app.AuxiliaryActivity;
+import jp.co.ixnerex.toolbox.analytics.ActivityCallbacks;
 
 import scala.ac;
 import scala.ad;
@@ -39,7 +39,7 @@ import scala.e.x;
  * 既存のファイルを上書きするかの問い合わせ Activity
  */
 public class OverwriteExistingActivity extends Activity implements DialogHubOwner,
-        DialogHubOwnerActivity, AuxiliaryActivity {
+        DialogSupport.DialogHubOwner, ActivityCallbacks {
     /**
      * 上書きチェックを行うためのダイアログ
      */
@@ -186,18 +186,18 @@ public class OverwriteExistingActivity extends Activity implements DialogHubOwne
     final int overwriteDialogId = 12;
     final int failedDeleteDialogId = overwriteDialogId + 1;
 
-    private SimpleDialogHub dialogHub;
+    private DialogChain dialogHub;
     /**
      * Lets getDialogHub skip the lock once the hub exists. The flag is written after dialogHub is
      * assigned, so a reader that sees true also sees the hub.
      */
     private volatile boolean dialogHubReady;
 
-    private SimpleDialogHub createDialogHub() {
+    private DialogChain createDialogHub() {
         synchronized (this) {
             // Rechecked under the lock so that two first callers build only one hub.
             if (!dialogHubReady) {
-                dialogHub = SimpleDialogHub.create(this, new StationFactory() {
+                dialogHub = DialogChain.create(this, new StationProvider() {
                     @Override
                     public final DialogStation newStation(int dialogId) {
                         if (overwriteDialogId == dialogId) {

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import jp.co.ixnerex.toolbox.counter.EnumLookup;
-import jp.co.ixnerex.toolbox.counter.EnumLookup.CodedValue;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
+import jp.co.ixnerex.toolbox.counter.CodedLookup.Coded;
 
 /**
  * ダウンロード用コントラクト
@@ -58,7 +58,7 @@ public final class DownloadContract {
 		}
 	}
 
-	public enum Visibility implements CodedValue {
+	public enum Visibility implements Coded {
 		VISIBLE(0),
 		VISIBLE_NOTIFY_COMPLETED(1),
 		HIDDEN(2);
@@ -76,16 +76,16 @@ public final class DownloadContract {
 		 * VISIBLE is passed as the fallback for a value with no matching constant.
 		 */
 		public static Visibility fromValue(int value) {
-			return EnumLookup.find(values(), value, VISIBLE);
+			return CodedLookup.find(values(), value, VISIBLE);
 		}
 
 		@Override
-		public final int getCode() {
+		public final int code() {
 			return value;
 		}
 	}
 
-	public enum ErrorCode implements CodedValue {
+	public enum ErrorCode implements Coded {
 		UNKNOWN(1000),
 		FILE_ERROR(1001),
 		UNHANDLED_HTTP_CODE(1002),
@@ -112,11 +112,11 @@ public final class DownloadContract {
 		 * code.
 		 */
 		public static ErrorCode fromCode(int code) {
-			return EnumLookup.find(values(), code, null);
+			return CodedLookup.find(values(), code, null);
 		}
 
 		@Override
-		public final int getCode() {
+		public final int code() {
 			return code;
 		}
 	}
@@ -140,7 +140,7 @@ public final class DownloadContract {
 	 * Every code is a distinct single bit so statuses can be OR'ed into masks; a new status needs
 	 * an unused power of two.
 	 */
-	public enum Status2 implements CodedValue {
+	public enum Status2 implements Coded {
 		PENDING(1),
 		RUNNING(2),
 		PAUSED(4),
@@ -159,7 +159,7 @@ public final class DownloadContract {
 
 			int mask = 0;
 			for (Status2 status : statusArray) {
-				mask |= status.getCode();
+				mask |= status.code();
 			}
 			finishedMask = mask;
 		}
@@ -183,11 +183,11 @@ public final class DownloadContract {
 		}
 
 		public static Status2 fromCode(int code) {
-			return EnumLookup.find(values(), code, PENDING);
+			return CodedLookup.find(values(), code, PENDING);
 		}
 
 		@Override
-		public final int getCode() {
+		public final int code() {
 			return code;
 		}
 	}
@@ -195,7 +195,7 @@ public final class DownloadContract {
 	/**
 	 * 待機理由
 	 */
-	public enum WaitingReason implements CodedValue {
+	public enum WaitingReason implements Coded {
 		WAITING_TO_RETRY(1),
 		WAITING_FOR_NETWORK(2),
 		QUEUED_FOR_WIFI(3),
@@ -209,11 +209,11 @@ public final class DownloadContract {
 		}
 
 		public static WaitingReason fromCode(int code) {
-			return EnumLookup.find(values(), code, WAITING_TO_RETRY);
+			return CodedLookup.find(values(), code, WAITING_TO_RETRY);
 		}
 
 		@Override
-		public final int getCode() {
+		public final int code() {
 			return code;
 		}
 	}

@@ -27,7 +27,7 @@ public final class ReasonResolver {
 	 */
 	public final int resolveReason(Status2 status, int reason) {
 		if (isStopped(status) && settings.isStopped()) {
-			return WaitingReason.BY_APP.getCode();
+			return WaitingReason.BY_APP.code();
 		}
 
 		if (isWaitingNetwork(reason) && settings.isNetworkWifi() && !settings.isNetwork3g()) {
@@ -36,7 +36,7 @@ public final class ReasonResolver {
 				ConnectivityManager manager = (ConnectivityManager) object;
 				NetworkInfo network3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if (network3g != null) {
-					return WaitingReason.QUEUED_FOR_WIFI.getCode();
+					return WaitingReason.QUEUED_FOR_WIFI.code();
 				}
 			}
 		}
@@ -51,6 +51,6 @@ public final class ReasonResolver {
 	}
 
 	private boolean isWaitingNetwork(int reason) {
-		return reason == WaitingReason.WAITING_FOR_NETWORK.getCode();
+		return reason == WaitingReason.WAITING_FOR_NETWORK.code();
 	}
 }

@@ -5,10 +5,10 @@ import java.net.URI;
 import java.util.ArrayList;
 
 import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
-import jp.co.ixnerex.toolbox.cursor.CursorQuery;
+import jp.co.ixnerex.toolbox.cursor.CursorQueries;
 import jp.co.ixnerex.toolbox.cursor.CursorReader;
 
-public final class UriCollector implements CursorQuery.RowMapper {
+public final class UriCollector implements CursorQueries.RowMapper {
 	private Integer localUriIndex;
 	final ArrayList uris;
 

@@ -1,7 +1,7 @@
 package jp.co.ixnerex.toaster.download.metadata;
 
 import jp.co.ixnerex.toaster.download.DownloadTarget;
-import jp.co.ixnerex.toolbox.url.UrlCodec;
+import jp.co.ixnerex.toolbox.url.UrlDecoder;
 
 import scala.ab;
 import scala.ae;
@@ -96,14 +96,14 @@ public final class UrlDownloaderFactory
         {
             private final String prefix;
 
-            // Drops the leading '=' and decodes the rest through UrlCodec.
+            // Drops the leading '=' and decodes the rest through UrlDecoder.
             @Override
             public final Object apply(Object arg)
             {
                 e_2.f key = (e_2.f) arg;
                 // Drop one character; for example, "=abc" becomes "abc".
                 final String param = (String) ag.b(new an(aj.a(prefix)), 1);
-                return ai.d.a(aj.c(key),UrlCodec.MODULE$.encode(param));
+                return ai.d.a(aj.c(key),UrlDecoder.UTF8.decode(param));
             }
 
             public ParamValueMapperAlt(String prefix)
@@ -141,13 +141,13 @@ public final class UrlDownloaderFactory
         {
             private final String prefix;
 
-            // Drops the leading '=' and decodes the rest through UrlCodec.
+            // Drops the leading '=' and decodes the rest through UrlDecoder.
             @Override
             public final Object apply(Object arg)
             {
                 e_2.f key = (e_2.f) arg;
                 final String param = (String) ag.b(new an(aj.a(prefix)), 1);
-                return ai.d.a(aj.c(key),UrlCodec.MODULE$.encode(param));
+                return ai.d.a(aj.c(key),UrlDecoder.UTF8.decode(param));
             }
 
             public ParamValueMapper(String prefix)

@@ -24,7 +24,7 @@ import jp.co.ixnerex.toaster.download.client.ClientContract.Column;
 import jp.co.ixnerex.toaster.download.client.ClientContract.Visibility;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadColumn;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadFlags;
-import jp.co.ixnerex.toolbox.collection.CollectionUtils;
+import jp.co.ixnerex.toolbox.array.StringArrays;
 
 public class DownloadingProvider extends ContentProvider {
     private SQLiteOpenHelper dbHelper;
@@ -248,7 +248,7 @@ public class DownloadingProvider extends ContentProvider {
         final HashSet<String> allowedSet;
 
         AllowedColumns(Collection<String> allowed) {
-            projection = CollectionUtils.toStringArray(allowed);
+            projection = StringArrays.toStringArray(allowed);
             allowedSet = new HashSet<String>(allowed);
         }
     }

@@ -25,7 +25,7 @@ import jp.co.ixnerex.toaster.download.client.SdCardMounts.MountKeys;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadColumn;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.cursor.CursorReader;
-import jp.co.ixnerex.toolbox.lang.Enums;
+import jp.co.ixnerex.toolbox.counter.ToStringLookup;
 
 /**
  * Handles the download actions of each downloaded uri and storage list updates.
@@ -237,7 +237,7 @@ public class DownloadingReceiver extends BroadcastReceiver {
          * You may get _Default if unknown string given.
          */
         static ReceiverAction fromAction(String action) {
-            return Enums.fromString(values(), action, _Default);
+            return ToStringLookup.findByName(values(), action, _Default);
         }
 
         @Override

@@ -43,7 +43,7 @@ import jp.co.ixnerex.toaster.settings.SwipePageMixin;
 import jp.co.ixnerex.toaster.settings.SwipePagePreference;
 import jp.co.ixnerex.toaster.settings.SwipePagerMapping;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
-import jp.co.ixnerex.toolbox.dialog.hub.DialogHub;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.DialogHubSupport;
 import jp.co.ixnerex.toolbox.intent.ActionReceiver;

@@ -9,14 +9,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.MutableFragmentAdapter;
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 import jp.co.ixnerex.toolbox.fragment.TinyFragmentAdapter;
 import jp.co.ixnerex.toolbox.functional.RunnableFactory;
-import jp.co.ixnerex.toolbox.bundle.UiHandlerProvider;
+import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerProvider;
 import jp.co.ixnerex.toolbox.actionbar.ActionModeHost;
-import jp.co.ixnerex.toolbox.scala.widget.drawer.toggle.DrawerToggle;
+import jp.co.ixnerex.toolbox.actionbar.DrawerToggle;
 import jp.co.ixnerex.toolbox.support.v4.view.SwipelessViewPager;
 
 import scala.ad;
@@ -192,7 +192,7 @@ public final class Navigator {
 
         if (entries == null ? elems == null : entries.equals(elems)) return;
 
-        Logger.tag(host).logInfo("rebuild list elements");
+        TaggedLogger.tagFor(host).logInfo("rebuild list elements");
 
         // entries must be assigned before swapEntries, because EntryPagerAdapter.getPageTitle
         // reads navigator.entries.

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.scala.widget.drawer.toggle.DrawerToggle;
+import jp.co.ixnerex.toolbox.actionbar.DrawerToggle;
 
 /**
  * Drawer toggle whose action bar title is the page title of the pager's current item.

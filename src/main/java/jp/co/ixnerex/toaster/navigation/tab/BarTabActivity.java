@@ -32,7 +32,7 @@ import jp.co.ixnerex.toaster.navigation.MenuActivityHelper;
 import jp.co.ixnerex.toaster.navigation.NavigationHelper;
 import jp.co.ixnerex.toaster.navigation.NavigationHost;
 import jp.co.ixnerex.toaster.news.refresh.NewsServiceKicker;
-import jp.co.ixnerex.toolbox.app.dialog.DialogHub;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.DialogHubSupport;
 import jp.co.ixnerex.toolbox.bundle.UiHandlerInit;

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
-import jp.co.ixnerex.toolbox.url.NetworkStatus;
+import jp.co.ixnerex.toolbox.net.Connectivity;
 
 import scala.collection.c.bj;
 
@@ -44,7 +44,7 @@ public class NewsReceiver extends BroadcastReceiver {
             // A connectivity change starts the service only when a network is connected. Any other
             // action falls through and does nothing.
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                if (NetworkStatus.isConnected(context)) {
+                if (Connectivity.isConnected(context)) {
                     NewsServiceStarter starter = NewsServiceStarter.MODULE$;
                     starter.startNewsService(context);
                 }

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.video.widget;
 import android.content.Context;
 import android.widget.MediaController;
 
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.ar;
 import scala.collection.c.bj;
@@ -31,7 +31,7 @@ public final class MediaControllerCreator
         // MediaControllerホストに作成済みインスタンスがなければ関数を実行して生成
         if (host.getMediaControllerWidget() == null) {
             // 実行ログ
-            Logger.forObject("MediaControllerCreator", host)
+            TaggedLogger.forObject("MediaControllerCreator", host)
                     .logInfo(new bj()
                             .f("getMediaControllerWidget() creating MediaController by ").f((Object) creator)
                             .toString());

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import jp.co.ixnerex.drm.android.identity.AppIdStore;
 import jp.co.ixnerex.drm.android.identity.UserAgentBuilder;
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toolbox.async.SimpleAsyncTask;
+import jp.co.ixnerex.toolbox.storage.ParamTask;
 import jp.co.ixnerex.toolbox.counter.ActivityGuard;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.functional.RunnableFactory;
@@ -136,7 +136,7 @@ public final class ThumbnailWidget {
      * サムネイル画像を取得する非同期タスク。
      */
     public static final class ThumbnailBitmapTask extends
-        SimpleAsyncTask<FrameRetriever, Void, Bitmap> {
+        ParamTask<FrameRetriever, Void, Bitmap> {
 
         private final ThumbnailThrottle.ThumbnailRequest request;
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewParent;
-import jp.co.ixnerex.toolbox.reflect.invoke.MethodInvoker;
+import jp.co.ixnerex.toolbox.counter.reflect.MethodInvoker;
 import jp.co.ixnerex.toolbox.view.SystemUiVisibilityCompat;
 
 /**

@@ -28,11 +28,11 @@ import jp.co.ixnerex.toaster.content.copy.activity.CopyStrings.ActionStrings;
 import jp.co.ixnerex.toaster.content.copy.activity.ProgressDialogs.ConfirmStopDialog;
 import jp.co.ixnerex.toaster.content.copy.activity.ProgressDialogs.DialogId;
 import jp.co.ixnerex.toaster.content.copy.activity.ProgressDialogs.ErrorDialog;
-import jp.co.ixnerex.toolbox.counter.EnumCodes.CodedEnum;
-import jp.co.ixnerex.toolbox.dialog.Dialogs.DialogHost;
-import jp.co.ixnerex.toolbox.dialog.Dialogs.DialogStation;
-import jp.co.ixnerex.toolbox.dialog.Dialogs.StationFactory;
-import jp.co.ixnerex.toolbox.lifecycle.activity.LifecycleActivity;
+import jp.co.ixnerex.toolbox.counter.CodedLookup.Coded;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
+import jp.co.ixnerex.toolbox.activity.lifecycle.TrackedActivity;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 /**
@@ -41,12 +41,12 @@ import jp.co.ixnerex.toolbox.log.TaggedLogger;
  * @see jp.co.ixnerex.toaster.content.copy.CopyContracts.CopyService
  * @see jp.co.ixnerex.toaster.content.copy.CopyContracts.CopyTask
  */
-public class CopyProgressActivity extends LifecycleActivity {
+public class CopyProgressActivity extends TrackedActivity {
 
     /**
      * このクラスの処理を実行した結果を表すコード。
      */
-    public static enum CopyResult implements CodedEnum {
+    public static enum CopyResult implements Coded {
 
         /**
          * 既定の処理結果を表すコード。
@@ -67,7 +67,7 @@ public class CopyProgressActivity extends LifecycleActivity {
             this.code = code;
         }
 
-        @Override public final int getCode() {
+        @Override public final int code() {
             return this.code;
         }
 
@@ -144,7 +144,7 @@ public class CopyProgressActivity extends LifecycleActivity {
      */
     CopyStrings.ActionStrings titles = ActionStrings.forMove(true);
 
-    final DialogHost dialogFactory = DialogHost.attach(this, new StationFactory() {
+    final DialogChain dialogFactory = DialogChain.create(this, new StationProvider() {
 
         @Override public final DialogStation newStation(int id) {
             // Unknown ids map to no station.
@@ -255,7 +255,7 @@ public class CopyProgressActivity extends LifecycleActivity {
                                 // message must be set before show so that create() reads it.
                                 removeDialog(DialogId.ERROR_RESULT.ordinal());
                                 CancelDialogListener listener
-                                        = (CancelDialogListener)dialogFactory.prepareDialog(DialogId.ERROR_RESULT.ordinal());
+                                        = (CancelDialogListener)dialogFactory.getStation(DialogId.ERROR_RESULT.ordinal());
                                 listener.message = status.failure.message;
                                 DialogId.ERROR_RESULT.show(CopyProgressActivity.this);
                                 break;

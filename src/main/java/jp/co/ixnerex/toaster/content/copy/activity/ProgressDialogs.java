@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.content.copy.CopyContracts.CopyTask;
 import jp.co.ixnerex.toaster.content.copy.activity.CopyStrings.ActionStrings;
-import jp.co.ixnerex.toolbox.counter.EnumCodes;
-import jp.co.ixnerex.toolbox.counter.EnumCodes.CodedEnum;
-import jp.co.ixnerex.toolbox.dialog.Dialogs.DialogStation;
+import jp.co.ixnerex.toolbox.counter.CodedLookup;
+import jp.co.ixnerex.toolbox.counter.CodedLookup.Coded;
+import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 
 /**
  * 進捗表示画面で利用するダイアログ一覧。
@@ -101,7 +101,7 @@ public final class ProgressDialogs {
      * Ordinals are used as dialog ids (Default 0, CONFIRM_CANCEL 1, ERROR_RESULT 2), so reordering
      * the values changes the ids.
      */
-    enum DialogId implements CodedEnum {
+    enum DialogId implements Coded {
 
         Default,
 
@@ -111,11 +111,11 @@ public final class ProgressDialogs {
 
         static DialogId fromId(int id) {
             // Default is passed as the fallback for codes that match no value.
-            return EnumCodes.fromCode(values(), id, Default);
+            return CodedLookup.find(values(), id, Default);
         }
 
         @Override
-        public final int getCode() {
+        public final int code() {
             return ordinal();
         }
 

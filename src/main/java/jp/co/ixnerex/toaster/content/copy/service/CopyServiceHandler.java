@@ -10,10 +10,10 @@ import android.os.Process;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 public final class CopyServiceHandler extends Handler {
-	private final Logger.TaggedLogger logger = Logger.TaggedLogger.tagFor(this);
+	private final TaggedLogger logger = TaggedLogger.tagFor(this);
 
 	private final Service service;
 

@@ -9,9 +9,9 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.content.copy.CopyRequest;
 import jp.co.ixnerex.toaster.download.client.SdCardMounts;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
-import jp.co.ixnerex.toolbox.storage.mount.MountEntry;
-import jp.co.ixnerex.toolbox.storage.mount.MountLookup;
-import jp.co.ixnerex.toolbox.storage.mount.MountTable;
+import jp.co.ixnerex.toolbox.storage.StoragePaths.MountEntry;
+import jp.co.ixnerex.toolbox.storage.StoragePaths.PathMatcher;
+import jp.co.ixnerex.toolbox.storage.StoragePaths.MountTable;
 
 /**
  * Builds a DestinationCheck per request; the checks run only when the reporter's methods are
@@ -68,11 +68,11 @@ final class CopyValidator implements CopyService.ReporterFactory {
             String path = destination.getPath();
             // Prefers the SD card mount whose path matches the destination; this is null when no
             // listed mount matches.
-            String candidatePath = (new MountLookup<String>(path)).pick(SdCardMounts.listMounts(CopyValidator.this.context));
+            String candidatePath = (new PathMatcher<String>(path)).match(SdCardMounts.listMounts(CopyValidator.this.context));
 
             // Looks up the mount for the SD card path if one was picked, otherwise for the
             // destination itself.
-            MountEntry mount = MountTable.current().find((candidatePath != null) ? candidatePath : path);
+            MountEntry mount = MountTable.read().findMount((candidatePath != null) ? candidatePath : path);
             if (candidatePath != null) {
                 if (mount == null) {
                     return prefixWithReason(candidatePath, R.string.reason_error_device_not_found);
@@ -83,7 +83,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
                     // mount to be that path or one of its ancestors. A mount that is only "/"
                     // therefore counts as device not found.
                     while (!candidate.getPath().equals("/")) {
-                        if (mount.path.equals(candidate.getPath())) {
+                        if (mount.mountPoint.equals(candidate.getPath())) {
                             exists = true;
                             break;
                         }
@@ -99,7 +99,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
                 logger.warning("No mount point for " + path);
                 return null;
             }
-            String mountPath = mount.path;
+            String mountPath = mount.mountPoint;
 
             // A mount flagged neither rw nor ro is not rejected; only a mount that is explicitly
             // read-only fails.

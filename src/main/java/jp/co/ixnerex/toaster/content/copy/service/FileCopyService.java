@@ -9,10 +9,10 @@ import android.os.IBinder;
 
 import jp.co.ixnerex.toaster.content.copy.CopyContracts;
 import jp.co.ixnerex.toaster.content.copy.CopyServiceBinding;
-import jp.co.ixnerex.toolbox.log.Logger;
+import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 public class FileCopyService extends Service {
-	private final Logger.TaggedLogger logger = Logger.TaggedLogger.tagFor(this);
+	private final TaggedLogger logger = TaggedLogger.tagFor(this);
 
 	private CopyServiceHandler handler;
 	private final CopyBinder binder = new CopyBinder();

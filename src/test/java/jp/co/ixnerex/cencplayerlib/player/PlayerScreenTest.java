@@ -1,0 +1,110 @@
+package jp.co.ixnerex.cencplayerlib.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** P2: the player screen plays what the launch URI names. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreenTest {
+
+    private PlayerTestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PlayerTestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private PlayerActivity start(String uri) throws Exception {
+        Intent intent = PlayerTestServer.launchThroughHub(uri);
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void dashSourceBecomesReadyWithManifestDuration() throws Exception {
+        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
+        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager != null
+                && activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+
+        SimpleExoPlayer player = activity.playerFragment.playerManager.player;
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        assertTrue(player.getMediaSource() instanceof DashMediaSource);
+        assertEquals(90_000L, player.getDuration());
+        assertTrue(player.getPlayWhenReady());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.progressLoading).getVisibility());
+
+        // one step up from 1.0 in playback_speed_values
+        activity.findViewById(R.id.rate_up).performClick();
+        assertEquals(1.25f, player.getPlaybackParameters().speed, 0f);
+        assertEquals("1.3", ((TextView) activity.findViewById(R.id.rate_indicator)).getText().toString());
+    }
+
+    @Test
+    public void speedAboveTwoIsMutedAndStopsAtLastValue() throws Exception {
+        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
+        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+        SimpleExoPlayer player = activity.playerFragment.playerManager.player;
+
+        for (int i = 0; i < 10; i++) {
+            activity.findViewById(R.id.rate_up).performClick();
+        }
+        assertEquals(8.0f, player.getPlaybackParameters().speed, 0f);
+        assertEquals(0f, player.getVolume(), 0f);
+
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.rate_down).performClick();
+        }
+        assertEquals(2.0f, player.getPlaybackParameters().speed, 0f);
+        assertEquals(1f, player.getVolume(), 0f);
+    }
+
+    @Test
+    public void endOfMediaClosesPlayerAndOpensReturnUrl() throws Exception {
+        PlayerActivity activity = start("fancy:/castle/?media_url="
+                + java.net.URLEncoder.encode(server.url("/media/movie.mpd"), "UTF-8")
+                + ";extra=" + java.net.URLEncoder.encode("{\"on_close_url\":\"https://return.invalid/done\"}", "UTF-8"));
+        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(91));
+
+        assertTrue(activity.isFinishing());
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://return.invalid/done", next.getDataString());
+    }
+
+    @Test
+    public void missingSourceShowsBadContentsError() throws Exception {
+        PlayerActivity activity = start("plain:" + server.url("/media/gone.mpd"));
+        PlayerTestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.error_bad_contents, activity.getString(R.string.error_code_bad_contents)),
+                org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+    }
+}

@@ -1,0 +1,56 @@
+package jp.co.ixnerex.drm.android.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import jp.co.ixnerex.drm.android.os.hdmi.HdmiPrefs;
+import jp.co.ixnerex.drm.android.rights.DrmClientFactory;
+import jp.co.ixnerex.drm.android.rights.error.HdmiForbiddenException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** P8: the HDMI state kept from the system broadcasts, and the ban reported to the player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HdmiBanTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private boolean plugged() {
+        return HdmiPrefs.isPlugged(new HdmiPrefs(context).preferences);
+    }
+
+    @Test
+    public void hdmiBroadcastsSetThePluggedState() {
+        context.sendBroadcast(new Intent("android.intent.action.HDMI_PLUGGED").putExtra("state", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(plugged());
+        context.sendBroadcast(new Intent("com.sonyericsson.intent.action.HDMI_EVENT")
+                .putExtra("com.sonyericsson.intent.extra.HDMI_STATE", "HDMI_NOT_IN_USE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(plugged());
+    }
+
+    @Test
+    public void hdmiForbiddenShowsItsDialog() {
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
+        new DrmClientFactory.ExceptionDispatcher(new ErrorHandler(activity))
+                .dispatch(new HdmiForbiddenException());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("This content cannot be played while HDMI is connected.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+}

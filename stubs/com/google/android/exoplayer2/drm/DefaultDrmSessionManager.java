@@ -1,0 +1,59 @@
+// Stand-in for ExoPlayer 2.9's DefaultDrmSessionManager (no registry serves it). It keeps the
+// scheme, the key-request callback and the mode with its offline key set id; with no content
+// decryption module here it opens no session.
+package com.google.android.exoplayer2.drm;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSessionManager<T> {
+
+    public static final int MODE_PLAYBACK = 0;
+    public static final int MODE_QUERY = 1;
+    public static final int MODE_DOWNLOAD = 2;
+    public static final int MODE_RELEASE = 3;
+
+    public final UUID uuid;
+    public final ExoMediaDrm<T> mediaDrm;
+    public final MediaDrmCallback callback;
+    public final HashMap<String, String> optionalKeyRequestParameters;
+    private int mode = MODE_PLAYBACK;
+    private byte[] offlineLicenseKeySetId;
+
+    public DefaultDrmSessionManager(UUID uuid, ExoMediaDrm<T> mediaDrm, MediaDrmCallback callback,
+            HashMap<String, String> optionalKeyRequestParameters) {
+        if (uuid == null || mediaDrm == null) {
+            throw new NullPointerException();
+        }
+        this.uuid = uuid;
+        this.mediaDrm = mediaDrm;
+        this.callback = callback;
+        this.optionalKeyRequestParameters = optionalKeyRequestParameters;
+    }
+
+    public void setMode(int mode, byte[] offlineLicenseKeySetId) {
+        if (mode == MODE_QUERY || mode == MODE_RELEASE) {
+            if (offlineLicenseKeySetId == null) {
+                throw new NullPointerException();
+            }
+        }
+        this.mode = mode;
+        this.offlineLicenseKeySetId = offlineLicenseKeySetId;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public byte[] getOfflineLicenseKeySetId() {
+        return offlineLicenseKeySetId;
+    }
+
+    @Override
+    public boolean canAcquireSession(DrmInitData drmInitData) {
+        if (offlineLicenseKeySetId != null) {
+            return true;
+        }
+        return drmInitData != null && drmInitData.get(uuid) != null;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for ExoPlayer 2.9's BaseMediaSource (no registry serves it). In the stand-in a media
+// source is its URI plus the data source factory it loads through; load() reads what the real source
+// reads first (the manifest, or the head of a progressive file) and returns the media duration in ms,
+// or C.TIME_UNSET when the input does not say. It throws the load error the player reports.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import java.io.IOException;
+
+public abstract class BaseMediaSource implements MediaSource {
+
+    protected final Uri uri;
+    protected final DataSource.Factory dataSourceFactory;
+
+    protected BaseMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        this.uri = uri;
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public Uri getUri() {
+        return uri;
+    }
+
+    public abstract long load() throws IOException;
+}

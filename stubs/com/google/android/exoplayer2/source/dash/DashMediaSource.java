@@ -1,0 +1,51 @@
+// Stand-in for ExoPlayer 2.9's DashMediaSource (no registry serves it). load() reads and parses the
+// MPD with the stand-in DashManifestParser; the media duration is the manifest's.
+package com.google.android.exoplayer2.source.dash;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class DashMediaSource extends BaseMediaSource {
+
+    private final DashChunkSource.Factory chunkSourceFactory;
+    private DashManifest manifest;
+
+    private DashMediaSource(Uri uri, DashChunkSource.Factory chunkSourceFactory,
+            DataSource.Factory manifestDataSourceFactory) {
+        super(uri, manifestDataSourceFactory);
+        this.chunkSourceFactory = chunkSourceFactory;
+    }
+
+    public static final class Factory {
+        private final DashChunkSource.Factory chunkSourceFactory;
+        private final DataSource.Factory manifestDataSourceFactory;
+
+        public Factory(DashChunkSource.Factory chunkSourceFactory, DataSource.Factory manifestDataSourceFactory) {
+            this.chunkSourceFactory = chunkSourceFactory;
+            this.manifestDataSourceFactory = manifestDataSourceFactory;
+        }
+
+        public DashMediaSource createMediaSource(Uri manifestUri) {
+            return new DashMediaSource(manifestUri, chunkSourceFactory, manifestDataSourceFactory);
+        }
+    }
+
+    public DashManifest getManifest() {
+        return manifest;
+    }
+
+    @Override
+    public long load() throws IOException {
+        try (InputStream in = dataSourceFactory.createDataSource().openStream(uri)) {
+            manifest = new DashManifestParser().parse(uri, in);
+        }
+        return manifest.durationMs;
+    }
+}

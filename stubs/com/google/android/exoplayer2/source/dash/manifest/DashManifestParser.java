@@ -1,0 +1,245 @@
+// Stand-in for ExoPlayer 2.9's DashManifestParser (no registry serves it). It parses an MPD: the
+// presentation type and duration, each Period's id and start, each AdaptationSet's track type (from
+// contentType, mimeType or codecs) and each Representation's format with the DRM init data from
+// the ContentProtection elements (scheme UUID and the base64 cenc:pssh box) of the set and of the
+// representation.
+package com.google.android.exoplayer2.source.dash.manifest;
+
+import android.net.Uri;
+import android.util.Base64;
+import android.util.Xml;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmInitData;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class DashManifestParser {
+
+    private static final Pattern DURATION = Pattern.compile(
+            "^(-)?P(([0-9]*)Y)?(([0-9]*)M)?(([0-9]*)D)?(T(([0-9]*)H)?(([0-9]*)M)?(([0-9.]*)S)?)?$");
+
+    public DashManifestParser() {
+    }
+
+    public DashManifest parse(Uri uri, InputStream inputStream) throws IOException {
+        try {
+            XmlPullParser xpp = Xml.newPullParser();
+            xpp.setInput(inputStream, null);
+            int eventType = xpp.next();
+            while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT) {
+                eventType = xpp.next();
+            }
+            if (eventType != XmlPullParser.START_TAG || !"MPD".equals(localName(xpp))) {
+                throw new IOException("inputStream does not contain a valid media presentation description: " + uri);
+            }
+            boolean dynamic = "dynamic".equals(xpp.getAttributeValue(null, "type"));
+            long durationMs = parseDuration(xpp.getAttributeValue(null, "mediaPresentationDuration"), C.TIME_UNSET);
+            List<Period> periods = new ArrayList<>();
+            long nextStartMs = dynamic ? C.TIME_UNSET : 0;
+            while (next(xpp, "MPD")) {
+                if ("Period".equals(localName(xpp))) {
+                    String id = xpp.getAttributeValue(null, "id");
+                    long startMs = parseDuration(xpp.getAttributeValue(null, "start"), nextStartMs);
+                    long periodDurationMs = parseDuration(xpp.getAttributeValue(null, "duration"), C.TIME_UNSET);
+                    periods.add(parsePeriod(xpp, id, startMs));
+                    nextStartMs = startMs != C.TIME_UNSET && periodDurationMs != C.TIME_UNSET
+                            ? startMs + periodDurationMs : C.TIME_UNSET;
+                }
+            }
+            if (periods.isEmpty()) {
+                throw new IOException("No periods found: " + uri);
+            }
+            return new DashManifest(durationMs, dynamic, periods);
+        } catch (XmlPullParserException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private Period parsePeriod(XmlPullParser xpp, String id, long startMs) throws XmlPullParserException, IOException {
+        List<AdaptationSet> sets = new ArrayList<>();
+        while (next(xpp, "Period")) {
+            if ("AdaptationSet".equals(localName(xpp))) {
+                sets.add(parseAdaptationSet(xpp));
+            }
+        }
+        return new Period(id, startMs, sets);
+    }
+
+    private AdaptationSet parseAdaptationSet(XmlPullParser xpp) throws XmlPullParserException, IOException {
+        int id = parseInt(xpp.getAttributeValue(null, "id"), AdaptationSet.ID_UNSET);
+        String contentType = xpp.getAttributeValue(null, "contentType");
+        String mimeType = xpp.getAttributeValue(null, "mimeType");
+        String codecs = xpp.getAttributeValue(null, "codecs");
+        String lang = xpp.getAttributeValue(null, "lang");
+        int width = parseInt(xpp.getAttributeValue(null, "width"), Format.NO_VALUE);
+        int height = parseInt(xpp.getAttributeValue(null, "height"), Format.NO_VALUE);
+        int type = typeOf(contentType);
+        if (type == C.TRACK_TYPE_UNKNOWN) {
+            type = typeOf(mimeType);
+        }
+        List<DrmInitData.SchemeData> setSchemes = new ArrayList<>();
+        String[] schemeType = new String[1];
+        List<String[]> reps = new ArrayList<>();
+        List<List<DrmInitData.SchemeData>> repSchemes = new ArrayList<>();
+        while (next(xpp, "AdaptationSet")) {
+            String name = localName(xpp);
+            if ("ContentProtection".equals(name)) {
+                parseContentProtection(xpp, setSchemes, schemeType);
+            } else if ("Representation".equals(name)) {
+                String[] rep = new String[] {
+                        xpp.getAttributeValue(null, "id"),
+                        value(xpp.getAttributeValue(null, "mimeType"), mimeType),
+                        value(xpp.getAttributeValue(null, "codecs"), codecs),
+                        xpp.getAttributeValue(null, "bandwidth"),
+                        xpp.getAttributeValue(null, "width"),
+                        xpp.getAttributeValue(null, "height"),
+                };
+                List<DrmInitData.SchemeData> schemes = new ArrayList<>();
+                while (next(xpp, "Representation")) {
+                    if ("ContentProtection".equals(localName(xpp))) {
+                        parseContentProtection(xpp, schemes, schemeType);
+                    }
+                }
+                reps.add(rep);
+                repSchemes.add(schemes);
+            }
+        }
+        List<Representation> representations = new ArrayList<>();
+        for (int i = 0; i < reps.size(); i++) {
+            String[] rep = reps.get(i);
+            if (type == C.TRACK_TYPE_UNKNOWN) {
+                type = typeOf(rep[1]);
+            }
+            if (type == C.TRACK_TYPE_UNKNOWN) {
+                type = typeOfCodecs(rep[2]);
+            }
+            List<DrmInitData.SchemeData> schemes = new ArrayList<>(setSchemes);
+            schemes.addAll(repSchemes.get(i));
+            DrmInitData drmInitData = schemes.isEmpty() ? null : new DrmInitData(schemeType[0], schemes);
+            representations.add(new Representation(new Format(rep[0], rep[1], null, rep[2],
+                    parseInt(rep[3], Format.NO_VALUE), parseInt(rep[4], width), parseInt(rep[5], height),
+                    lang, drmInitData)));
+        }
+        return new AdaptationSet(id, type, representations);
+    }
+
+    private void parseContentProtection(XmlPullParser xpp, List<DrmInitData.SchemeData> out, String[] schemeType)
+            throws XmlPullParserException, IOException {
+        String schemeIdUri = xpp.getAttributeValue(null, "schemeIdUri");
+        UUID uuid = null;
+        if (schemeIdUri != null) {
+            String lower = schemeIdUri.toLowerCase();
+            if ("urn:mpeg:dash:mp4protection:2011".equals(lower)) {
+                String value = xpp.getAttributeValue(null, "value");
+                if (value != null) {
+                    schemeType[0] = value;
+                }
+            } else if (lower.startsWith("urn:uuid:")) {
+                try {
+                    uuid = UUID.fromString(schemeIdUri.substring(9));
+                } catch (IllegalArgumentException e) {
+                    uuid = null;
+                }
+            }
+        }
+        byte[] data = null;
+        while (next(xpp, "ContentProtection")) {
+            String name = localName(xpp);
+            if ("pssh".equals(name) || "pro".equals(name)) {
+                String text = xpp.nextText();
+                if (text != null && !text.trim().isEmpty()) {
+                    data = Base64.decode(text.trim(), Base64.DEFAULT);
+                }
+            }
+        }
+        if (uuid != null) {
+            out.add(new DrmInitData.SchemeData(uuid, "video/mp4", data));
+        }
+    }
+
+    /** Moves to the next start tag inside the element named parent; false at its end tag. */
+    private static boolean next(XmlPullParser xpp, String parent) throws XmlPullParserException, IOException {
+        while (true) {
+            int event = xpp.next();
+            if (event == XmlPullParser.END_DOCUMENT) {
+                return false;
+            }
+            if (event == XmlPullParser.END_TAG && parent.equals(localName(xpp))) {
+                return false;
+            }
+            if (event == XmlPullParser.START_TAG) {
+                return true;
+            }
+        }
+    }
+
+    private static String localName(XmlPullParser xpp) {
+        String name = xpp.getName();
+        int colon = name.indexOf(':');
+        return colon < 0 ? name : name.substring(colon + 1);
+    }
+
+    private static String value(String own, String inherited) {
+        return own != null ? own : inherited;
+    }
+
+    private static int typeOf(String typeOrMime) {
+        if (typeOrMime == null) {
+            return C.TRACK_TYPE_UNKNOWN;
+        }
+        if (typeOrMime.startsWith("video")) return C.TRACK_TYPE_VIDEO;
+        if (typeOrMime.startsWith("audio")) return C.TRACK_TYPE_AUDIO;
+        if (typeOrMime.startsWith("text") || typeOrMime.equals("application/ttml+xml")) return C.TRACK_TYPE_TEXT;
+        return C.TRACK_TYPE_UNKNOWN;
+    }
+
+    private static int typeOfCodecs(String codecs) {
+        if (codecs == null) return C.TRACK_TYPE_UNKNOWN;
+        String c = codecs.toLowerCase();
+        if (c.startsWith("avc") || c.startsWith("hev") || c.startsWith("hvc") || c.startsWith("vp")) {
+            return C.TRACK_TYPE_VIDEO;
+        }
+        if (c.startsWith("mp4a") || c.startsWith("ac-3") || c.startsWith("ec-3") || c.startsWith("opus")) {
+            return C.TRACK_TYPE_AUDIO;
+        }
+        return C.TRACK_TYPE_UNKNOWN;
+    }
+
+    private static int parseInt(String value, int defaultValue) {
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    static long parseDuration(String value, long defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        Matcher m = DURATION.matcher(value);
+        if (!m.matches()) {
+            return defaultValue;
+        }
+        double seconds = 0;
+        seconds += m.group(3) == null || m.group(3).isEmpty() ? 0 : Double.parseDouble(m.group(3)) * 31556908;
+        seconds += m.group(5) == null || m.group(5).isEmpty() ? 0 : Double.parseDouble(m.group(5)) * 2629739;
+        seconds += m.group(7) == null || m.group(7).isEmpty() ? 0 : Double.parseDouble(m.group(7)) * 86400;
+        seconds += m.group(10) == null || m.group(10).isEmpty() ? 0 : Double.parseDouble(m.group(10)) * 3600;
+        seconds += m.group(12) == null || m.group(12).isEmpty() ? 0 : Double.parseDouble(m.group(12)) * 60;
+        seconds += m.group(14) == null || m.group(14).isEmpty() ? 0 : Double.parseDouble(m.group(14));
+        long ms = (long) (seconds * 1000);
+        return m.group(1) != null ? -ms : ms;
+    }
+}

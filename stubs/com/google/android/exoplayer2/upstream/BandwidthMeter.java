@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.9's BandwidthMeter (no registry serves it).
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+
+    long getBitrateEstimate();
+}

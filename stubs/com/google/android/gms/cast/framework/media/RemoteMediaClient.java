@@ -1,0 +1,228 @@
+// Stand-in for the Cast framework's RemoteMediaClient (not served for the support library): the
+// media player of the stand-in receiver. It takes what it is loaded with (media info, autoplay,
+// start position), goes BUFFERING then PLAYING or PAUSED, keeps a position that advances with the
+// clock while playing (up to the stream duration, then IDLE/FINISHED), and tells registered
+// callbacks of every status change and progress listeners of the position, on the main looper.
+package com.google.android.gms.cast.framework.media;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RemoteMediaClient {
+
+    public interface MediaChannelResult extends Result {
+        JSONObject getCustomData();
+    }
+
+    public abstract static class Callback {
+        public void onStatusUpdated() {}
+
+        public void onMetadataUpdated() {}
+    }
+
+    public interface ProgressListener {
+        void onProgressUpdated(long progressMs, long durationMs);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<Callback> callbacks = new ArrayList<>();
+    private final Map<ProgressListener, Long> progressListeners = new LinkedHashMap<>();
+    private MediaInfo mediaInfo;
+    private int playerState = MediaStatus.PLAYER_STATE_IDLE;
+    private int idleReason = MediaStatus.IDLE_REASON_NONE;
+    private long basePosition;
+    private long baseRealtime;
+    private boolean attached = true;
+    private final Runnable progressTick = this::onProgressTick;
+
+    public RemoteMediaClient() {
+    }
+
+    public PendingResult<MediaChannelResult> load(MediaInfo mediaInfo, MediaLoadOptions options) {
+        if (!attached) {
+            return result(new Status(2100, "not connected"));
+        }
+        this.mediaInfo = mediaInfo;
+        this.basePosition = Math.max(0, options.getPlayPosition());
+        this.baseRealtime = SystemClock.elapsedRealtime();
+        this.idleReason = MediaStatus.IDLE_REASON_NONE;
+        setState(MediaStatus.PLAYER_STATE_BUFFERING);
+        final boolean autoplay = options.getAutoplay();
+        handler.post(() -> {
+            if (this.mediaInfo == mediaInfo && attached) {
+                setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
+            }
+        });
+        return result(Status.RESULT_SUCCESS);
+    }
+
+    public PendingResult<MediaChannelResult> play() {
+        return control(MediaStatus.PLAYER_STATE_PLAYING);
+    }
+
+    public PendingResult<MediaChannelResult> pause() {
+        return control(MediaStatus.PLAYER_STATE_PAUSED);
+    }
+
+    public PendingResult<MediaChannelResult> stop() {
+        if (mediaInfo == null) {
+            return result(new Status(2100, "no media"));
+        }
+        idleReason = MediaStatus.IDLE_REASON_CANCELED;
+        setState(MediaStatus.PLAYER_STATE_IDLE);
+        return result(Status.RESULT_SUCCESS);
+    }
+
+    public PendingResult<MediaChannelResult> seek(long position) {
+        if (mediaInfo == null) {
+            return result(new Status(2100, "no media"));
+        }
+        basePosition = Math.max(0, position);
+        baseRealtime = SystemClock.elapsedRealtime();
+        notifyStatus();
+        return result(Status.RESULT_SUCCESS);
+    }
+
+    private PendingResult<MediaChannelResult> control(int state) {
+        if (mediaInfo == null || playerState == MediaStatus.PLAYER_STATE_IDLE) {
+            return result(new Status(2100, "no media"));
+        }
+        setState(state);
+        return result(Status.RESULT_SUCCESS);
+    }
+
+    public void registerCallback(Callback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
+    public boolean addProgressListener(ProgressListener listener, long periodMs) {
+        if (listener == null || progressListeners.containsKey(listener)) {
+            return false;
+        }
+        progressListeners.put(listener, periodMs);
+        handler.removeCallbacks(progressTick);
+        handler.postDelayed(progressTick, minPeriod());
+        return true;
+    }
+
+    public void removeProgressListener(ProgressListener listener) {
+        progressListeners.remove(listener);
+        if (progressListeners.isEmpty()) {
+            handler.removeCallbacks(progressTick);
+        }
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    public int getPlayerState() {
+        return playerState;
+    }
+
+    public int getIdleReason() {
+        return idleReason;
+    }
+
+    public boolean isPlayingAd() {
+        return false;
+    }
+
+    public boolean hasMediaSession() {
+        return mediaInfo != null && playerState != MediaStatus.PLAYER_STATE_IDLE;
+    }
+
+    public boolean isPlaying() {
+        return playerState == MediaStatus.PLAYER_STATE_PLAYING;
+    }
+
+    public long getStreamDuration() {
+        return mediaInfo == null ? MediaInfo.UNKNOWN_DURATION : mediaInfo.getStreamDuration();
+    }
+
+    public long getApproximateStreamPosition() {
+        long position = basePosition;
+        if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
+            position += SystemClock.elapsedRealtime() - baseRealtime;
+        }
+        long duration = getStreamDuration();
+        return duration > 0 ? Math.min(position, duration) : position;
+    }
+
+    /** The session ended: the receiver's player stops and no more updates are sent. */
+    public void detach() {
+        attached = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private void setState(int state) {
+        basePosition = getApproximateStreamPosition();
+        baseRealtime = SystemClock.elapsedRealtime();
+        playerState = state;
+        notifyStatus();
+    }
+
+    private void notifyStatus() {
+        handler.post(() -> {
+            if (!attached) return;
+            for (Callback c : new ArrayList<>(callbacks)) {
+                c.onStatusUpdated();
+            }
+        });
+    }
+
+    private long minPeriod() {
+        long min = Long.MAX_VALUE;
+        for (long p : progressListeners.values()) min = Math.min(min, p);
+        return Math.max(1, min);
+    }
+
+    private void onProgressTick() {
+        if (!attached || progressListeners.isEmpty()) return;
+        long duration = getStreamDuration();
+        long position = getApproximateStreamPosition();
+        if (playerState == MediaStatus.PLAYER_STATE_PLAYING && duration > 0 && position >= duration) {
+            idleReason = MediaStatus.IDLE_REASON_FINISHED;
+            setState(MediaStatus.PLAYER_STATE_IDLE);
+        }
+        for (ProgressListener l : new ArrayList<>(progressListeners.keySet())) {
+            l.onProgressUpdated(position, Math.max(0, duration));
+        }
+        handler.postDelayed(progressTick, minPeriod());
+    }
+
+    private static PendingResult<MediaChannelResult> result(final Status status) {
+        return new PendingResult<>(new MediaChannelResult() {
+            @Override
+            public JSONObject getCustomData() {
+                return null;
+            }
+
+            @Override
+            public Status getStatus() {
+                return status;
+            }
+        });
+    }
+}

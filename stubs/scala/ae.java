@@ -1,0 +1,15 @@
+// Stands for scala.Option$ (short-named Scala 2.11 library): the Option companion.
+package scala;
+
+public final class ae {
+    public static final ae MODULE$ = new ae();
+
+    private ae() {
+    }
+
+    /** Option.apply: null gives None, anything else Some */
+    @SuppressWarnings("unchecked")
+    public static <A> ad<A> a(A value) {
+        return value == null ? (ad<A>) ac.MODULE$ : new as<A>(value);
+    }
+}

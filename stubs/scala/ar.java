@@ -1,0 +1,5 @@
+// Stands for scala.Serializable (short-named Scala 2.11 library): marker interface.
+package scala;
+
+public interface ar extends scala.Serializable {
+}

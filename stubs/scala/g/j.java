@@ -1,0 +1,16 @@
+package scala.g;
+
+/**
+ * Stand-in for scala.util.Right$ (Right.apply), under its short name.
+ */
+public final class j {
+  public static final j MODULE$ = new j();
+
+  private j() {
+  }
+
+  /** Right(b). */
+  public static <A, B> b_2<A, B> a(B b) {
+    return new i<A, B>(b);
+  }
+}
