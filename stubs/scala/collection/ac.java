@@ -1,4 +1,4 @@
-// Stands for scala.collection.IndexedSeq$ (field a = its canBuildFrom; a(elems) = IndexedSeq(elems...)).
+// Stands for scala.collection.IndexedSeq$ (field a = its canBuildFrom).
 package scala.collection;
 
 public final class ac {
@@ -8,10 +8,5 @@ public final class ac {
     public final scala.collection.b.a_2 a = CollectionSupport.GENERIC_CBF;
 
     private ac() {
-    }
-
-    /** IndexedSeq.apply(elems) (reached through scala.package's IndexedSeq field) */
-    public ab<?> a(bk<?> elems) {
-        return scala.collection.immutable.o.from$(elems.elems$());
     }
 }

@@ -1,9 +1,12 @@
-// Stands for scala.runtime.AbstractFunction1$mcII$sp (short-named Scala 2.11 library): an Int => Int function.
+// Stands for scala.runtime.AbstractFunction1$mcII$sp (short-named Scala 2.11 library): an Int => Int function; subclasses override either apply or the specialised apply, each defined by the other.
 package scala.e;
 
 public abstract class h<T, R> extends f<T, R> {
+    @SuppressWarnings("unchecked")
     @Override
-    public abstract int apply$mcII$sp(int v);
+    public int apply$mcII$sp(int v) {
+        return x.e(apply((T) Integer.valueOf(v)));
+    }
 
     @SuppressWarnings("unchecked")
     @Override

@@ -1,9 +1,12 @@
-// Stands for scala.runtime.AbstractFunction1$mcVI$sp (short-named Scala 2.11 library): an Int => Unit function.
+// Stands for scala.runtime.AbstractFunction1$mcVI$sp (short-named Scala 2.11 library): an Int => Unit function; subclasses override either apply or the specialised apply, each defined by the other.
 package scala.e;
 
 public abstract class j<T, R> extends f<T, R> {
+    @SuppressWarnings("unchecked")
     @Override
-    public abstract void apply$mcVI$sp(int v);
+    public void apply$mcVI$sp(int v) {
+        apply((T) Integer.valueOf(v));
+    }
 
     @SuppressWarnings("unchecked")
     @Override

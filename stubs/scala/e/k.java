@@ -1,9 +1,12 @@
-// Stands for scala.runtime.AbstractFunction1$mcVJ$sp (short-named Scala 2.11 library): a Long => Unit function.
+// Stands for scala.runtime.AbstractFunction1$mcVJ$sp (short-named Scala 2.11 library): a Long => Unit function; subclasses override either apply or the specialised apply, each defined by the other.
 package scala.e;
 
 public abstract class k<T, R> extends f<T, R> {
+    @SuppressWarnings("unchecked")
     @Override
-    public abstract void apply$mcVJ$sp(long v);
+    public void apply$mcVJ$sp(long v) {
+        apply((T) Long.valueOf(v));
+    }
 
     @SuppressWarnings("unchecked")
     @Override

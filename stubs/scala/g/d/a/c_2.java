@@ -104,7 +104,7 @@ public final class c_2 {
           return (an) new b_2.FailureResult(self, "end of input", in);
         }
         Object first = in.first();
-        if (scala.collection.CollectionSupport.isDefinedAt(f, first)) {
+        if (f.isDefinedAt(first)) {
           return new ap<U>(f.apply(first), in.rest());
         }
         return (an) new b_2.FailureResult(self, expected + " expected", in);

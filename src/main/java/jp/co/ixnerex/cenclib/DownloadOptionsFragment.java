@@ -14,6 +14,7 @@ import jp.co.ixnerex.toolbox.bundle.UiHandlers;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuHost;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;
 
+import scala.Option;
 import scala.ad;
 import scala.aj;
 import scala.collection.bk;
@@ -59,7 +60,7 @@ public class DownloadOptionsFragment
     }
 
     @Override
-    public ad<Handler> getUiHandler() {
+    public Option<Handler> getUiHandler() {
         return FragmentUiHandlers.uiHandlerOf(this);
     }
 

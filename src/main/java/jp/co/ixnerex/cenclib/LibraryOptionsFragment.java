@@ -22,6 +22,7 @@ import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;
 
 import scala.ab;
 import scala.ac;
+import scala.Option;
 import scala.ad;
 import scala.aj;
 import scala.as;
@@ -68,7 +69,7 @@ public class LibraryOptionsFragment
     }
 
     @Override
-    public ad<Handler> getUiHandler() {
+    public Option<Handler> getUiHandler() {
         return FragmentUiHandlers.uiHandlerOf(this);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.util.CastUtil;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 
 import scala.e.w;
 import scala.h;
@@ -26,9 +26,9 @@ public interface CastButtonDetector {
 
     void mCastStateListener_$eq(CastStateListener castStateListener);
 
-    CastUtil mCastUtil();
+    CastHelper mCastUtil();
 
-    void mCastUtil_$eq(CastUtil castUtil);
+    void mCastUtil_$eq(CastHelper castUtil);
 
     IntroductoryOverlay mIntroductoryOverlay();
 

@@ -10,7 +10,7 @@ import android.view.Menu;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.util.CastUtil;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 
 import scala.e.w;
 import scala.h;
@@ -37,7 +37,7 @@ public abstract class CastButtonHelper {
 
     public static IntroductoryOverlay buildIntroductoryOverlay(final CastButtonDetector activity) {
         // The cast to Activity means the detector must be an Activity.
-        return CastUtil.createOverlayBuilder(((Activity)activity), activity.menuItem())
+        return CastHelper.createOverlayBuilder(((Activity)activity), activity.menuItem())
                 .setOnOverlayDismissedListener(activity.overlayDismissed(new ClearOverlayAction(activity)))
                 .build();
     };
@@ -81,8 +81,8 @@ public abstract class CastButtonHelper {
         // The superclass create runs first, as Android requires. The cast fields are set after it.
         activity.superOnCreate(savedInstanceState);
         activity.mCastStateListener_$eq(new CastStateChangeListener(activity));
-        activity.mCastUtil_$eq(CastUtil.getInstance());
+        activity.mCastUtil_$eq(CastHelper.getInstance());
         activity.mCastUtil();
-        activity.mCastContext_$eq(CastUtil.getCastContext());
+        activity.mCastContext_$eq(CastHelper.getCastContext());
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.util.CastUtil;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 import jp.co.ixnerex.cencplayerlib.offline.OfflineDetailActivity;
 
 import scala.e.w;
@@ -69,12 +69,12 @@ public class CastDetailActivity extends OfflineDetailActivity implements CastBut
     }
 
     @Override
-    public CastUtil mCastUtil() {
+    public CastHelper mCastUtil() {
         return castUtil;
     }
 
     @Override
-    public void mCastUtil_$eq(CastUtil castUtil) {
+    public void mCastUtil_$eq(CastHelper castUtil) {
         this.castUtil = castUtil;
     }
 
@@ -130,7 +130,7 @@ public class CastDetailActivity extends OfflineDetailActivity implements CastBut
 
     private CastContext castContext;
     private CastStateListener castStateListener;
-    private CastUtil castUtil;
+    private CastHelper castUtil;
     private IntroductoryOverlay introductoryOverlay;
     private MenuItem menuItem;
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.util.CastUtil;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 import jp.co.ixnerex.toaster.navigation.MenuActivityHelper;
 import jp.co.ixnerex.toaster.navigation.drawer.MainActivity;
 import jp.co.ixnerex.toaster.settings.SwipePageMixin;
@@ -68,12 +68,12 @@ public class CastDrawerActivity extends MainActivity implements CastButtonDetect
     }
 
     @Override
-    public CastUtil mCastUtil() {
+    public CastHelper mCastUtil() {
         return castUtil;
     }
 
     @Override
-    public void mCastUtil_$eq(CastUtil castUtil) {
+    public void mCastUtil_$eq(CastHelper castUtil) {
         this.castUtil = castUtil;
     }
 
@@ -133,7 +133,7 @@ public class CastDrawerActivity extends MainActivity implements CastButtonDetect
      */
     private CastContext castContext;
     private CastStateListener castStateListener;
-    private CastUtil castUtil;
+    private CastHelper castUtil;
     private IntroductoryOverlay introductoryOverlay;
     private MenuItem menuItem;
 }
