@@ -88,8 +88,7 @@ public final class aj {
     }
 
     /** refArrayOps */
-    @SuppressWarnings("rawtypes")
-    public static k b(Object[] xs) {
+    public static <A> k<A> b(A[] xs) {
         return k.of$(xs);
     }
 

@@ -45,19 +45,10 @@ public final class d {
       }
     }
 
-    /** either(body): Right(body()) or Left(the caught throwable). */
-    public scala.g.b_2<Throwable, T> b(scala.h body) {
-      try {
-        return new scala.g.i<Throwable, T>((T) body.apply());
-      } catch (Throwable t) {
-        if (!catches(t)) {
-          throw t;
-        }
-        return new scala.g.d_2<Throwable, T>(t);
-      }
-    }
-
-    /** either(body) for a body written as a real scala.Function0. */
+    /**
+     * either(body): Right(body()) or Left(the caught throwable). The body is any Function0: the
+     * stand-in function classes (scala.e.a_2 and its kind) are real scala.Function0s too.
+     */
     public scala.g.b_2<Throwable, T> b(final scala.Function0<?> body) {
       try {
         return new scala.g.i<Throwable, T>((T) body.apply());

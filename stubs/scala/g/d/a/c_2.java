@@ -124,7 +124,7 @@ public final class c_2 {
       public an<o<Object>> a(j<Object> in) {
         j<Object> at = in;
         for (Object e : elems) {
-          an<Object> r = a(self, e).a(at);
+          an<Object> r = c_2.a(self, e).a(at);
           if (!(r instanceof ap)) {
             return (an) r;
           }
@@ -151,7 +151,7 @@ public final class c_2 {
         ao<ae<v<T, U, T>, U>> step = q.apply().a(p);
         while (true) {
           an<ae<v<T, U, T>, U>> s = step.a(at);
-          if (s instanceof b_2.ErrorResult) {
+          if (isError(s)) {
             return (an) s;
           }
           if (!(s instanceof ap)) {
@@ -211,7 +211,7 @@ public final class c_2 {
         if (r instanceof ap) {
           return new ap<ad<T>>(new scala.as<T>(((ap<T>) r).b), r.next$);
         }
-        if (r instanceof b_2.ErrorResult) {
+        if (isError(r)) {
           return (an) r;
         }
         return new ap<ad<T>>((ad<T>) (ad) scala.ac.MODULE$, in);
@@ -257,8 +257,8 @@ public final class c_2 {
     return new ao<o<T>>() {
       @Override
       public an<o<T>> a(j<Object> in) {
-        an<o<T>> r = c(self, p).a(in);
-        if (r instanceof ap || r instanceof b_2.ErrorResult) {
+        an<o<T>> r = c_2.c(self, p).a(in);
+        if (r instanceof ap || isError(r)) {
           return r;
         }
         return new ap<o<T>>((o<T>) (o) scala.collection.immutable.x.MODULE$, in);
@@ -287,7 +287,7 @@ public final class c_2 {
         ao<T> p = p0.apply();
         while (true) {
           an<T> s = p.a(at);
-          if (s instanceof b_2.ErrorResult) {
+          if (isError(s)) {
             return (an) s;
           }
           if (!(s instanceof ap)) {
@@ -318,8 +318,8 @@ public final class c_2 {
     return new ao<o<T>>() {
       @Override
       public an<o<T>> a(j<Object> in) {
-        an<o<T>> r = c(self, p, q).a(in);
-        if (r instanceof ap || r instanceof b_2.ErrorResult) {
+        an<o<T>> r = c_2.c(self, p, q).a(in);
+        if (r instanceof ap || isError(r)) {
           return r;
         }
         return new ap<o<T>>((o<T>) (o) scala.collection.immutable.x.MODULE$, in);
@@ -335,6 +335,10 @@ public final class c_2 {
         return new ap<T>(v, in);
       }
     };
+  }
+
+  static boolean isError(Object result) {
+    return result instanceof b_2.ErrorResult;
   }
 
   /** The elements as a stand-in List. */

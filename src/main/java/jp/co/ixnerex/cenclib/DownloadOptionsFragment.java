@@ -60,7 +60,7 @@ public class DownloadOptionsFragment
     }
 
     @Override
-    public Option<Handler> getUiHandler() {
+    public ad<Handler> getUiHandler() {
         return FragmentUiHandlers.uiHandlerOf(this);
     }
 

@@ -69,7 +69,7 @@ public class LibraryOptionsFragment
     }
 
     @Override
-    public Option<Handler> getUiHandler() {
+    public ad<Handler> getUiHandler() {
         return FragmentUiHandlers.uiHandlerOf(this);
     }
 

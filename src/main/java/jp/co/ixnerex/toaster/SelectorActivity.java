@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import jp.co.ixnerex.toaster.settings.NavigationSettings;
+import jp.co.ixnerex.toaster.settings.TraitsHolder;
 
 public class SelectorActivity extends AppCompatActivity {
 
@@ -13,8 +14,10 @@ public class SelectorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opens the start screen chosen by NavigationSettings and finishes at once, so this
-        // activity does not stay on the back stack.
-        new NavigationSettings(this).startScreen().open(this);
+        // activity does not stay on the back stack. The feature flags are read first: every screen
+        // reached from here asks them.
+        TraitsHolder.Traits.init(this);
+        new NavigationSettings(this).newNavigationTarget().launch(this);
         finish();
     }
 

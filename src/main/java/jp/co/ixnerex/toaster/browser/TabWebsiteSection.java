@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.browser;
 import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.ui.tabs.TabSection;
+import jp.co.ixnerex.toaster.settings.SizeTypes;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
 import jp.co.ixnerex.toolbox.fragment.Sections.AutoSections;
@@ -13,7 +13,7 @@ import jp.co.ixnerex.toolbox.utility.AutoEntryHelper;
 
 import scala.aw;
 
-public final class TabWebsiteSection implements TabSection, MutableSection {
+public final class TabWebsiteSection implements SizeTypes.Dimensions, MutableSection {
     public static TabWebsiteSection MODULE$ = null;
     private final int iconRes;
     private aw sectionName;
@@ -31,13 +31,13 @@ public final class TabWebsiteSection implements TabSection, MutableSection {
         iconRes = R.drawable.ic_tab_browser;
     }
     @Override
-    public final int titleRes() { return titleRes; }
+    public final int getWidth() { return titleRes; }
     @Override
     public final void setSectionName(aw sectionName) { this.sectionName = sectionName; }
     @Override
     public final Fragment apply() { return SectionFragments.createFragment(this); }
     @Override
-    public final int iconRes() { return iconRes; }
+    public final int size() { return iconRes; }
     @Override
     public final Class<TabBrowserFragment> fragment() { return TabBrowserFragment.class; }
     /**

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import jp.co.ixnerex.cenclib.LibraryOptionsFragment;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.ContentSource;
-import jp.co.ixnerex.toaster.settings.Dimensions;
+import jp.co.ixnerex.toaster.settings.SizeTypes.Dimensions;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
 import jp.co.ixnerex.toolbox.fragment.Sections.AutoSections;

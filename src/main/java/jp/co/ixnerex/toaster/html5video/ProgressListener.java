@@ -8,8 +8,8 @@ public interface ProgressListener {
    * Gives mixin code the activity's own super onCreate and onPostCreate.
    */
   public static interface ActionBarMixin {
-    void superOnCreate(Bundle state);
-    void superOnPostCreate(Bundle state);
+    void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onCreate(Bundle state);
+    void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onPostCreate(Bundle state);
   }
 
   void onProgressChanged(WebView view, int newProgress);

@@ -10,7 +10,7 @@ public abstract class ProgressMixin {
    * view is set.
    */
   public static void mixinOnCreate(ProgressListener.ActionBarMixin mixin, Bundle state) {
-    mixin.superOnCreate(state);
+    mixin.jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onCreate(state);
     AppCompatActivity activity = (AppCompatActivity)mixin;
     activity.supportRequestWindowFeature(Window.FEATURE_PROGRESS);
     if (!ProgressFlags.INSTANCE.progressDisabled) {
@@ -19,7 +19,7 @@ public abstract class ProgressMixin {
   }
 
   public static void mixinOnPostCreate(ProgressListener.ActionBarMixin mixin, Bundle state) {
-    mixin.superOnPostCreate(state);
+    mixin.jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onPostCreate(state);
 
     if (!ProgressFlags.INSTANCE.progressDisabled) {
       AppCompatActivity activity = (AppCompatActivity)mixin;

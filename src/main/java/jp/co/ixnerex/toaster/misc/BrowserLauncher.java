@@ -61,8 +61,8 @@ public final class BrowserLauncher {
             prefix = "/about/";
             BrowseUrl = "browse_url";
             BrowserPackage = "browser_package";
-            browserPackages = QueryKeys.MODULE$.b().o_().b(
-                new EnumValueToString(), p.MODULE$.a())
+            browserPackages = ((scala.collection.immutable.o) QueryKeys.MODULE$.b().o_().b(
+                new EnumValueToString(), p.MODULE$.a()))
                     .a((Object) "browser_package")
                     .a((Object) "browse_url");
         }

@@ -40,7 +40,7 @@ public final class LinkHandler {
             TaggedLogger logger = launcher.logger;
             bj message = (new bj()).f("extra: ");
             scala.collection.immutable.w extras = (scala.collection.immutable.w) aj.MODULE$.a.a(x.MODULE$);
-            logger.info(message.f(extras.a((aa) ((cd) scala.collection.a.c.a(bundle.keySet()).a())
+            logger.logInfo(message.f(extras.a((aa) ((cd) scala.collection.a.c.a(bundle.keySet()).a())
                     .b(new BundleEntryMapper(bundle), bc.MODULE$.c())).a("\n")).toString());
         }
         Uri uri = Uri.parse(link);

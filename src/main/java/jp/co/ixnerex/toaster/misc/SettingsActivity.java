@@ -161,7 +161,7 @@ public class SettingsActivity extends PreferenceHostActivity
 
         // When news is disabled, the whole news category is removed. Otherwise only the
         // notification preference gets a listener.
-        if (TraitsHolder.getTraits().isNewsEnabled()) {
+        if (TraitsHolder.getTraits().hasFeedUrl()) {
             ae.a(helper.findPreferenceInGroup(newsGroup, R.string.preference_key_news_notification))
                     .g(new PreferenceHelper.ListenerAttacher(helper));
         } else {
@@ -169,7 +169,7 @@ public class SettingsActivity extends PreferenceHostActivity
         }
         // When downloads are disabled, the download category goes away. Otherwise the settings
         // entry opens DownloadSettingActivity.
-        if (TraitsHolder.getTraits().isDownloadDisabled()) {
+        if (TraitsHolder.getTraits().isDownloadless()) {
             helper.activity.getPreferenceScreen().removePreference(
                     helper.findPreferenceById(R.string.preference_key_category_download));
         } else {
@@ -178,7 +178,7 @@ public class SettingsActivity extends PreferenceHostActivity
         }
         if (TraitsHolder.getTraits().isLaboratoryEnabled()) {
             helper.findPreferenceById(R.string.preference_key_laboratory_settings)
-                    .setIntent(Intents.wrap(LaboratorySettingsScreen.MODULE$.intentFor(
+                    .setIntent(Intents.intentOf(LaboratorySettingsScreen.MODULE$.createLauncher(
                             helper.context)));
         } else {
             helper.activity.getPreferenceScreen()
@@ -192,7 +192,7 @@ public class SettingsActivity extends PreferenceHostActivity
                         R.string.preference_key_category_storage);
         // When downloads are disabled, SourceLoader is not consulted for storage sources.
         final bk sources =
-                TraitsHolder.getTraits().isDownloadDisabled()
+                TraitsHolder.getTraits().isDownloadless()
                         ? (bk) bl.MODULE$.a(x.MODULE$)
                         : SourceLoader.loadSources(helper.context);
         final Preference pathPref = helper.findPreferenceInGroup(

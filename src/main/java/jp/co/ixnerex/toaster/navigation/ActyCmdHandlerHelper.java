@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toaster.controller.BrowserOperation;
@@ -17,10 +18,12 @@ import jp.co.ixnerex.toolbox.intent.Intents;
 import jp.co.ixnerex.toolbox.utility.CmdMsgTargetFactory;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
+import scala.Function1;
 import scala.ad;
 import scala.ae;
 import scala.as;
 import scala.n;
+import scala.runtime.BoxedUnit;
 
 /**
  * Static bodies for the ActyCmdHandler activity behaviour. Every method casts _this to Activity or
@@ -30,7 +33,7 @@ public abstract class ActyCmdHandlerHelper {
     public static Handler dispatchHandler(ActyCmdHandler _this) {
         // Built from the dispatch call that initActivity assigns, so initActivity has to run
         // before this.
-        return WeakHandlerFactory.MODULE$.create(_this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$dispatch());
+        return WeakHandlerFactory.MODULE$.create((Function1<Message, BoxedUnit>) (Object) _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$dispatch());
     }
 
     public static void handleNewIntent(ActyCmdHandler _this, Intent intent) {
@@ -43,10 +46,10 @@ public abstract class ActyCmdHandlerHelper {
     private static void handleIntent(ActyCmdHandler _this, Intent intent, boolean isNewIntent) {
         // If the screen check fails, the intent is dropped and no tab is activated.
         if (SupportScreenChecker.MODULE$.checkScreenSupport((Activity)_this)) {
-            Runnable task = RunnableFactory.MODULE$.toRunnable(new ActyCmdHandler.TabActivationTask(_this, intent, isNewIntent));
+            Runnable task = RunnableFactory.MODULE$.toRunnable(new TabActivationTask(_this, intent, isNewIntent));
             // Tab activation is posted to the UI handler rather than run inline, so it runs after
             // the current lifecycle callback has returned.
-            _this.getUiHandler().post(new ActyCmdHandler.PostDelayedRunnableCall(task));
+            _this.getUiHandler().g(new PostDelayedRunnableCall(task));
         }
     }
 
@@ -61,8 +64,8 @@ public abstract class ActyCmdHandlerHelper {
         if (state == null) {
             ae.MODULE$
                 .a(((Activity)_this).getIntent())
-                .d(new ActyCmdHandler.HasNoDataPredicate())
-                .c(new ActyCmdHandler.WarnReadOnlyLibraryCall(_this));
+                .d(new HasNoDataPredicate())
+                .c(new WarnReadOnlyLibraryCall(_this));
         }
     }
 
@@ -90,7 +93,7 @@ public abstract class ActyCmdHandlerHelper {
      */
     public static void initActivity(ActyCmdHandler _this) {
         _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$_setter_$jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$mLog_$eq(TaggedLogger.tagFor(_this));
-        _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$_setter_$jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$dispatch_$eq(new ActyCmdHandler.DispatchMessageCall(_this));
-        _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$_setter_$tabTagActivatorBridge_$eq(CmdMsgTargetFactory.MODULE$.fromFunction(new ActyCmdHandler.ActyCmdPartialFunction(_this)));
+        _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$_setter_$jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$dispatch_$eq(new DispatchMessageCall(_this));
+        _this.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$_setter_$tabTagActivatorBridge_$eq(CmdMsgTargetFactory.MODULE$.fromFunction(new ActyCmdPartialFunction(_this)));
     }
 }

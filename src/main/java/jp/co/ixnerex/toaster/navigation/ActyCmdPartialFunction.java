@@ -4,14 +4,13 @@ import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemLink;
 
 import scala.ar;
-import scala.e.r;
 import scala.e.w;
-import scala.n;
+import scala.runtime.AbstractPartialFunction;
 
 /**
  * Handles tab activation, URL browsing and news entry signals.
  */
-public final class ActyCmdPartialFunction extends r<Object, Object> implements ar {
+public final class ActyCmdPartialFunction extends AbstractPartialFunction<Object, Object> implements ar {
     public ActyCmdPartialFunction(final ActyCmdHandler handler) {
         this.handler = handler;
     }
@@ -28,7 +27,7 @@ public final class ActyCmdPartialFunction extends r<Object, Object> implements a
     }
 
     @Override
-    public final <A1, B1> B1 applyOrElse(final A1 value, final n<A1, B1> default_) {
+    public final <A1, B1> B1 applyOrElse(final A1 value, final scala.Function1<A1, B1> default_) {
         if (value instanceof NavigationSignals.ActivateTagSignal) {
             final MainIntents.Tab arg = ((NavigationSignals.ActivateTagSignal) value).tag;
             // Only this branch returns the handler's own result; the other two return w.a.
@@ -38,7 +37,7 @@ public final class ActyCmdPartialFunction extends r<Object, Object> implements a
         if (value instanceof NavigationSignals.BrowseUrlSignal) {
             final String arg = ((NavigationSignals.BrowseUrlSignal) value).url;
             // The tab and the URL are passed together with a BrowseUrlCall for that same URL.
-            ActyCmdHandlerSupport.activateTabOrBrowse(handler, MainIntents.Tab.BROWSER, arg, new BrowseUrlCall(arg));
+            ActyCmdHandlerHelper.activateTabOrBrowse(handler, MainIntents.Tab.BROWSER, arg, new BrowseUrlCall(arg));
             return (B1) w.a;
         }
 
@@ -46,7 +45,7 @@ public final class ActyCmdPartialFunction extends r<Object, Object> implements a
             final FeedItemLink arg = ((NavigationSignals.OpenNewsSignal) value).value;
             // The news entry link is passed as the URL, and the full link goes into
             // OpenNewsEntryCall.
-            ActyCmdHandlerSupport.activateTabOrBrowse(handler, MainIntents.Tab.NEWS, arg.entryLink(), new OpenNewsEntryCall(arg));
+            ActyCmdHandlerHelper.activateTabOrBrowse(handler, MainIntents.Tab.NEWS, arg.entryLink(), new OpenNewsEntryCall(arg));
             return (B1) w.a;
         }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import jp.co.ixnerex.toaster.controller.ActivityCommands;
 import jp.co.ixnerex.toaster.controller.MainIntents;
-import jp.co.ixnerex.toaster.download.DownloadSignals;
+import jp.co.ixnerex.toaster.download.DownloadFragment;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemLink;
 
 import scala.ac;
@@ -44,10 +44,10 @@ public final class DispatchMessageCall extends scala.e.f implements ar {
                     new NavigationSignals.ActivateTagSignal(value));
         } else if (ActivityCommands.Command.ENTER_DOWNLOAD.equals(pair.a()) && pair.b() instanceof String) {
             final String content = (String) pair.b();
-            arg = new as<DownloadSignals.EnterDownloadSignal>(new DownloadSignals.EnterDownloadSignal(content));
+            arg = new as<DownloadFragment.EnterDownloadSignal>(new DownloadFragment.EnterDownloadSignal(content));
         } else if (ActivityCommands.Command.FANCY_DOWNLOAD.equals(pair.a()) && pair.b() instanceof String) {
             final String content = (String) pair.b();
-            arg = new as<DownloadSignals.FancyDownloadSignal>(new DownloadSignals.FancyDownloadSignal(content));
+            arg = new as<DownloadFragment.FancyDownloadSignal>(new DownloadFragment.FancyDownloadSignal(content));
         } else if (ActivityCommands.Command.BROWSE_URL.equals(pair.a()) && pair.b() instanceof String) {
             final String url = (String) pair.b();
             arg = new as<NavigationSignals.BrowseUrlSignal>(new NavigationSignals.BrowseUrlSignal(url));
@@ -56,7 +56,7 @@ public final class DispatchMessageCall extends scala.e.f implements ar {
             arg = new as<NavigationSignals.OpenNewsSignal>(new NavigationSignals.OpenNewsSignal(value));
         } else if (ActivityCommands.Command.OFFLINE.equals(pair.a()) && pair.b() instanceof String) {
             final String url = (String) pair.b();
-            arg = new as<DownloadSignals.AnyOfflineSignal>(new DownloadSignals.AnyOfflineSignal(url));
+            arg = new as<DownloadFragment.AnyOfflineSignal>(new DownloadFragment.AnyOfflineSignal(url));
         } else {
             // Unmatched pairs are only logged; ac.MODULE$ stands in place of an as-wrapped signal.
             handler.jp$co$ixnerex$toaster$navigation$ActyCmdHandlerActivity$$mLog()

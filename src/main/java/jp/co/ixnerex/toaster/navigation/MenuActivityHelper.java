@@ -17,7 +17,7 @@ public abstract class MenuActivityHelper {
      * _this is used as a Context, so the host must be an activity.
      */
     public static void initToasterServices(MenuActivityHost _this) {
-        AboutPrefSetup.MODULE$.setup((Context)_this);
+        AboutPrefSetup.MODULE$.launch((Context)_this);
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class MenuActivityHelper {
      * ask for it.
      */
     public static boolean prepareOptionsMenu(MenuActivityHost _this, Menu menu) {
-        if (TraitsHolder.getTraits().hideHelpMenu()) {
+        if (TraitsHolder.getTraits().hasNoHelpUrls()) {
             ae.MODULE$.a(menu.findItem(R.id.action_help))
                 .g(new MenuActivityHost.HideItemFunction());
         }

@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.navigation;
 /** Constants of navigation activities. */
 public final class NavigationConstants {
   public static NavigationConstants MODULE$ = null;
-  final int requestCode = 100;
+  public final int requestCode = 100;
 
   static {
     new NavigationConstants();

@@ -71,8 +71,8 @@ public abstract class NavigationHelper {
   }
 
   public static void openSettingsForResult(NavigationHost host) {
-    ((FragmentActivity)host).startActivityForResult(Intents.wrap(
-        SettingsScreen.MODULE$.intentFor((Context)host)), NavigationConstants.MODULE$.requestCode);
+    ((FragmentActivity)host).startActivityForResult(Intents.intentOf(
+        SettingsScreen.MODULE$.createLauncher((Context)host)), NavigationConstants.MODULE$.requestCode);
   }
 
   public static void initWebMaster(NavigationHost host) {

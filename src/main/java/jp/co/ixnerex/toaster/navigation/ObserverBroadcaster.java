@@ -4,8 +4,8 @@ import jp.co.ixnerex.toolbox.utility.CmdMsgDispatch;
 import jp.co.ixnerex.toolbox.utility.CmdMsgTarget;
 import jp.co.ixnerex.toolbox.utility.CmdMsgTarget.Broadcaster.BroadcastFunction;
 
-import scala.ad;
-import scala.af;
+import scala.Option;
+import scala.PartialFunction;
 import scala.aj;
 import scala.collection.bk;
 import scala.collection.bl;
@@ -20,7 +20,7 @@ public final class ObserverBroadcaster implements CmdMsgTarget.Broadcaster {
   }
 
   @Override
-  public final void jp$co$ixnerex$toolbox$scala$utility$CmdMsgTarget$Broadcaster$_setter_$onCmdMsg_$eq(af cmdMsg) {
+  public final void jp$co$ixnerex$toolbox$scala$utility$CmdMsgTarget$Broadcaster$_setter_$onCmdMsg_$eq(PartialFunction cmdMsg) {
     this.cmdMsg = cmdMsg;
   }
 
@@ -31,15 +31,15 @@ public final class ObserverBroadcaster implements CmdMsgTarget.Broadcaster {
   }
 
   @Override
-  public final af onCmdMsg() {
+  public final PartialFunction<Object, Object> onCmdMsg() {
     return cmdMsg;
   }
 
   @Override
-  public final ad<Object> sendCmdMsg(Object message) {
+  public final Option<Object> sendCmdMsg(Object message) {
     return CmdMsgDispatch.dispatch(this, message);
   }
 
   private final NavigationHost host;
-  private af cmdMsg;
+  private PartialFunction<Object, Object> cmdMsg;
 }

@@ -19,7 +19,7 @@ public final class WarnReadOnlyLibraryCall extends scala.e.f implements ar {
     @Override
     public final Object apply(Object value) {
         // Content setup runs on every call, whatever the preference says.
-        FashionTransportState.start6((Context) handler);
+        FashionTransportState.start((Context) handler);
         final Context context = (Context) handler;
         final String key = context.getString(R.string.preference_key_warnReadOnlyLibraryOnAppStart);
 

@@ -7,24 +7,24 @@ import android.webkit.WebView;
 import jp.co.ixnerex.toaster.pager.PageStore;
 import jp.co.ixnerex.toaster.pager.TitleMap;
 import jp.co.ixnerex.toaster.pager.WebMaster;
-import jp.co.ixnerex.toaster.pager.WebMaster.BundleOperatorLoader;
-import jp.co.ixnerex.toaster.pager.WebMaster.BundleSectionLoader;
-import jp.co.ixnerex.toaster.pager.WebMaster.CreatorIdGetter;
-import jp.co.ixnerex.toaster.pager.WebMaster.NoneSupplier;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorAdder;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorCreator;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorFinder;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorIdGetter;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorRemover;
-import jp.co.ixnerex.toaster.pager.WebMaster.OperatorSelector;
-import jp.co.ixnerex.toaster.pager.WebMaster.EmptyListSupplier;
-import jp.co.ixnerex.toaster.pager.WebMaster.TraitsCreatorFactory;
+import jp.co.ixnerex.toaster.pager.BundleOperatorLoader;
+import jp.co.ixnerex.toaster.pager.BundleSectionLoader;
+import jp.co.ixnerex.toaster.pager.CreatorIdGetter;
+import jp.co.ixnerex.toaster.pager.NoneSupplier;
+import jp.co.ixnerex.toaster.pager.OperatorAdder;
+import jp.co.ixnerex.toaster.pager.OperatorCreator;
+import jp.co.ixnerex.toaster.pager.OperatorFinder;
+import jp.co.ixnerex.toaster.pager.OperatorIdGetter;
+import jp.co.ixnerex.toaster.pager.OperatorRemover;
+import jp.co.ixnerex.toaster.pager.OperatorSelector;
+import jp.co.ixnerex.toaster.pager.EmptyListSupplier;
+import jp.co.ixnerex.toaster.pager.TraitsCreatorFactory;
 import jp.co.ixnerex.toaster.pager.WebMaster.Packet;
-import jp.co.ixnerex.toaster.pager.WebMaster.Traits;
-import jp.co.ixnerex.toaster.pager.WebMaster.Traits.CreatorImpl;
+import jp.co.ixnerex.toaster.pager.WebMaster.WebMasterTraits;
+import jp.co.ixnerex.toaster.pager.CreatorImpl;
 import jp.co.ixnerex.toaster.pager.WebMasterLookup;
 import jp.co.ixnerex.toaster.pager.WebMasterUtils;
-import jp.co.ixnerex.toaster.webview.WebViewFragment;
+import jp.co.ixnerex.toaster.browser.BrowserFragment2;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
 import jp.co.ixnerex.toolbox.fragment.Sections.SectionRegistry;
@@ -53,14 +53,14 @@ public final class WebMasterImpl implements WebMaster {
     jp$co$ixnerex$toaster$general$webwins$WebMaster$$mSerial_$eq(new IntRef(0));
     jp$co$ixnerex$toaster$general$webwins$WebMaster$_setter_$homepages_$eq(new TitleMap());
 
-    this.traitsStore = new Traits() {
+    this.traitsStore = new WebMasterTraits() {
       {
         jp$co$ixnerex$toaster$general$webwins$WebMaster$Traits$_setter_$sectionName_$eq(WebMasterLookup.MODULE$.sectionName);
-        this.fragmentClass = WebViewFragment.class;
+        this.fragmentClass = BrowserFragment2.class;
       }
 
       @Override
-      public final Class<WebViewFragment> fragment() {
+      public final Class<BrowserFragment2> fragment() {
         return fragmentClass;
       }
 
@@ -85,7 +85,7 @@ public final class WebMasterImpl implements WebMaster {
       }
 
       private aw name;
-      private final Class<WebViewFragment> fragmentClass;
+      private final Class<BrowserFragment2> fragmentClass;
     };
   }
 
@@ -174,7 +174,7 @@ public final class WebMasterImpl implements WebMaster {
 
   @Override
   public final void restoreOperator(final PageStore oper, Bundle bundle) {
-    oper.restoreCreatorIds(ae.a(bundle).b(new BundleOperatorLoader(this, oper)).a(
+    oper.setCreatorIds(ae.a(bundle).b(new BundleOperatorLoader(this, oper)).a(
         new EmptyListSupplier()));
   }
 
@@ -192,8 +192,8 @@ public final class WebMasterImpl implements WebMaster {
 
   @Override
   public final void saveOperator(final PageStore oper, Bundle bundle) {
-    int[] posArray = (int[])oper.getCreatorIds().b(new CreatorIdGetter(),
-        bl.MODULE$.a()).toArray(scala.d.f.MODULE$.d);
+    int[] posArray = (int[])((cm)oper.getCreatorIds().b(new CreatorIdGetter(),
+        bl.MODULE$.a())).toArray(scala.d.f.MODULE$.d);
     bundle.putIntArray(oper.getName(), posArray);
   }
 
@@ -208,12 +208,12 @@ public final class WebMasterImpl implements WebMaster {
   }
 
   @Override
-  public final Traits traits() {
+  public final WebMasterTraits traits() {
     return traitsStore;
   }
 
 
-  private final Traits traitsStore;
+  private final WebMasterTraits traitsStore;
   private u<aw, PageStore> operatorMap;
   private IntRef serialCounter;
   private TitleMap homepageStore;

@@ -23,7 +23,7 @@ public final class NotifyTitleFunction extends scala.e.f implements ar
         // the PageStore itself.
         final ValueWrapper wrapper = WrapperFactory.wrap(pageStore.creatorIdStream());
         final scala.d.e classTag = scala.d.f.MODULE$.a(TitleReceiver.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         wrapper.castTo(classTag).g(new ReceivedTitleFunction(this));
         return w.a;
     }

@@ -39,7 +39,7 @@ public final class OnCreateWindowFunction extends scala.e.f implements ar
         // The opener view is checked against HasCreatorId through castTo, because its creator id
         // keys the new window.
         final scala.d.e classTag = scala.d.f.MODULE$.a(HasCreatorId.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         return wrapper.castTo(classTag).b(new TransportFunction(this, webViewTransport));
     }
 }

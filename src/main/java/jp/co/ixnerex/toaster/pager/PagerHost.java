@@ -105,7 +105,7 @@ public interface PagerHost {
       @Override
       public final void setCreatorIds(bk<Sections.Section> creators) {
          aj.a(this.creatorIdStream().getCount() == 0);
-         creators.a(new AddCreatorFunction(this));
+         creators.a(new AddPageFunction(this));
       }
 
       /**
@@ -183,7 +183,7 @@ public interface PagerHost {
 
       @Override public final String getName() {
          return new bj().f("PageOperator.")
-               .f(this.pageList().operatorId)
+               .f(this.operatorId)
                .f(".entries").toString();
       }
    }

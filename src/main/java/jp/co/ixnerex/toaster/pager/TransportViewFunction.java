@@ -30,7 +30,7 @@ public final class TransportViewFunction extends scala.e.f implements ar
         TaggedLogger.forObject("MultiWindowChromeClient", this.owner.owner.owner.listener).logInfo(new bj().f("onCreateWindow(): transporting ").f((Object)webView).toString());
         final ValueWrapper wrapper = WrapperFactory.wrap(webView);
         final scala.d.e classTag = scala.d.f.MODULE$.a(WindowCreationListener.WindowTransportable.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         // The transported mark goes through castTo with a WindowTransportable class tag, not a
         // direct cast.
         wrapper.castTo(classTag).g(new MarkTransportedFunction());

@@ -10,6 +10,8 @@ import java.io.File;
 
 import jp.co.ixnerex.drm.android.os.Storage;
 import jp.co.ixnerex.toaster.R;
+import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
+import jp.co.ixnerex.toaster.settings.SourceImpls.SourceProvider;
 
 import scala.ad;
 import scala.ae;

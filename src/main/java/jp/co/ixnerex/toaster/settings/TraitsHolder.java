@@ -35,6 +35,9 @@ public final class TraitsHolder {
         public final boolean showStreamingTitle;
         public final boolean showPlayButton;
         private final boolean multipleWindows;
+        private final boolean skipInitialDrawer;
+        private final boolean suppressed;
+        private final boolean laboratoryEnabled;
 
         public static Traits instance;
 
@@ -77,6 +80,12 @@ public final class TraitsHolder {
                     context.getString(R.string.traits_show_play_button));
             multipleWindows = Boolean.valueOf(
                     context.getString(R.string.traits_browser_support_multiple_windows));
+            skipInitialDrawer = Boolean.valueOf(
+                    context.getString(R.string.traits_skip_initial_drawer));
+            suppressed = Boolean.valueOf(
+                    context.getString(R.string.traits_suppress_read_only_warning));
+            laboratoryEnabled = Boolean.valueOf(
+                    context.getString(R.string.traits_laboratory_enabled));
         }
 
         /**
@@ -125,6 +134,21 @@ public final class TraitsHolder {
 
         public final boolean hasNoHelpUrls() {
             return noHelpUrls;
+        }
+
+        /** True when the drawer screen must not open its drawer on a fresh start. */
+        public final boolean skipInitialDrawer() {
+            return skipInitialDrawer;
+        }
+
+        /** True when the read-only library warning at app start is suppressed. */
+        public final boolean isSuppressed() {
+            return suppressed;
+        }
+
+        /** True when the laboratory settings (and the browser URL setting) are offered. */
+        public final boolean isLaboratoryEnabled() {
+            return laboratoryEnabled;
         }
     }
 }

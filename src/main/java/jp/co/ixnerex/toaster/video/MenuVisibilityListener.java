@@ -19,7 +19,7 @@ public final class MenuVisibilityListener implements ActionBar.OnMenuVisibilityL
         if (isVisible) {
             // 86400000 ms is 24 hours. This keeps the controller shown while the action bar menu
             // is open.
-            callbacks.getMediaController().show(86400000);
+            callbacks.getControllerView().show(86400000);
         }
     }
 }

@@ -23,16 +23,16 @@ import jp.co.ixnerex.drm.ui.DialogFactory;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.misc.AboutPrefSetup;
 import jp.co.ixnerex.toaster.video.view.GestureVideoView;
-import jp.co.ixnerex.toaster.video.view.MenuActionLookup;
-import jp.co.ixnerex.toaster.video.view.MenuPrepareFunction;
+import jp.co.ixnerex.toaster.video.view.GestureVideoView.MenuCallback.MenuActionLookup;
+import jp.co.ixnerex.toaster.video.view.GestureVideoView.MenuCallback.MenuPrepareFunction;
 import jp.co.ixnerex.toaster.video.view.ViewLookup;
-import jp.co.ixnerex.toaster.video.widget.ContextMatchPredicate;
+import jp.co.ixnerex.toaster.video.widget.HappyWidgetContracts.HappyWidgetController.ContextMatchPredicate;
 import jp.co.ixnerex.toaster.video.widget.ControllerAccessor;
 import jp.co.ixnerex.toaster.video.widget.HappyWidgetContracts;
 import jp.co.ixnerex.toaster.video.widget.MediaControllerCreator;
 import jp.co.ixnerex.toaster.video.widget.MediaControllerFactory;
 import jp.co.ixnerex.toaster.video.widget.NoOpAction;
-import jp.co.ixnerex.toaster.video.widget.ResetAction;
+import jp.co.ixnerex.toaster.video.widget.HappyWidgetContracts.HappyWidgetController.ResetAction;
 import jp.co.ixnerex.toolbox.analytics.ActivityCallbacks;
 import jp.co.ixnerex.toolbox.analytics.ActivityTrackingHelper;
 
@@ -72,7 +72,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
      * orientation state is bound to this activity, so later callbacks find no unset fields.
      */
     public VideoPlayerActivity() {
-        setMediaController2((MediaController) (null));
+        setMediaControllerWidget((MediaController) (null));
         setSource((ad) ac.MODULE$);
         applyState(new VideoActivityHost.OrientationState(this));
     }
@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
      * @param mediaController メディアコントローラー
      */
     @Override
-    public final void setMediaController2(MediaController mediaController) {
+    public final void setMediaControllerWidget(MediaController mediaController) {
         this.mediaController = mediaController;
     }
 
@@ -135,13 +135,13 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     /**
      * Order matters. The stored controller is cleared first, so it is null while the callback
-     * runs. The player view then gets the controller from getMediaController.
+     * runs. The player view then gets the controller from getControllerView.
      */
     @Override
     public final void addCallback(scala.h<w> callback) {
         reset();
         callback.apply$mcV$sp();
-        getPlayerView().setMediaController(getMediaController());
+        getPlayerView().setMediaController(getControllerView());
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
                 startActivity(new Intent(this, SettingsActivity.class));
                 return true;
             } else if (id == R.id.action_about) {
-                AboutPrefSetup.MODULE$.showAbout(this);
+                AboutPrefSetup.MODULE$.launch(this);
                 return true;
             } else {
                 return handleMenuItem(item);
@@ -263,7 +263,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
 
     @Override
-    public final MediaController getMediaController() {
+    public final MediaController getControllerView() {
         return (MediaController) getCreatorOption().a(new MediaControllerCreator(this)).a(new ControllerAccessor(this));
     }
 
@@ -337,7 +337,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
     }
 
     @Override
-    public final void release2() {
+    public final void unload() {
         super.onResume();
     }
 
@@ -450,7 +450,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     @Override
     public void onResume() {
-        release2();
+        unload();
         getMediaControllerOption().d(new ContextMatchPredicate(this)).c(new ResetAction(this));
     }
 
@@ -459,7 +459,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
         VideoActivityHost.OrientationState state = getContentId();
         // The orientation state is written into the bundle before the framework saves its own
         // state.
-        ae.a(instanceState).g(new OrientationStateSaver(state));
+        ae.a(instanceState).g(new StateSaver(state));
         initState(instanceState);
     }
 
@@ -475,8 +475,8 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     @Override
     public final MediaController getAnchor() {
-        // Returns the framework's controller, not the one stored through setMediaController2.
-        return super.getMediaController();
+        // Returns the base player's controller, not the one stored through setMediaControllerWidget.
+        return super.getControllerView();
     }
 
     @Override
@@ -493,6 +493,6 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     @Override
     public final void reset() {
-        setMediaController2((MediaController) null);
+        setMediaControllerWidget((MediaController) null);
     }
 }

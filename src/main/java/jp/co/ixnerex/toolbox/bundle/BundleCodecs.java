@@ -25,7 +25,7 @@ public final class BundleCodecs {
     public interface BundleFormat<A>
             extends BundleCodec<A> {
 
-        Option<A> compose(Bundle data);
+        scala.ad<A> compose(Bundle data);
         Bundle toBundle(A value);
     }
 

@@ -17,7 +17,11 @@ import scala.Some;
 import scala.Tuple2;
 import scala.Tuple4;
 import scala.collection.Iterator;
+import scala.ac;
+import scala.ad;
+import scala.as;
 import scala.collection.ah;
+import scala.collection.immutable.ag;
 import scala.collection.immutable.Stream;
 import scala.collection.immutable.Stream$;
 import scala.runtime.AbstractFunction0;
@@ -87,7 +91,7 @@ public final class CodecBuilder {
             }
 
             @Override
-            public Option<A> compose(final Bundle data) {
+            public ad<A> compose(final Bundle data) {
                 // Both fields are read first; if either is missing, the whole value is None rather
                 // than a partial result.
                 final Tuple2<Option<T1>, Option<T2>> items = new Tuple2<>(
@@ -96,13 +100,13 @@ public final class CodecBuilder {
 
                 final Option<T1> a = items._1();
                 final Option<T2> b = items._2();
-                if ((a instanceof Some) && (b instanceof Some)) {
+                if (a.isDefined() && b.isDefined()) {
                     final A composed = combine.apply(
-                            ((Some<T1>) a).x(),
-                            ((Some<T2>) b).x());
-                    return new Some<A>(composed);
+                            a.get(),
+                            b.get());
+                    return new as<A>(composed);
                 } else {
-                    return (Option<A>) None$.MODULE$;
+                    return (ad<A>) ac.MODULE$;
                 }
             }
 
@@ -158,7 +162,7 @@ public final class CodecBuilder {
             }
 
             @Override
-            public Option<A> compose(final Bundle data) {
+            public ad<A> compose(final Bundle data) {
                 final Tuple4<Option<T1>, Option<T2>, Option<T3>, Option<T4>> items =
                         new Tuple4<>(
                                 readWith(data, firstKey, codec1),
@@ -170,15 +174,15 @@ public final class CodecBuilder {
                 final Option<T2> b = items._2();
                 final Option<T3> c = items._3();
                 final Option<T4> d = items._4();
-                if ((a instanceof Some) && (b instanceof Some) && (c instanceof Some) && (d instanceof Some)) {
+                if (a.isDefined() && b.isDefined() && c.isDefined() && d.isDefined()) {
                     final A composed = combine.apply(
-                            ((Some<T1>) a).x(),
-                            ((Some<T2>) b).x(),
-                            ((Some<T3>) c).x(),
-                            ((Some<T4>) d).x());
-                    return new Some<A>(composed);
+                            a.get(),
+                            b.get(),
+                            c.get(),
+                            d.get());
+                    return new as<A>(composed);
                 } else {
-                    return (Option<A>) None$.MODULE$;
+                    return (ad<A>) ac.MODULE$;
                 }
             }
 
@@ -225,9 +229,22 @@ public final class CodecBuilder {
     }
 
     // Lazy stream of keys "_1", "_2", ...
-    public static Stream<String> stringKeys() {
-        return (Stream<String>) CodecBuilder.keysFrom(1).map(
+    public static ag<String> stringKeys() {
+        final Stream<String> keys = (Stream<String>) ((scala.collection.TraversableLike) CodecBuilder.keysFrom(1)).map(
                 new KeyFormatter(),
                 Stream$.MODULE$.canBuildFrom());
+        // Seen as the short-named collection its callers take; only its iterator is read, since
+        // the keys never end.
+        return new ag<String>() {
+            @Override
+            public Iterator<String> e() {
+                return keys.iterator();
+            }
+
+            @Override
+            public java.util.List<String> elems$() {
+                throw new UnsupportedOperationException("endless keys");
+            }
+        };
     }
 }

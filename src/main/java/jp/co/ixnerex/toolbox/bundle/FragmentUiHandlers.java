@@ -9,7 +9,7 @@ import jp.co.ixnerex.toolbox.functional.ValueWrapper;
 import jp.co.ixnerex.toolbox.functional.WrapperFactory;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 
-import scala.Option;
+import scala.ad;
 import scala.reflect.ClassTag;
 import scala.reflect.ClassTag$;
 import scala.runtime.AbstractFunction1;
@@ -20,16 +20,16 @@ public abstract class FragmentUiHandlers {
      * host must be a Fragment, or the cast throws ClassCastException. The result is None unless
      * its activity can be cast to UiHandlerProvider and that provider has a handler.
      */
-    public static Option<Handler> uiHandlerOf(final UiHandlerHost host) {
+    public static ad<Handler> uiHandlerOf(final UiHandlerHost host) {
         final ValueWrapper activity = WrapperFactory.wrap(((Fragment) host).getActivity());
-        final ClassTag<UiHandlerProvider> providerTag = ClassTag$.MODULE$.apply(UiHandlerProvider.class);
+        final scala.d.e<UiHandlerProvider> providerTag = scala.d.f.MODULE$.a(UiHandlerProvider.class);
         TypeMarkerFactory.create();
         return activity
                 .castTo(providerTag)
-                .flatMap(new AbstractFunction1<UiHandlerProvider, Option<Handler>>() {
+                .b(new scala.e.f<UiHandlerProvider, ad<Handler>>() {
 
                     @Override
-                    public Option<Handler> apply(final UiHandlerProvider v1) {
+                    public ad<Handler> apply(final UiHandlerProvider v1) {
                         return v1.getUiHandler();
                     }
                 });

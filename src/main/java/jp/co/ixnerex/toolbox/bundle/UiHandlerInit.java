@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerOwner;
 
-import scala.Some;
+import scala.as;
 
 public abstract class UiHandlerInit {
 
@@ -13,6 +13,6 @@ public abstract class UiHandlerInit {
         // The handler is bound to the main looper, so its messages run on the UI thread whatever
         // thread calls this.
         fragment.jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(
-                new Some<Handler>(new Handler(Looper.getMainLooper())));
+                new as<Handler>(new Handler(Looper.getMainLooper())));
     }
 }

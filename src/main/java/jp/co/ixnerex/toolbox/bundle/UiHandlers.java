@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import scala.Option;
+import scala.ad;
 
 public final class UiHandlers {
 
     public interface UiHandlerProvider {
 
-        Option<Handler> getUiHandler();
+        ad<Handler> getUiHandler();
     }
 
     /**
@@ -21,10 +21,10 @@ public final class UiHandlers {
             extends UiHandlerProvider {
 
         @Override
-        Option<Handler> getUiHandler();
+        ad<Handler> getUiHandler();
 
         // Setter through which the Scala trait initializes getUiHandler
-        void jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(Option<Handler> value);
+        void jp$co$ixnerex$toolbox$scala$os$UiHandler$Owner$_setter_$getUiHandler_$eq(ad<Handler> value);
     }
 
     /**

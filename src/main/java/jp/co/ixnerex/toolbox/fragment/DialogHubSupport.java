@@ -13,7 +13,7 @@ public abstract class DialogHubSupport {
   public static Dialog createDialog(final DialogHubOwner owner, final int id) {
     ae optionModule = ae.MODULE$;
     Dialog superDialog = owner.jp$co$ixnerex$toolbox$scala$app$DialogHubOwnerActivity$$super$onCreateDialog(id);
-    return ae.a(superDialog).a(new DialogHubLookup(owner, id));
+    return (Dialog) ae.a(superDialog).a(new DialogHubLookup(owner, id));
   }
 
   /**

@@ -41,7 +41,7 @@ public final class ImmutableFragmentAdapter {
       implements ar {
         public final Object apply(Object o) {
           Bundle arguments = (Bundle) o;
-          return (boolean) (! Sections.FragmentFactory$.restore(arguments).a() );
+          return (boolean) (! Sections.FragmentFactory.restore(arguments).a() );
         }
       }
       /**
@@ -55,7 +55,7 @@ public final class ImmutableFragmentAdapter {
           if (pair != null) {
             Bundle arguments = (Bundle) pair.a();
             int index = pair.f();
-            ad<Sections.Section> sect = Sections.FragmentFactory$.restore(arguments);
+            ad<Sections.Section> sect = Sections.FragmentFactory.restore(arguments);
             if (! sect.a() ) {
               return (boolean) (index >= 0);
             }
@@ -72,7 +72,7 @@ public final class ImmutableFragmentAdapter {
           if (pair != null) {
             Bundle arguments = (Bundle) pair.a();
             int index = pair.f();
-            ad<Sections.Section> sect = Sections.FragmentFactory$.restore(arguments);
+            ad<Sections.Section> sect = Sections.FragmentFactory.restore(arguments);
             if (! sect.a() ) {
               return index;
             }
@@ -89,7 +89,7 @@ public final class ImmutableFragmentAdapter {
         private final FragmentArgsIndex skip;
         public final Object apply(Object o) {
           Bundle arguments = (Bundle) o;
-          ad<Sections.Section> sect = Sections.FragmentFactory$.restore(arguments);
+          ad<Sections.Section> sect = Sections.FragmentFactory.restore(arguments);
           if (sect.a()) {
             throw new scala.ab(arguments);
           }
@@ -108,9 +108,9 @@ public final class ImmutableFragmentAdapter {
         ad option = ae.a(arguments);
         // Step order matters: the later stages throw on arguments that this filter would have
         // removed.
-        ad optArgs = option.d(new ArgsNotEmptyFilter());
+        ad optArgs = option.c(new ArgsNotEmptyFilter());
         ad optMatched = optArgs.a(new EntryIndexMapper(this));
-        ad optPick = optMatched.d(new NonNegativeIndexFilter());
+        ad optPick = optMatched.c(new NonNegativeIndexFilter());
         ad optIndex = optPick.a(new IndexExtractor());
 
         return optIndex;

@@ -209,7 +209,7 @@ public final class Sections {
      * The id is the list position plus one, so the first entry gets 1.
      */
     public final int indexOf(final Section section) {
-      final bk s = EntryUtil.entriesList$(this);
+      final bk s = EntryUtil.entriesList(this);
 
       int i = s.e(section) + 1;
 
@@ -221,7 +221,7 @@ public final class Sections {
      */
     @Override
     public final ad<Section> sectionAt(final int index) {
-      return (ad) EntryUtil.entriesList$(this).lift().apply(index - 1);
+      return (ad) EntryUtil.entriesList(this).lift().apply(index - 1);
     }
 
     @Override
@@ -236,12 +236,12 @@ public final class Sections {
 
     @Override
     public final int size() {
-      return EntryUtil.entriesList$(this).g();
+      return EntryUtil.entriesList(this).g();
     }
 
     @Override
     public String toString() {
-      final bk l = EntryUtil.entriesList$(this);
+      final bk l = EntryUtil.entriesList(this);
       aj predef = aj.MODULE$;
       String s = aj.a("AutoSection(%d){");
 

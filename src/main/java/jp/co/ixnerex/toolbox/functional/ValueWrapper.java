@@ -20,7 +20,7 @@ public final class ValueWrapper<A>
     // 値が指定型のインスタンスであればその値を包んで返し、そうでなければ空を返す。
     public final <B> ad<B> castTo(final scala.d.e<B> clazz)
     {
-        final Class<B> asClass = aj.b(clazz).b();
+        final Class<B> asClass = (Class<B>) aj.b(clazz).b();
         // isInstance is false for null, so a null value always yields the empty ac result.
         final boolean toBeCasted = asClass.isInstance(value);
         if (toBeCasted)

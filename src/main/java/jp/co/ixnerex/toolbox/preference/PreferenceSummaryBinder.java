@@ -205,7 +205,7 @@ public final class PreferenceSummaryBinder<A extends Preference> implements Shar
 
             /**
              * Each apply looks every key up in the group again, so the result follows the group's
-             * current contents. classTag decides through castOption whether a found preference is
+             * current contents. classTag decides through castTo whether a found preference is
              * taken as A.
              */
             final public static class PreferenceLookupAll<A> extends a_2 implements ar {
@@ -252,14 +252,14 @@ public final class PreferenceSummaryBinder<A extends Preference> implements Shar
                         @Override
                         final public Object apply(Object o) {
                             final Preference preference = (Preference) o;
-                            return WrapperFactory.wrap(preference).castOption(finder.lookupAll.classTag).a(new PreferenceCast());
+                            return WrapperFactory.wrap(preference).castTo(finder.lookupAll.classTag).a(new PreferenceCast());
                         }
 
                         final public static class PreferenceCast extends f implements ar {
                             @Override
                             final public Object apply(Object self) { // asInstanceOf[A]は型情報破棄
                                 // Only Preference is checked here. The check against A was already
-                                // made by castOption with classTag.
+                                // made by castTo with classTag.
                                 return (Preference) self;
                             }
                         }

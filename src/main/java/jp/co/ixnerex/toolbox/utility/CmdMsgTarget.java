@@ -53,7 +53,7 @@ public interface CmdMsgTarget {
       // Sends the message to every observer.
       public final void broadcast(final Object message) {
         // Captures the message so that every observer is sent the same object.
-        class SendCmdMsg extends AbstractFunction1<CmdMsgTarget, Option<Object>> implements Serializable {
+        class SendCmdMsg extends scala.e.f<CmdMsgTarget, Option<Object>> implements Serializable {
           public static final long serialVersionUID = 0L;
           
           private final Object msg;
@@ -140,7 +140,7 @@ public interface CmdMsgTarget {
        * through observers().c.
        */
       public final boolean isDefinedAt(final Object message) {
-        class HandlesCmdMsg extends AbstractFunction1 implements Serializable {
+        class HandlesCmdMsg extends scala.e.f implements Serializable {
           public static final long serialVersionUID = 0L;
           
           private final Object msg;

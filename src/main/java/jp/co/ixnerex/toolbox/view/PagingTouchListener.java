@@ -38,35 +38,35 @@ public final class PagingTouchListener implements View.OnTouchListener {
   // Before API 14, keeps the parent from taking over drags on a ViewPager that has more than one page.
   public final boolean onTouch(final View view, final MotionEvent event) {
     ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(view);
-    ClassTag pagerTag = ClassTag$.MODULE$.apply(ViewPager.class);
-    TypeMarkerFactory.MODULE$.marker();
+    scala.d.e pagerTag = scala.d.f.MODULE$.a(ViewPager.class);
+    TypeMarkerFactory.MODULE$.create();
     wrapper.castTo(pagerTag).d(new IsPreIcs()).d(new AdapterFunction()).c(new TouchHandler(this, view, event));
     // Always false, so the event is never consumed and the view still handles it itself.
     return false;
   }
 
-  public static final class IsPreIcs extends AbstractFunction1 implements Serializable {
+  public static final class IsPreIcs extends scala.e.f implements Serializable {
     public final Object apply(final Object x) {
       return Build.VERSION.SDK_INT < 14;
     }
   }
 
-  public static final class AdapterFunction extends AbstractFunction1 implements Serializable {
+  public static final class AdapterFunction extends scala.e.f implements Serializable {
     public final Object apply(final Object pager) {
       Option$ options = Option$.MODULE$;
       // Option of a null adapter is None, so a pager without an adapter is skipped.
-      return options.apply(ViewPager.class.cast(pager).getAdapter()).e(new PagerAdapterHasPages());
+      return options.apply(ViewPager.class.cast(pager).getAdapter()).exists(new PagerAdapterHasPages());
     }
   }
 
-  public static final class PagerAdapterHasPages extends AbstractFunction1 implements Serializable {
+  public static final class PagerAdapterHasPages extends scala.e.f implements Serializable {
     public final Object apply(final Object pagerAdapter) {
       // An adapter with zero or one page does not qualify; at least two are needed.
       return 1 < PagerAdapter.class.cast(pagerAdapter).getCount();
     }
   }
 
-  public static final class TouchHandler extends AbstractFunction1 implements Serializable {
+  public static final class TouchHandler extends scala.e.f implements Serializable {
     private final PagingTouchListener listener;
     public final View view;
     private final MotionEvent event;
@@ -106,11 +106,11 @@ public final class PagingTouchListener implements View.OnTouchListener {
         default:
           result = None$.MODULE$;
       }
-      result.g(new DisallowInterceptAction(this));
+      result.foreach(new DisallowInterceptAction(this));
       return BoxedUnit.UNIT;
     }
 
-    public static final class DisallowInterceptAction extends AbstractFunction1 implements Serializable {
+    public static final class DisallowInterceptAction extends scala.e.f implements Serializable {
       private final TouchHandler self;
 
       public DisallowInterceptAction(TouchHandler self0) {

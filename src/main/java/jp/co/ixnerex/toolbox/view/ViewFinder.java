@@ -26,14 +26,14 @@ public final class ViewFinder {
    */
   public final <A extends View> Option<A> findViewById(int id, i<A> tag) {
     ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(view.findViewById(id));
-    TypeMarkerFactory.MODULE$.marker();
+    TypeMarkerFactory.MODULE$.create();
     return wrapper.castTo(tag);
   }
 
   public final <A extends View> Option<A> findViewByKey(Holder<Object, A> key, i<A> tag) {
     // The value held under key is unboxed to an int and used as the view id.
     ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(view.findViewById(BoxesRunTime.unboxToInt(HolderOps.MODULE$.get(key))));
-    TypeMarkerFactory.MODULE$.marker();
+    TypeMarkerFactory.MODULE$.create();
     return wrapper.castTo(tag);
   }
 

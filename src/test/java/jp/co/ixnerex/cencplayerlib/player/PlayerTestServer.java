@@ -98,7 +98,7 @@ public final class PlayerTestServer implements AutoCloseable {
             if (next == null) Thread.sleep(10);
         }
         assertNotNull("the player was not started", next);
-        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(app.getString(R.string.player_activity), next.getComponent().getClassName());
         return next;
     }
 

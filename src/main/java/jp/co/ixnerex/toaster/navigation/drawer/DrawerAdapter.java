@@ -229,7 +229,7 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerListElement> {
         // Title and icon are bound to the TextView with id android.R.id.text1, so every registered
         // item layout needs that view.
         Holder itemsViewHolder = holderFactory.of(android.R.id.text1);
-        ViewUtils.MODULE$.newViewWrapper(view).findViewByKey(itemsViewHolder, k.MODULE$.a(TextView.class)).g(new DrawerItemBinder(element));
+        ViewUtils.MODULE$.newViewWrapper(view).findViewByKey(itemsViewHolder, k.MODULE$.a(TextView.class)).foreach(new DrawerItemBinder(element));
 
         return view;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import jp.co.ixnerex.toaster.content.LibrarySectionCache;
 import jp.co.ixnerex.toaster.content.LibrarySectionEntry;
-import jp.co.ixnerex.toaster.content.SectionLoader;
+import jp.co.ixnerex.toaster.content.LibrarySectionCache.SectionLoader;
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.SizeTypes;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
@@ -76,8 +76,8 @@ public final class DrawerElements implements ar {
         TraitsHolder.Traits traits = TraitsHolder.getTraits();
         DrawerListElement.DrawerResources rs = DrawerListElement.DrawerResources.MODULE$;
 
-        // The preferences entry is shown only when there is no browser URL.
-        if (!traits.hasBrowserUrl())
+        // The preferences entry (the website section) is shown only when there is a browser URL.
+        if (!traits.hasNoBrowserUrl())
             elems.f(toElement(rs.preferences, context));
 
         if (traits.hasFeedUrl())
@@ -96,7 +96,7 @@ public final class DrawerElements implements ar {
                 elems.f(f1.createWithTitle(rs.emptyContent.tabLabelResId, context));
 
                 DrawerListElement.TitledElementFactory f2 = DrawerListElement.TitledElementFactory.MODULE$;
-                elems.f(f2.create(rs.emptyContent, rs.emptyContent.tabIconResId, context));
+                elems.f(f2.create(rs.emptyContent, rs.emptyContent.labelResId, context));
 
                 final class SectionMapper extends scala.e.f implements ar {
                     @Override

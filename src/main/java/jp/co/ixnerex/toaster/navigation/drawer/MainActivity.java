@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
@@ -19,7 +20,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import jp.co.ixnerex.cenclib.OfflineServiceListener;
+import jp.co.ixnerex.cenclib.OfflineServiceHelperListener;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.drm.android.os.Storage;
 import jp.co.ixnerex.toaster.R;
@@ -35,6 +36,7 @@ import jp.co.ixnerex.toaster.misc.SettingsScreen;
 import jp.co.ixnerex.toaster.misc.StorageSelectIntents;
 import jp.co.ixnerex.toaster.navigation.ActyCmdHandlerHelper;
 import jp.co.ixnerex.toaster.navigation.MenuActivityHelper;
+import jp.co.ixnerex.toaster.navigation.NavigationConstants;
 import jp.co.ixnerex.toaster.navigation.NavigationHelper;
 import jp.co.ixnerex.toaster.navigation.NavigationHost;
 import jp.co.ixnerex.toaster.news.refresh.NewsServiceKicker;
@@ -47,9 +49,11 @@ import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogHub;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.DialogHubSupport;
 import jp.co.ixnerex.toolbox.intent.ActionReceiver;
+import jp.co.ixnerex.toolbox.intent.FilterRegistrar;
 import jp.co.ixnerex.toolbox.intent.Intents;
 import jp.co.ixnerex.toolbox.intent.ReceiverFactory;
 import jp.co.ixnerex.toolbox.functional.Tapper;
+import jp.co.ixnerex.toolbox.listener.ItemClickFunction;
 import jp.co.ixnerex.toolbox.listener.ListenerFactory;
 import jp.co.ixnerex.toolbox.bundle.UiHandlerInit;
 import jp.co.ixnerex.toolbox.actionbar.ActionBarDrawerHost;
@@ -75,7 +79,7 @@ import scala.n;
  * last link reaches the AppCompatActivity method.
  */
 public class MainActivity extends AppCompatActivity
-        implements OfflineServiceListener, StorageListMixins.StorageActivityMixin, SwipePagePreference.SwipePageActivity,
+        implements OfflineServiceHelperListener, StorageListMixins.StorageActivityMixin, SwipePagePreference.SwipePageActivity,
         NavigationHost, ActionBarDrawerHost {
     /**
      * Bit set of finished lazy initialisations: 1 navigator, 2 drawerToggle, 4 swipe page setting,
@@ -93,7 +97,7 @@ public class MainActivity extends AppCompatActivity
     private ad<SwipePagePreference> getSwipePageSetting;
     private Navigator navigator;
     private TabDialogs.TabDialogHub dialogHub;
-    private as<DrawerToggle> drawerToggle;
+    private as<ActionBarDrawerToggle> drawerToggle;
     private boolean kicked;
     private Context context;
     private TaggedLogger log;
@@ -113,13 +117,13 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private as<DrawerToggle> initDrawerToggle () {
+    private as<ActionBarDrawerToggle> initDrawerToggle () {
         synchronized (this) {
             if (((byte) (lazyFlags & 2)) == 0) {
                 {
                     // Takes its toggle from the Navigator, so the Navigator is built on first use
                     // if it does not exist yet.
-                    drawerToggle = new as<DrawerToggle>(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getToggle());
+                    drawerToggle = new as<ActionBarDrawerToggle>(jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().getToggle());
                     lazyFlags = ((byte) (lazyFlags | 2));
                 }
             }
@@ -183,11 +187,12 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Must stay different from REQUEST_CODE_STORAGE_SELECT, because onActivityResult tells the two
-     * results apart by this value.
+     * results apart by this value. It is the code NavigationHelper.handleActivityResult answers,
+     * so a settings change made from here also switches the navigation style.
      */
     @Override
     public int REQUEST_CODE_SETTINGS () {
-        return 1000;
+        return NavigationConstants.MODULE$.requestCode;
     }
     @Override
     public int REQUEST_CODE_STORAGE_SELECT () {
@@ -202,7 +207,7 @@ public class MainActivity extends AppCompatActivity
         Context context;
         context = ((Context)(this));
         if (new PathCache(context).getPathOption().a()) {
-            ((FragmentActivity)(this)).startActivityForResult(StorageSelectIntents.selectIntent(context), REQUEST_CODE_STORAGE_SELECT());
+            ((FragmentActivity)(this)).startActivityForResult(StorageSelectIntents.createIntent(context), REQUEST_CODE_STORAGE_SELECT());
             return false;
         }
         return true;
@@ -217,7 +222,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
     @Override
-    public as<DrawerToggle> drawerToggle () {
+    public ad<ActionBarDrawerToggle> drawerToggle () {
         if (((byte) (lazyFlags & 2)) == 0) {
             return initDrawerToggle();
         } else {
@@ -376,7 +381,7 @@ public class MainActivity extends AppCompatActivity
     public boolean jp$co$ixnerex$toaster$navigation$BaseMenuActivity$$super$onOptionsItemSelected (MenuItem item) {
         // The drawer toggle gets the item first. If it reports the item handled, the superclass is
         // not consulted.
-        return drawerToggle().e((n<DrawerToggle, Object>) (n) new ActionBarDrawerHost.OptionsItemApply(item))
+        return drawerToggle().e((n<ActionBarDrawerToggle, Object>) (n) new ActionBarDrawerHost.OptionsItemApply(item))
                 || jp$co$ixnerex$toolbox$scala$support$v7$app$ActionBarActivity_withDrawerToggle$$super$onOptionsItemSelected(item);
     }
     @Override
@@ -419,31 +424,31 @@ public class MainActivity extends AppCompatActivity
         }
     }
     @Override
-    public String jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$StateKey () {
+    public String stateKey () {
         return stateKey;
     }
     @Override
-    public boolean jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$mKicked () {
+    public boolean isKicked () {
         return kicked;
     }
     @Override
-    public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$mKicked_$eq (boolean value) {
+    public void setKicked (boolean value) {
         kicked = value;
     }
     @Override
-    public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onPostCreate (Bundle savedInstanceState) {
+    public void superOnPostCreate (Bundle savedInstanceState) {
         ProgressMixin.mixinOnPostCreate(this, savedInstanceState);
     }
     @Override
-    public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onRestoreInstanceState (Bundle savedInstanceState) {
+    public void superOnRestoreInstanceState (Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
     }
     @Override
-    public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onSaveInstanceState (Bundle outState) {
+    public void superOnSaveInstanceState (Bundle outState) {
         WebMasterActivityHelper.onSaveState(this, outState);
     }
     @Override
-    public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$_setter_$jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$StateKey_$eq (String key) {
+    public void setStateKey (String key) {
         stateKey = key;
     }
     @Override
@@ -536,7 +541,7 @@ public class MainActivity extends AppCompatActivity
     }
     @Override
     public void onCreate (Bundle savedInstanceState) {
-        NavigationHelper.handleCreate(this, null);
+        NavigationHelper.handleCreate(this, savedInstanceState);
         // This layout must be set before site() below reads drawerList, contentPager and
         // drawerLayout from the Navigator.
         setContentView(R.layout.navi_drawer);
@@ -545,7 +550,7 @@ public class MainActivity extends AppCompatActivity
         // Entries are rebuilt before the list listener is attached and row 0 is checked, so the
         // checked row refers to the rebuilt list.
         nav.rebuildEntries();
-        nav.drawerList.setOnItemClickListener(ListenerFactory.createItemClickListener(new ListenerFactory.ItemClickFunction(new DrawerItemClickAction(nav))));
+        nav.drawerList.setOnItemClickListener(ListenerFactory.createItemClickListener(new ItemClickFunction(new ItemClickHandler(nav))));
         nav.drawerList.setItemChecked(0, true);
         nav.contentPager.setAdapter((PagerAdapter) nav.pagerAdapter);
         nav.contentPager.setOnPageChangeListener(nav.new PageChangeListener());
@@ -603,7 +608,8 @@ public class MainActivity extends AppCompatActivity
                             delay);
                 }
             }
-            aj.a().a(new DelayedTaskPoster(handler));
+            // One title refresh 50 ms later, the same delay the pager uses after a page change.
+            new DelayedTaskPoster(handler).apply$mcZI$sp(50);
         }
     }
     @Override
@@ -629,7 +635,7 @@ public class MainActivity extends AppCompatActivity
         // The drawer opens and the settings section is selected, then the drawer is scheduled to
         // close on its own.
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().drawerLayout.openDrawer(Gravity.START);
-        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectItem(DrawerMenu.DrawerResources.MODULE$.settings);
+        jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(DrawerListElement.DrawerResources.MODULE$.settings);
         jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().scheduleDrawerClose();
     }
     @Override
@@ -672,6 +678,11 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onRestoreInstanceState (Bundle savedInstanceState) {
+        superOnRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A bundle without stateKey gives false.
+            kicked = savedInstanceState.getBoolean(stateKey, false);
+        }
     }
 
     @Override
@@ -702,7 +713,7 @@ public class MainActivity extends AppCompatActivity
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
         jp$co$ixnerex$toolbox$scala$content$UnitedBroadcastReceiver$ActivityMixin$$super$onStart();
         ActionReceiver receiver = unitedBroadcastReceiver();
-        ((ContextWrapper)(this)).registerReceiver(receiver, Tapper.tap(new IntentFilter(), new ActionReceiver.FilterRegistrar(receiver)));
+        ((ContextWrapper)(this)).registerReceiver(receiver, Tapper.tap(new IntentFilter(), new FilterRegistrar(receiver)));
     }
 
     @Override
@@ -723,7 +734,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void openSettings () {
-        ((FragmentActivity)(this)).startActivityForResult(Intents.intentOf(SettingsScreen.MODULE$.screenFor(((Context)(this)))), REQUEST_CODE_SETTINGS());
+        ((FragmentActivity)(this)).startActivityForResult(Intents.intentOf(SettingsScreen.MODULE$.createLauncher(((Context)(this)))), REQUEST_CODE_SETTINGS());
     }
 
     @Override
@@ -749,7 +760,7 @@ public class MainActivity extends AppCompatActivity
     public ad<Fragment> setCurrentTabByTag (MainIntents.Tab tab) {
         // Maps each tab tag to a drawer section. HELP opens settings and BROWSER opens
         // preferences.
-        DrawerMenu.DrawerResources resources = DrawerMenu.DrawerResources.MODULE$;
+        DrawerListElement.DrawerResources resources = DrawerListElement.DrawerResources.MODULE$;
         ad section;
         if (MainIntents.Tab.BROWSER.equals(tab)) section = new as<>(resources.preferences);
         else if (MainIntents.Tab.LIBRARY.equals(tab)) section = new as<>(resources.emptyContent);

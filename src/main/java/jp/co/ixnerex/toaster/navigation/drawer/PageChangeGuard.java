@@ -28,7 +28,7 @@ public final class PageChangeGuard extends l implements ar {
             owner.activity.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().drawerLayout.openDrawer(Gravity.START);
             owner.activity.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().scheduleDrawerClose();
             // The drawer stays open with a close scheduled even when selection fails.
-            if (!owner.activity.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectItem(tabItem)) {
+            if (!owner.activity.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site().selectEntry(tabItem)) {
                 return false;
             }
         }

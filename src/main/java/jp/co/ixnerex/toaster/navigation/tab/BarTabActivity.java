@@ -18,10 +18,10 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
 import jp.co.ixnerex.toaster.orientation.OrientationMixins;
-import jp.co.ixnerex.toaster.general.app.OrientationSupport;
-import jp.co.ixnerex.toaster.general.webkit.ProgressChromeSupport;
+import jp.co.ixnerex.toaster.orientation.OrientationMixin;
+import jp.co.ixnerex.toaster.html5video.ProgressMixin;
 import jp.co.ixnerex.toaster.pager.WebMaster;
-import jp.co.ixnerex.toaster.general.webwins.WebMasterSupport;
+import jp.co.ixnerex.toaster.pager.WebMasterActivityHelper;
 import jp.co.ixnerex.toaster.settings.ModuleRegistry;
 import jp.co.ixnerex.toaster.settings.SizeTypes;
 import jp.co.ixnerex.toaster.settings.SwipePageMixin;
@@ -330,7 +330,7 @@ public class BarTabActivity extends AppCompatActivity
 		}
 		return dialogHub;
 	}
-	private OrientationSupport.OrientationListener listener;
+	private OrientationMixin.OrientationListener listener;
 	private WebMaster webMaster;
 	private n<Message, w> dispatch;
 	private TabPager tabPager;
@@ -400,7 +400,7 @@ public class BarTabActivity extends AppCompatActivity
 	 * chains, and each chain must end in exactly one platform super call.
 	 */
 	@Override
-	public OrientationSupport.OrientationListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
+	public OrientationMixin.OrientationListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
 		return listener;
 	}
 
@@ -415,13 +415,13 @@ public class BarTabActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(OrientationSupport.OrientationListener listener) {
+	public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(OrientationMixin.OrientationListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
 	public void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onCreate(Bundle savedInstanceState) {
-		OrientationMixins.handleCreate(this, savedInstanceState);
+		OrientationMixins.createOrientation(this, savedInstanceState);
 	}
 
 	@Override
@@ -431,7 +431,7 @@ public class BarTabActivity extends AppCompatActivity
 
 	@Override
 	public void jp$co$ixnerex$toaster$general$webwins$WebMasterActivity$$super$onCreate(Bundle savedInstanceState) {
-		ProgressChromeSupport.handleCreate(this, savedInstanceState);
+		ProgressMixin.mixinOnCreate(this, savedInstanceState);
 	}
 
 	@Override
@@ -512,7 +512,7 @@ public class BarTabActivity extends AppCompatActivity
 
 	@Override
 	public void jp$co$ixnerex$toaster$navigation$NavigationActivity$$super$onCreate(Bundle savedInstanceState) {
-		WebMasterSupport.handleCreate(this, savedInstanceState);
+		WebMasterActivityHelper.onCreateRestore(this, savedInstanceState);
 	}
 
 	@Override
@@ -526,37 +526,37 @@ public class BarTabActivity extends AppCompatActivity
 	}
 
 	@Override
-	public String jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$StateKey() {
+	public String stateKey() {
 		return stateKey;
 	}
 
 	@Override
-	public boolean jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$mKicked() {
+	public boolean isKicked() {
 		return kicked;
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$mKicked_$eq(boolean kicked) {
+	public void setKicked(boolean kicked) {
 		this.kicked = kicked;
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onPostCreate(Bundle savedInstanceState) {
-		ProgressChromeSupport.handlePostCreate(this, savedInstanceState);
+	public void superOnPostCreate(Bundle savedInstanceState) {
+		ProgressMixin.mixinOnPostCreate(this, savedInstanceState);
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onRestoreInstanceState(Bundle savedInstanceState) {
+	public void superOnRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$super$onSaveInstanceState(Bundle outState) {
-		WebMasterSupport.handleSaveInstanceState(this, outState);
+	public void superOnSaveInstanceState(Bundle outState) {
+		WebMasterActivityHelper.onSaveState(this, outState);
 	}
 
 	@Override
-	public void jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$_setter_$jp$co$ixnerex$toaster$news$activity$NewsServiceKickActy$$StateKey_$eq(String stateKey) {
+	public void setStateKey(String stateKey) {
 		this.stateKey = stateKey;
 	}
 

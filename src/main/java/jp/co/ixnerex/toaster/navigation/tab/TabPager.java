@@ -110,8 +110,8 @@ public final class TabPager {
 				// content, download, news, preferences.
 				final f builder = (f) g.MODULE$.a(x.MODULE$);
 				final TraitsHolder.Traits traits = TraitsHolder.getTraits();
-				// settings is added only when there is no browser URL.
-				if (traits.hasBrowserUrl()) {
+				// settings (the website section) is added only when there is a browser URL.
+				if (traits.hasNoBrowserUrl()) {
 					w _unused = w.a;
 				}
 				else {

@@ -30,10 +30,10 @@ public final class FeedBuilder extends scala.e.a_2 implements ar {
 		// Entries that fail to parse are dropped; a feed whose entries all fail still builds with
 		// an empty list.
 		final scala.collection.immutable.j entries = 
-			parser.node
+			((scala.collection.cm) parser.node
 			.c(AtomTags.valueName(AtomTags.MODULE$.entry()))
 			.b(new EntryParseFunction(), ab.MODULE$.a())
-			.a(new ParseFailureMatcher(), ab.MODULE$.a())
+			.a(new ParseFailureMatcher(), ab.MODULE$.a()))
 			.p_();
 
 		return new NewsFeed(

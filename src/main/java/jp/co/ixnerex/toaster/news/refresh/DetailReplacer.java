@@ -24,7 +24,7 @@ public final class DetailReplacer extends scala.e.f implements ar {
         // it, back would not return to the list.
         return ((FragmentTransaction) value).replace(this.fragment.containerId, new BrowserFragment())
                 .setTransition(
-                        Flags.Fragments.Transition.MODULE$.defaultTransition).addToBackStack(null);
+                        Flags.Values.MODULE$.fragmentOpen).addToBackStack(null);
     }
 
 }

@@ -30,7 +30,7 @@ public final class ItemClickHandler extends scala.e.f implements ar {
         final ActivityCommands.HandlerProvider provider = (ActivityCommands.HandlerProvider) value;
         final ValueWrapper adapterWrapper = WrapperFactory.wrap(this.fragment.currentAdapter());
         final scala.d.e adapterType = scala.d.f.MODULE$.a(NewsAdapter.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         // Proceeds only when the list adapter is a NewsAdapter, so the position indexes that
         // adapter's feed.
         adapterWrapper

@@ -156,23 +156,23 @@ public class NewsAdapter extends ArrayAdapter<NewsEntry> {
                             : 0;
             finder.findViewById(
                     R.id.icon,
-                    scala.d.k.a(ImageView.class)).g(new IconBinder(iconRes));
+                    scala.d.k.a(ImageView.class)).foreach(new IconBinder(iconRes));
         }
 
         // Binders
         finder.findViewById(
                 R.id.title,
-                scala.d.k.a(TextView.class)).g(new TitleBinder(
+                scala.d.k.a(TextView.class)).foreach(new TitleBinder(
                 currentItem));
 
         finder.findViewById(
                 R.id.summary,
-                scala.d.k.a(TextView.class)).g(new SummaryBinder(
+                scala.d.k.a(TextView.class)).foreach(new SummaryBinder(
                 currentItem));
 
         finder.findViewById(
                 R.id.updated,
-                scala.d.k.a(TextView.class)).g(new UpdatedBinder(
+                scala.d.k.a(TextView.class)).foreach(new UpdatedBinder(
                 NewsAdapter.this,
                 currentItem));
 

@@ -29,7 +29,7 @@ import scala.d.i;
  * News articles tab
  */
 public class NewsFragment extends Fragment
-        implements BrowserFragment.EntryHolder, BrowserOperation.ControlHolder,
+        implements BrowserFragment.EntryList, BrowserOperation.PagerHolder,
         FragmentTrackable {
 
     /**
@@ -50,7 +50,7 @@ public class NewsFragment extends Fragment
                             .getChildFragmentManager());
             // The lookup below succeeds only when the container already holds a BrowserFragment.
             final i fragmentTag = scala.d.k.a(BrowserFragment.class);
-            TypeMarkerFactory.marker();
+            TypeMarkerFactory.create();
             final ad maybeFragment =
                     WrapperFactory.wrap(transactor.manager.findFragmentById(NewsFragment.this.containerId))
                             .castTo(fragmentTag);
@@ -145,7 +145,7 @@ public class NewsFragment extends Fragment
 
     // calls Fragment#onResume for the tracking helper
     @Override
-    public final void superOnResume() {
+    public final void onPause2() {
         // Exposes Fragment#onResume so FragmentTrackingHelper can reach it. onResume below only
         // delegates to the helper.
         super.onResume();
@@ -158,7 +158,7 @@ public class NewsFragment extends Fragment
 
     // calls Fragment#setUserVisibleHint for the tracking helper
     @Override
-    public final void superSetUserVisibleHint(final boolean isVisibleToUser) {
+    public final void setUserVisibleHint2(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
     }
 

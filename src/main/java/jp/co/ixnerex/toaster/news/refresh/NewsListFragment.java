@@ -124,7 +124,7 @@ public final class NewsListFragment extends ListFragment implements UiHandlers.U
         // send to activity
         final ValueWrapper activityWrapper = WrapperFactory.wrap(getActivity());
         final scala.d.e providerType = scala.d.f.MODULE$.a(ActivityCommands.HandlerProvider.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         // position is passed on unchanged and used as the entry index in the adapter's feed.
         activityWrapper.castTo(providerType).g(
                 new ItemClickHandler(this, position));

@@ -33,7 +33,7 @@ public abstract class NewsServiceKicker {
 
         // When news is disabled, nothing happens and the flag stays false, so a later call can
         // still start the service.
-        if (TraitsHolder.getTraits().isNewsEnabled()) {
+        if (TraitsHolder.getTraits().hasFeedUrl()) {
 
             // kick only once
             if (host.isKicked()) {

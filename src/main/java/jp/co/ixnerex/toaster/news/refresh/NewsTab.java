@@ -3,7 +3,7 @@ package jp.co.ixnerex.toaster.news.refresh;
 import android.support.v4.app.Fragment;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.settings.TabSettings;
+import jp.co.ixnerex.toaster.settings.SizeTypes;
 import jp.co.ixnerex.toolbox.fragment.SectionDefaulter;
 import jp.co.ixnerex.toolbox.fragment.SectionFragments;
 import jp.co.ixnerex.toolbox.fragment.Sections;
@@ -16,17 +16,17 @@ import scala.aw;
  * Tab and section descriptor for the news tab, kept as one instance built in the static
  * initializer.
  */
-public final class NewsTab implements TabSettings.TabItem, Sections.Section {
+public final class NewsTab implements SizeTypes.Dimensions, Sections.MutableSection {
 
     private final int titleRes;
     private final int iconRes;
 
     private NewsTab() {
-        // MODULE$ is published first, and AutoEntryHelper.init and SectionDefaulter.applyDefault
-        // run before titleRes and iconRes are assigned. Code they run that calls titleRes() or
-        // iconRes() sees 0.
+        // MODULE$ is published first, and AutoEntryHelper.enqueue and SectionDefaulter.applyDefault
+        // run before titleRes and iconRes are assigned. Code they run that calls getWidth() or
+        // size() sees 0.
         MODULE$ = this;
-        AutoEntryHelper.init(this);
+        AutoEntryHelper.enqueue(this);
         SectionDefaulter.applyDefault(this);
         this.titleRes = R.string.tab_news;
         this.iconRes = R.drawable.ic_tab_news;
@@ -38,12 +38,12 @@ public final class NewsTab implements TabSettings.TabItem, Sections.Section {
     }
 
     @Override
-    public final int titleRes() {
+    public final int getWidth() {
         return this.titleRes;
     }
 
     @Override
-    public final int iconRes() {
+    public final int size() {
         return this.iconRes;
     }
 
@@ -55,7 +55,7 @@ public final class NewsTab implements TabSettings.TabItem, Sections.Section {
     private aw sectionName;
 
     @Override
-    public final void sectionName_$eq(final aw aw) {
+    public final void setSectionName(final aw aw) {
         this.sectionName = aw;
     }
 
@@ -76,7 +76,7 @@ public final class NewsTab implements TabSettings.TabItem, Sections.Section {
     }
 
     @Override
-    public final AutoEntry outerEntry() {
+    public final AutoEntry jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() {
         return Sections.AutoSections.MODULE$;
     }
 

@@ -42,7 +42,7 @@ public final class AlarmScheduler extends k implements ar {
         // FLAG_ONE_SHOT allows it to be sent only once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 newsHandler.service.getApplicationContext(), 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         
         manager.cancel(pendingIntent);
         manager.set(AlarmManager.RTC_WAKEUP, idleTime, pendingIntent);

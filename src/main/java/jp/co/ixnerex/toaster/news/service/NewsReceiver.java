@@ -17,7 +17,7 @@ import scala.collection.c.bj;
 public class NewsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent inIntent) {
-        if (TraitsHolder.getTraits().isNewsEnabled()) {
+        if (TraitsHolder.getTraits().hasFeedUrl()) {
             ReceiverActions receiverActions = ReceiverActions.MODULE$;
             String action = inIntent.getAction();
             ReceiverActions.ReceiverAction openAction = receiverActions.openAction;
@@ -86,7 +86,7 @@ public class NewsReceiver extends BroadcastReceiver {
              */
             public ReceiverAction(String suffix) {
                 super();
-                String root = TraitsHolder.getTraits().actionPrefix();
+                String root = TraitsHolder.getTraits().getIntentActionPrefix();
                 action = new bj().f(root).f("NEWS_").f(suffix).toString();
             }
             

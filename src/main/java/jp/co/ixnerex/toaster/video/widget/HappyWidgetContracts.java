@@ -21,7 +21,7 @@ public final class HappyWidgetContracts {
             View view);
     }
 
-    public interface HappyWidgetController extends ControllerContracts.MediaControllerHost {
+    public interface HappyWidgetController extends MediaControllerHosts.MediaControllerHost {
         void setSource(ad<Uri> uri);
         void setUri(Uri uri);
         ad<Uri> getSource();

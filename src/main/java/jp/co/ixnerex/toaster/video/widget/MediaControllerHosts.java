@@ -18,7 +18,7 @@ public final class MediaControllerHosts {
 
         ad<MediaController> getMediaControllerOption();
 
-        MediaController getMediaController();
+        MediaController getControllerView();
 
         void setMediaControllerWidget(MediaController mediaController);
 
