@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's DefaultFormats object (the default rendering formats), under its short name.
 package org.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JsonInput (the text a JSON parse reads), under its short name.
 package org.a;
 
 import java.io.Reader;

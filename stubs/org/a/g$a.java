@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's implicit merge instance for two JSON values (MergeDep), under its short name.
 package org.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's Merge object, under its short name.
 package org.a;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's StringInput (JSON text held as a String), under its short name.
 package org.a;
 
 import java.io.Reader;

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's package object (implicit string2JsonInput), under its short name.
 package org.a;
 
 /**

@@ -1,8 +1,9 @@
+// Stand-in for scala.util.DynamicVariable (a value per thread, inherited by child threads), under its short name.
 package scala.g;
 
 /**
- * Stand-in for scala.util.DynamicVariable (a value per thread, inherited by child threads, set for
- * the extent of a block), under its short name.
+ * Stand-in for scala.util.DynamicVariable (a value per thread, inherited by child threads), under
+ * its short name.
  */
 public class a_2<T> {
   private final InheritableThreadLocal<T> tl;
@@ -24,16 +25,5 @@ public class a_2<T> {
   /** value_=. */
   public void value_$eq$(T v) {
     tl.set(v);
-  }
-
-  /** withValue(v)(body): body runs with the value set to v; the old value comes back after. */
-  public <S> S withValue$(T v, java.util.function.Supplier<S> body) {
-    T old = tl.get();
-    tl.set(v);
-    try {
-      return body.get();
-    } finally {
-      tl.set(old);
-    }
   }
 }

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.Either, under its short name.
 package scala.g;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.Left (the failure side of an Either), under its short name.
 package scala.g;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.Left$ (Left.apply), under its short name.
 package scala.g;
 
 /**

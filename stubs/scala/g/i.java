@@ -1,3 +1,4 @@
+// Stand-in for scala.util.Right (the success side of an Either), under its short name.
 package scala.g;
 
 /**

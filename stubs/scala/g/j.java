@@ -1,3 +1,4 @@
+// Stand-in for scala.util.Right$ (Right.apply), under its short name.
 package scala.g;
 
 /**

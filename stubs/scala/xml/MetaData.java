@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's MetaData (an element's attribute list, a chain ending in Null).
 package scala.xml;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's NamespaceBinding (prefix to URI bindings in scope, a chain ending in TopScope).
 package scala.xml;
 
 /**

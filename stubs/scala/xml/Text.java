@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's Text (a text node).
 package scala.xml;
 
 /**

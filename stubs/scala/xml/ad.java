@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's TopScope$ (the empty namespace scope), under its short name.
 package scala.xml;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's UnprefixedAttribute (key="value", then the next attributes), under its short name.
 package scala.xml;
 
 /**

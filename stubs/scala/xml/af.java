@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's Utility$ object (sbToString), under its short name.
 package scala.xml;
 
 /**

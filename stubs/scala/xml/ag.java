@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's XML$ object (withSAXParser), under its short name.
 package scala.xml;
 
 import java.io.File;

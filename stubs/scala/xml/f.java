@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's Elem (an element: prefix, label, attributes, scope, children), under its short name.
 package scala.xml;
 
 import java.util.ArrayList;

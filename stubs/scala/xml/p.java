@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's Node (a NodeSeq of itself), under its short name.
 package scala.xml;
 
 import java.util.Collections;

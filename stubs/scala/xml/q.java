@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's NodeBuffer (the growing child list of an XML literal), under its short name.
 package scala.xml;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's NodeSeq (a sequence of nodes with XPath-like projection), under its short name.
 package scala.xml;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's NodeSeq$ companion (NodeSeq.fromSeq), under its short name.
 package scala.xml;
 
 import java.util.ArrayList;

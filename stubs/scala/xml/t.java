@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's Null$ (the empty attribute list ending every MetaData chain), under its short name.
 package scala.xml;
 
 /**

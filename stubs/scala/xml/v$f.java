@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's PrettyPrinter format closure (StringBuilder => Unit: writes the node formatted into the builder), under its short name.
 package scala.xml;
 
 /**

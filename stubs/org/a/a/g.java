@@ -1,3 +1,4 @@
+// Stand-in for the rendered document (scala.text.Document) the JSON library prints, under its short name: holds the JSON value to print.
 package org.a.a;
 
 /**

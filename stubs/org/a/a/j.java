@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's native JsonMethods object (the receiver of render), under its short name.
 package org.a.a;
 
 /**

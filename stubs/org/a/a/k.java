@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JsonMethods trait implementation (render), under its short name.
 package org.a.a;
 
 /**

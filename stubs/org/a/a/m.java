@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's parser object (parse(input) -> JValue), under its short name.
 package org.a.a;
 
 import java.io.IOException;

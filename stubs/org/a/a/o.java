@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's Printer object (the receiver of pretty), under its short name.
 package org.a.a;
 
 /**

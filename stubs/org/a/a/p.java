@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's Printer trait implementation (pretty), under its short name: JSON text indented by two spaces per level.
 package org.a.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JObject (a JSON object, fields in order), under its short name.
 package org.a.e;
 
 import java.util.Collections;

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JObject companion (JObject.apply(fields*)), under its short name.
 package org.a.e;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JString companion (JString.apply(s)), under its short name.
 package org.a.e;
 
 /**

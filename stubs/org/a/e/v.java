@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JValue (a JSON syntax tree node), under its short name.
 package org.a.e;
 
 import java.util.Collections;

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's JValue companion object (the outer instance the merge syntax is made from), under its short name.
 package org.a.e;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's Merge.Mergeable holder, under its short name.
 package org.a.h;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the JSON library's ReaderInput (JSON text read from a java.io.Reader), under its short name.
 package org.a.m;
 
 import java.io.Reader;

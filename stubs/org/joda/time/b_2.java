@@ -1,3 +1,4 @@
+// Stand-in for Joda-Time's DateTime under its short name; hands the work on to the real org.joda.time.DateTime.
 package org.joda.time;
 
 /**

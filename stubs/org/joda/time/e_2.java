@@ -1,3 +1,4 @@
+// Stand-in for Joda-Time's DateTimeUtils under its short name.
 package org.joda.time;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for Joda-Time's Period under its short name.
 package org.joda.time;
 
 /**

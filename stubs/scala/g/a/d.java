@@ -1,3 +1,4 @@
+// Stand-in for scala.util.control.Exception (holder), under its short name.
 package scala.g.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.control.Exception$ (the object), under its short name.
 package scala.g.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.control.NonFatal$, under its short name.
 package scala.g.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.matching.Regex, under its short name.
 package scala.g.c;
 
 import java.util.regex.Pattern;

@@ -1,3 +1,4 @@
+// Stand-in for scala-xml's factory.XMLLoader (loads a document into its root element), under its short name.
 package scala.xml.a;
 
 import java.io.File;

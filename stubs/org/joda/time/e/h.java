@@ -1,3 +1,4 @@
+// Stand-in for Joda-Time's ISODateTimeFormat under its short name.
 package org.joda.time.e;
 
 import org.joda.time.b_2;

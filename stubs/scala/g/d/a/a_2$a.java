@@ -1,3 +1,4 @@
+// Stand-in for the closure of ImplicitConversions.flatten2, under its short name: (a ~ b) => f(a, b).
 package scala.g.d.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the closure of ImplicitConversions.flatten3, under its short name: (a ~ b ~ c) => f(a, b, c).
 package scala.g.d.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the closure of ImplicitConversions.flatten4, under its short name: (a ~ b ~ c ~ d) => f(a, b, c, d).
 package scala.g.d.a;
 
 /**

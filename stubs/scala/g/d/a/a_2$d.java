@@ -1,3 +1,4 @@
+// Stand-in for the closure of ImplicitConversions.flatten5, under its short name: (a ~ b ~ c ~ d ~ e) => f(a, b, c, d, e).
 package scala.g.d.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the closure of ImplicitConversions.headOptionTailToFunList, under its short name: (head ~ optionalTail) => f(head :: tail), an absent tail counting as Nil.
 package scala.g.d.a;
 
 /**

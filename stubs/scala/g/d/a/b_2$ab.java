@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.repN, under its short name: p exactly num times.
 package scala.g.d.a;
 
 import java.util.ArrayList;

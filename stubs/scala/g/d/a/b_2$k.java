@@ -1,3 +1,4 @@
+// Stand-in for a closure of Parsers.chainr1, under its short name: () => rep(q ~ p).
 package scala.g.d.a;
 
 /**

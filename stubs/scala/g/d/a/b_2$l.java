@@ -1,3 +1,4 @@
+// Stand-in for a closure of Parsers.chainr1, under its short name: x ~ ((f1 ~ x1) :: ...) folded from the right, starting from first, with combine on the front pair.
 package scala.g.d.a;
 
 import java.util.ArrayList;

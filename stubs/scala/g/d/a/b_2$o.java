@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.err, under its short name: always an Error.
 package scala.g.d.a;
 
 /**

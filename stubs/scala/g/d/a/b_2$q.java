@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.guard, under its short name: p's result without reading the input.
 package scala.g.d.a;
 
 /**

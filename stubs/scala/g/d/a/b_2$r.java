@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.log, under its short name: p, writing to standard output what it tries and what it gets.
 package scala.g.d.a;
 
 /**

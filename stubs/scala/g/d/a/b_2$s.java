@@ -1,3 +1,4 @@
+// Stand-in for the function of Parsers.mkList, under its short name: (x ~ xs) => x :: xs.
 package scala.g.d.a;
 
 /**

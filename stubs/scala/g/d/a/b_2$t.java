@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.not, under its short name: succeeds (reading nothing) exactly when p fails.
 package scala.g.d.a;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the parse function of Parsers.positioned, under its short name: p, with the start position set on its result when the result has none.
 package scala.g.d.a;
 
 /**

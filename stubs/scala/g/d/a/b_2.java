@@ -1,3 +1,4 @@
+// Stand-in for scala.util.parsing.combinator.Parsers (the trait), under its short name.
 package scala.g.d.a;
 
 import scala.ad;

@@ -1,3 +1,4 @@
+// Stand-in for Parsers$class (the bodies of the Parsers trait's methods, the Parsers object passed first), under its short name.
 package scala.g.d.a;
 
 import java.util.ArrayList;

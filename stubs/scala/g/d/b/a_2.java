@@ -1,3 +1,4 @@
+// Stand-in for scala.util.parsing.input.CharArrayReader (a Reader over a char array), under its short name.
 package scala.g.d.b;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for scala.util.parsing.input.Positional (a value that remembers where it was parsed), under its short name.
 package scala.g.d.b;
 
 /**

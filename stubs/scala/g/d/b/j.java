@@ -1,3 +1,4 @@
+// Stand-in for scala.util.parsing.input.Reader (a position in a stream of elements), under its short name.
 package scala.g.d.b;
 
 /**

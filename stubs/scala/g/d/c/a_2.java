@@ -1,3 +1,4 @@
+// Stand-in for scala.util.parsing.json.JSON$ (parseFull), under its short name.
 package scala.g.d.c;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import jp.co.ixnerex.toolbox.bundle.UiHandlers;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuHost;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;
 
-import scala.Option;
 import scala.ad;
 import scala.aj;
 import scala.collection.bk;

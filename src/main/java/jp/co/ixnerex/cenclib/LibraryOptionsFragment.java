@@ -22,7 +22,6 @@ import jp.co.ixnerex.toolbox.actionbar.OptionsMenuSupport;
 
 import scala.ab;
 import scala.ac;
-import scala.Option;
 import scala.ad;
 import scala.aj;
 import scala.as;

@@ -8,12 +8,11 @@ import android.content.Intent;
 import java.io.File;
 
 import jp.co.ixnerex.toaster.content.copy.activity.CopyProgressActivity;
-import jp.co.ixnerex.toaster.content.copy.CopyRequest;
-import jp.co.ixnerex.toaster.content.copy.CopyBinder;
-import jp.co.ixnerex.toaster.content.copy.service.CopyServiceClient;
+import jp.co.ixnerex.toaster.content.copy.CopyModel.CopyRequest;
+import jp.co.ixnerex.toaster.content.copy.CopyServiceBinding.CopyBinder;
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
-import jp.co.ixnerex.toaster.settings.DirProp;
+import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.collection.aj;
@@ -24,7 +23,7 @@ import scala.collection.c.bj;
 /**
  * コピーサービスと接続して処理を受け渡すためのモジュール.
  */
-public abstract class CopyServiceConnection extends CopyServiceClient {
+public abstract class CopyServiceConnection extends jp.co.ixnerex.toaster.content.copy.CopyServiceBinding.CopyServiceConnection {
 
     /**
      * Supplies the context for logging, the progress activity intent and binding. On the
@@ -51,7 +50,7 @@ public abstract class CopyServiceConnection extends CopyServiceClient {
         // callback cannot enqueue the same request twice.
         pendingCopy = (scala.ad<CopyRequest>) (scala.ad) scala.ac.MODULE$;
         // The service's job id is kept so unbindAndCancel can cancel this job.
-        copyJobId = binder().getService().enqueue(copy);
+        copyJobId = getBinder().getService().startCopy(copy);
         startCopyActivity(new CopyProgressActivity.CopyIntent(copyJobId, copy).toIntent(getContext()));
     }
 
@@ -120,7 +119,7 @@ public abstract class CopyServiceConnection extends CopyServiceClient {
         if (notCopying != jobId)
             if (isConnected()) {
                 getLogger().debug("unbind()");
-                binder().getService().cancel(jobId);
+                getBinder().getService().cancelCopy(jobId);
             }
         unbind(getContext());
     }

@@ -6,7 +6,7 @@ import java.io.File;
 
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
-import jp.co.ixnerex.toaster.settings.DirProp;
+import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
 
 import scala.aj;
 import scala.ar;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import jp.co.ixnerex.drm.android.rights.ContentMetadata;
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.settings.DirProp;
+import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
 import jp.co.ixnerex.toaster.settings.ThumbnailContext;
 import jp.co.ixnerex.toolbox.view.ViewFinder;
 import jp.co.ixnerex.toolbox.view.ViewUtils;

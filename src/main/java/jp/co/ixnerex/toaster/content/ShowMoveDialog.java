@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.settings.DirProp;
+import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
 import jp.co.ixnerex.toolbox.storage.FileSizeChecker;
 
 import scala.ar;

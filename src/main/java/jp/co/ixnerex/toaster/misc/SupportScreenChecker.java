@@ -95,7 +95,7 @@ public final class SupportScreenChecker {
     /**
      * Dialog id taken from TabDialogs; checkScreenSupport passes it to showDialog.
      */
-    private final int maxDp = TabDialogs.DialogId.SUPPORT_SCREEN_MAXIMUM_DP.getId();
+    private final int maxDp = TabDialogs.DialogId.SUPPORT_SCREEN_MAXIMUM_DP.code();
 
     private SupportScreenChecker() {
         MODULE$ = this;

@@ -9,7 +9,6 @@ import jp.co.ixnerex.toaster.orientation.OrientationMixin;
 import jp.co.ixnerex.toaster.pager.WebMaster;
 import jp.co.ixnerex.toaster.pager.WebMasterHost;
 import jp.co.ixnerex.toaster.news.refresh.NewsServiceKickHost;
-import jp.co.ixnerex.toolbox.intent.ActionReceiver.ReceiverHost;
 import jp.co.ixnerex.toolbox.actionbar.ActionModeHost;
 import jp.co.ixnerex.toolbox.dialog.DialogSupport;
 import jp.co.ixnerex.toolbox.fragment.DialogHubOwner;
@@ -17,7 +16,7 @@ import jp.co.ixnerex.toolbox.fragment.DialogHubOwner;
 /** Common traits of navigation activities. */
 public interface NavigationHost extends OrientationMixin,
     ProgressListener.ActionBarMixin, WebMasterHost, ActyCmdHandler, MenuActivityHost,
-    NewsServiceKickHost, ReceiverHost, DialogHubOwner, DialogSupport.DialogHubOwner,
+    NewsServiceKickHost, DialogHubOwner, DialogSupport.DialogHubOwner,
     ActionModeHost
 {
   public TabDialogHub dialogHub();

@@ -27,13 +27,13 @@ public abstract class ActionBarMediaControllerHelper {
     public static boolean handleKeyEvent(VideoPlayerCallbacks.ActionBarMediaControllerMixin controller, KeyEvent event) {
         // The key listener goes first. The framework dispatch runs only when the listener did not
         // consume the event.
-        return controller.onKeyListener().onKey((View) controller, event.getKeyCode(), event) ||
+        return controller.getKeyListener().onKey((View) controller, event.getKeyCode(), event) ||
                 controller.superDispatchKeyEvent(event);
     }
 
     public static void initKeyListener(VideoPlayerCallbacks.ActionBarMediaControllerMixin controller) {
         // Every controller shares the same listener instance.
-        controller.setOnKeyListener(MenuBackKeyListener.MODULE$);
+        controller.setKeyListener(MenuBackKeyListener.MODULE$);
     }
 
 }

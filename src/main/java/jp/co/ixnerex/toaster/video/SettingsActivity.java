@@ -33,7 +33,7 @@ public class SettingsActivity extends PreferenceHostActivity implements Activity
                         aj.a(new int[]{R.string.preference_key_player_controllerLayout}),
                         scala.d.k.a(ListPreference.class),
                         TypeMarkerFactory.create(),
-                        PreferenceSummaryBinder.Formatters.ListEntryFunction.MODULE$);
+                        PreferenceSummaryBinder.ListEntryFunctions.ListEntryFunction.MODULE$);
                 initialized = true;
             }
             // The result is discarded; the lock exists only to guard the one-time build above.
@@ -68,7 +68,7 @@ public class SettingsActivity extends PreferenceHostActivity implements Activity
         super.onCreate(savedInstanceState);
         setTitle(R.string.settings);
         addPreferencesFromResource(R.xml.player_pref);
-        MessageHub.setupScreen(getPreferenceScreen());
+        SettingsScreen.setupPreferences(getPreferenceScreen());
         AboutPrefSetup.MODULE$.setupAboutPreferences(this);
     }
 

@@ -45,7 +45,7 @@ public final class SettingsScreen {
 		  // before the category is looked up.
 		  bk preferences = (bk) (mapFactory.a(aj.a((Object[])(ay[])(new ay[] 
 				 {ai.d.MODULE$.a(aj.c(Boolean.valueOf(
-				  ThumbnailSeekSettingsFactory.MODULE$.create(context).isSupported())), R.string.preference_key_player_thumbnail_while_seeking), 
+				  ThumbnailSeekSettingsFactory.MODULE$.create(context).isThumbnailWhileSeeking())), R.string.preference_key_player_thumbnail_while_seeking), 
 				  ai.d.MODULE$.a(aj.c(Boolean.valueOf(
 				  ControllerLayoutPrefs.MODULE$.isControllerLayoutSelectable(context))), R.string.preference_key_player_controllerLayout)}))));
 		  WrapperFactory wrapperFactory = WrapperFactory.MODULE$;
@@ -56,7 +56,7 @@ public final class SettingsScreen {
 		  TypeMarkerFactory.create();
 		  
 		  // The player category is cast to PreferenceGroup before PreferenceUpdater edits it.
-		  categoryWrapper.as(groupClass).g(new PreferenceUpdater(screen, context, preferences));
+		  categoryWrapper.castTo(groupClass).g(new PreferenceUpdater(screen, context, preferences));
 	  }
 
 }

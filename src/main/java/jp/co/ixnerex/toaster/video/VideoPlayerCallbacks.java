@@ -32,8 +32,8 @@ public interface VideoPlayerCallbacks extends MediaControllerHosts.MediaControll
 
         boolean superDispatchKeyEvent(KeyEvent event);
 
-        MenuBackKeyListener onKeyListener();
+        MenuBackKeyListener getKeyListener();
 
-        void setOnKeyListener(MenuBackKeyListener listener);
+        void setKeyListener(MenuBackKeyListener listener);
     }
 }

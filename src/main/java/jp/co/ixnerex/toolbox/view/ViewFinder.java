@@ -24,13 +24,13 @@ public final class ViewFinder {
   /**
    * findViewById returns null when no child has the id; the result is narrowed to A using tag.
    */
-  public final <A extends View> Option<A> findViewById(int id, i<A> tag) {
+  public final <A extends View> scala.ad<A> findViewById(int id, i<A> tag) {
     ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(view.findViewById(id));
     TypeMarkerFactory.MODULE$.create();
     return wrapper.castTo(tag);
   }
 
-  public final <A extends View> Option<A> findViewByKey(Holder<Object, A> key, i<A> tag) {
+  public final <A extends View> scala.ad<A> findViewByKey(Holder<Object, A> key, i<A> tag) {
     // The value held under key is unboxed to an int and used as the view id.
     ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(view.findViewById(BoxesRunTime.unboxToInt(HolderOps.MODULE$.get(key))));
     TypeMarkerFactory.MODULE$.create();

@@ -37,7 +37,7 @@ public final class NullKeyValueCache
   @Override
   public final int getPosition(String paramString)
   {
-    return JFunction.foldz(this, paramString);
+    return ResumeReader.readPosition(this, paramString);
   }
 
   @Override

@@ -7,7 +7,6 @@ import scala.ak;
 import scala.ar;
 import scala.as;
 import scala.ay;
-import scala.collection.SeqLike;
 import scala.collection.aw;
 import scala.collection.bk;
 import scala.collection.bl;
@@ -254,10 +253,10 @@ public final class PlaybackPositions {
             ad some = scala.a_2.a(parts);
             if (!some.a()) {
                 if (some.b() != null) {
-                    if (((SeqLike)some.b()).e(3) == 0) {
-                        String head = (String)((SeqLike)some.b()).i(0);
-                        String second = (String)((SeqLike)some.b()).i(1);
-                        String third = (String)((SeqLike)some.b()).i(2);
+                    if (((scala.collection.t)some.b()).e(3) == 0) {
+                        String head = (String)((scala.collection.t)some.b()).i(0);
+                        String second = (String)((scala.collection.t)some.b()).i(1);
+                        String third = (String)((scala.collection.t)some.b()).i(2);
                         EntryValue value = new EntryValue(
                             new an(aj.a(head)).toInt(),
                             new an(aj.a(second)).toInt(),

@@ -85,7 +85,7 @@ public final class PreferenceKeyValueCache
       if (!(localad1 instanceof as))
         throw new ab(localad1);
       long l1 = x.f(((as)localad1).a);
-      ad localad2 = ((cm)localbk1.a(new PlaybackPositions.EntryCache.ExpiredValueFunction(l1), bl.MODULE$.a())).b(new PlaybackPositions.EntryCache.IntPairFunction()).a(new PlaybackPositions.EntryCache.PreviousSerialFunction(localEntryCache));
+      ad localad2 = ((cm)localbk1.a(new PlaybackPositions.EntryCache.ExpiredValueFunction(l1), bl.MODULE$.a())).b(new PlaybackPositions.EntryCache.IntReduceFunction()).a(new PlaybackPositions.EntryCache.PreviousSerialFunction(localEntryCache));
       if (!ac.MODULE$.equals(localad2))
       {
         if (!(localad2 instanceof as))
@@ -131,7 +131,7 @@ public final class PreferenceKeyValueCache
   @Override
   public final int getPosition(String paramString)
   {
-    return JFunction.foldz(this, paramString);
+    return ResumeReader.readPosition(this, paramString);
   }
 
   @Override

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.video.widget.ThumbnailSupport;
+import jp.co.ixnerex.toaster.video.widget.HappyCompat;
 
 import scala.aj;
 import scala.collection.immutable.an;
 
 /**
  * シークサムネイル関連の設定を提供する。
- * 環境の対応は[[jp.co.ixnerex.toaster.video.widget.ThumbnailSupport]]でチェックする。
+ * 環境の対応は[[jp.co.ixnerex.toaster.video.widget.HappyCompat]]でチェックする。
  */
 public final class ThumbnailSeekSettings
 {
@@ -29,11 +29,11 @@ public final class ThumbnailSeekSettings
   }
 
   /**
-   * False whenever ThumbnailSupport reports no support, whatever the resources or preferences say.
+   * False whenever HappyCompat reports no support, whatever the resources or preferences say.
    */
   public final boolean getThumbnailWhileSeeking()
   {
-    if (ThumbnailSupport.isSupported())
+    if (HappyCompat.isSupportedSdk())
     {
       int i = R.string.playerPref_thumbnailWhileSeeking_default;
       boolean bool1 = readBooleanPref(i);
@@ -59,6 +59,6 @@ public final class ThumbnailSeekSettings
    */
   public final boolean isThumbnailWhileSeeking()
   {
-    return (ThumbnailSupport.isSupported()) && (readBooleanPref(R.string.traits_player_thumbnail_while_seeking_selectable));
+    return (HappyCompat.isSupportedSdk()) && (readBooleanPref(R.string.traits_player_thumbnail_while_seeking_selectable));
   }
 }

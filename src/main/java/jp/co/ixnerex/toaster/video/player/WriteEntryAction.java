@@ -33,7 +33,7 @@ public final class WriteEntryAction extends scala.e.f
       // entry.
       PlaybackPositions.EntrySource localEntrySource = this.outer.owner.entryFactory;
       int i = this.outer.serial;
-      localEditor.putString(str, PlaybackPositions.EntryValueCodec.MODULE$.format(localEntrySource.newEntry(i)));
+      localEditor.putString(str, PlaybackPositions.EntryValueCodec.MODULE$.apply(localEntrySource.newEntry(i)));
     }
     return w.a;
   }

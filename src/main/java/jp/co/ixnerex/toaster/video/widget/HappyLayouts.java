@@ -65,7 +65,7 @@ public final class HappyLayouts {
         // With thumbnail seek enabled, the seek bar is bound through InitSeekBarAction. A d_2
         // result is logged and disables the bar. Any result other than scala.g.i or d_2 throws ab.
         // With thumbnail seek disabled, the bar is simply disabled.
-        if (ThumbnailSeekSettingsFactory.create(HappyCompat.contextOf(panel)).b()) {
+        if (ThumbnailSeekSettingsFactory.create(HappyCompat.contextOf(panel)).getThumbnailWhileSeeking()) {
             final b_2 installed = scala.g.a.e.a().b(new HappyCompat.InitSeekBarAction(thumbnailBar));
             if (!(installed instanceof scala.g.i)) {
                 if (!(installed instanceof d_2)) {
@@ -74,10 +74,10 @@ public final class HappyLayouts {
                 final Throwable reason = (Throwable)((d_2)installed).a;
                 TaggedLogger.forObject("HappyThumbnail", panel.mediaController)
                     .warn("install(): catch: ", reason);
-                thumbnailBar.setEnabled(false);
+                thumbnailBar.showBar(false);
             }
         } else {
-            thumbnailBar.setEnabled(false);
+            thumbnailBar.showBar(false);
         }
 
         final SideControllerHolder sideController = new SideControllerHolder(panel);
@@ -97,7 +97,7 @@ public final class HappyLayouts {
                 final View sideView = (View)some.a;
                 sideView.setVisibility(ViewUtils.visibilityOf(true));
                 // レイアウト設定に応じて左右どちらかの枠へ移す
-                final int frameId = layout.isLeftSide() ? R.id.leftSideFrame : R.id.rightSideFrame;
+                final int frameId = layout.isLeftAligned() ? R.id.leftSideFrame : R.id.rightSideFrame;
                 final ViewFinder finder = ViewUtils.newViewWrapper(sideController.holder.parent);
                 TypeMarkerFactory.create();
                 final Holder frameKey = Holder.Factory.of(frameId);
@@ -162,10 +162,10 @@ public final class HappyLayouts {
             if (result instanceof scala.g.i) {
                 final TransportButtons buttons = TransportButtons.MODULE$;
                 final Reflector reflector = (Reflector)MediaControllerBindings.forController(this.controller);
-                final String fieldName = buttons.buttonFieldName;
-                reflector.newField(fieldName, scala.d.k.a(ImageButton.class)).a()
-                    .g(new TransportButtons.MasterButtonAction());
-                sideController_.setOnTouchListener(this.holder.touchToggle.touchListener);
+                final String fieldName = buttons.prevButtonField;
+                reflector.newField(fieldName, scala.d.k.a(ImageButton.class)).toOption()
+                    .g(new TransportButtons.HideParentAction());
+                sideController_.setOnTouchListener(this.holder.controllerAccessor.touchListener);
                 fallback = w.a;
             } else if (result instanceof d_2) {
                 final Throwable reason = (Throwable)((d_2)result).a;
@@ -201,7 +201,7 @@ public final class HappyLayouts {
                 final MediaControllerView controllerView =
                     MediaControllerBindings.forController(this.owner.controller);
                 // Each SideButtonAction is bound to this side view and the controller's view.
-                buttons.buttonSpecs.a(new TransportButtons.SideButtonAction(this.sideController, controllerView));
+                buttons.buttonSpecs.a(new TransportButtons.ButtonSpecAction(this.sideController, controllerView));
             }
         }
     }
@@ -212,7 +212,7 @@ public final class HappyLayouts {
 
     static public boolean hasSupportedEngine(final Context context) {
         // Reads the controller layout preference only when thumbnail seek is off.
-        if (ThumbnailSeekSettingsFactory.create(context).b()) {
+        if (ThumbnailSeekSettingsFactory.create(context).getThumbnailWhileSeeking()) {
             return true;
         } else {
             return ControllerLayoutPrefs.getControllerLayout(context).isCustomLayout();

@@ -12,13 +12,11 @@ import scala.e.w;
 public final class HappyWidgetContracts {
 
     public interface HappyMasterHost {
-        ad<MediaControllerPanel> jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender();
+        ad<MediaControllerPanel> getExtender();
 
-        void jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$mExtender_$eq(
-            ad<MediaControllerPanel> extender);
+        void setExtender(ad<MediaControllerPanel> extender);
 
-        void jp$co$ixnerex$toaster$video$widget$HappyWidget$HappyMasterController$$super$setAnchorView(
-            View view);
+        void superSetAnchorView(View view);
     }
 
     public interface HappyWidgetController extends MediaControllerHosts.MediaControllerHost {

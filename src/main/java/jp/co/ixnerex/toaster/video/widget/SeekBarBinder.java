@@ -53,10 +53,10 @@ public final class SeekBarBinder {
             binder.host.mediaController);
         // The progress view is cast to SeekBar. The seek listener and player are read from the
         // same controller view before the new listener is attached.
-        final ValueWrapper progress = WrapperFactory.wrap(controllerView.mProgress().b());
+        final ValueWrapper progress = WrapperFactory.wrap(controllerView.mProgress().getValue());
         final scala.d.e seekBarType = scala.d.f.MODULE$.a(SeekBar.class);
         TypeMarkerFactory.create();
-        progress.cast(seekBarType)
+        progress.castTo(seekBarType)
             .d(new SeekListenerSource(controllerView))
             .d(new PlayerSource(controllerView))
             .c(new AttachSeekListener(binder, controllerView));
@@ -73,7 +73,7 @@ public final class SeekBarBinder {
         @Override
         public final Object apply(final Object v1) {
             // Ignores its argument and reads the player from controllerView.
-            return this.controllerView.mPlayer().a().c();
+            return this.controllerView.mPlayer().toOption().c();
         }
     }
 
@@ -88,7 +88,7 @@ public final class SeekBarBinder {
         @Override
         public final Object apply(final Object v1) {
             // Ignores its argument and reads the seek listener from controllerView.
-            return this.controllerView.mSeekListener().a().c();
+            return this.controllerView.mSeekListener().toOption().c();
         }
     }
 

@@ -112,7 +112,7 @@ public final class TransportButtons {
 					Reflector.FieldAccessor field = (Reflector.FieldAccessor) pair.b();
 					// The button goes into the controller's field before the listener is attached,
 					// so the controller and the view refer to the same button.
-					field.javaField.set(field.this$0.jp$co$ixnerex$toolbox$scala$lang$reflect$TbAnyReflector$$self, button);
+					field.field.set(field.reflector().self, button);
 					button.setOnClickListener(listener);
 					return button;
 				} catch (Throwable thrown) {

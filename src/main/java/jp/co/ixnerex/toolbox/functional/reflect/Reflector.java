@@ -78,6 +78,12 @@ public class Reflector
         {
             return ae.a(getValue());
         }
+
+        /** The Reflector that holds this field (its self is the object read and written). */
+        public final Reflector reflector()
+        {
+            return Reflector.this;
+        }
     
         public final B getValue()
         {

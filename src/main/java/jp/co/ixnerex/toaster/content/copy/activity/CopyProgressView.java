@@ -90,7 +90,7 @@ public final class CopyProgressView {
 		if (! progress.isIndeterminate())
 			sizeView.setText(activity.getString(
 					R.string.contentCopy_fileSizes,
-					formatSize(progress.copied),
+					formatSize(progress.done),
 					formatSize(progress.total)
 			));
 		setVisible(sizeView, ! indeterminate);

@@ -31,7 +31,7 @@ public final class ProgressDialogs {
         }
 
         @Override
-        public final Dialog create(Context context) {
+        public final Dialog createDialog(Context context) {
             // Needs a status, which startMonitoring sets before any dialog can be shown.
             ActionStrings state
                 = ActionStrings.forMove(monitor.getCurrentStatus().request.move);
@@ -71,7 +71,7 @@ public final class ProgressDialogs {
         String message;
 
         @Override
-        public final Dialog create(Context context) {
+        public final Dialog createDialog(Context context) {
             // Falls back to the generic error text; the value is kept for later creations.
             if (message == null) {
                 message = context.getString(R.string.error);

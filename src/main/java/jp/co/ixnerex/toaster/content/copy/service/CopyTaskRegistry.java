@@ -10,7 +10,7 @@ final class CopyTaskRegistry implements CopyContracts.CopyService {
 		final CopyJob findById(long id)
 		{
 			for (CopyJob task : this)
-				if (id == task.state.id)
+				if (id == task.state.ticket)
 					return task;
 			return null;
 		}
@@ -31,7 +31,7 @@ final class CopyTaskRegistry implements CopyContracts.CopyService {
 	@Override public final long startCopy(CopyModel.CopyRequest request)
 	{
 		final CopyJob task = new CopyJob(host, request);
-		task.guard.enter();
+		task.guard.increment();
 		task.touch();
 
 		// Copy-on-write: the list is replaced, never mutated, so findById and the handler loop can
@@ -44,7 +44,7 @@ final class CopyTaskRegistry implements CopyContracts.CopyService {
 			this.tasks = tasks;
 		}
 
-		return task.state.id;
+		return task.state.ticket;
 	}
 
 	/**
@@ -74,7 +74,7 @@ final class CopyTaskRegistry implements CopyContracts.CopyService {
 		if (task == null)
 			return;
 
-		task.guard.leave();
+		task.guard.decrement();
 		task.touch();
 	}
 

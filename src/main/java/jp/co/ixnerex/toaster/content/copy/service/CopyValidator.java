@@ -6,7 +6,7 @@ import android.os.StatFs;
 import java.io.File;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.content.copy.CopyRequest;
+import jp.co.ixnerex.toaster.content.copy.CopyModel.CopyRequest;
 import jp.co.ixnerex.toaster.download.client.SdCardMounts;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.storage.StoragePaths.MountEntry;
@@ -17,7 +17,7 @@ import jp.co.ixnerex.toolbox.storage.StoragePaths.MountTable;
  * Builds a DestinationCheck per request; the checks run only when the reporter's methods are
  * called, not at creation.
  */
-final class CopyValidator implements CopyService.ReporterFactory {
+final class CopyValidator implements FileCopyTask.ReporterFactory {
     /** {@link Context} for resources and mount lookup. */
     final Context context;
 
@@ -38,7 +38,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
      * @return {@link DestinationCheck} object.
      */
     @Override
-    public CopyService.ProgressReporter create(CopyRequest req) {
+    public FileCopyTask.ProgressReporter createReporter(CopyRequest req) {
         return new DestinationCheck(req);
     }
 
@@ -57,7 +57,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
     /**
      * {@link CopyRequest} wrapper that check if copy is possible.
      */
-    final class DestinationCheck extends CopyRequest implements CopyService.ProgressReporter {
+    final class DestinationCheck extends CopyRequest implements FileCopyTask.ProgressReporter {
         /**
          * Copy destination free space check.
          * @param total Total size to be copied.
@@ -65,7 +65,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
          * @return Error Text, or {@code null} if there is no error.
          */
         private String checkFreeSpace(long total) {
-            String path = destination.getPath();
+            String path = target.getPath();
             // Prefers the SD card mount whose path matches the destination; this is null when no
             // listed mount matches.
             String candidatePath = (new PathMatcher<String>(path)).match(SdCardMounts.listMounts(CopyValidator.this.context));
@@ -132,7 +132,7 @@ final class CopyValidator implements CopyService.ReporterFactory {
                 return prefixWithReason(source.getPath(), R.string.contentCopyErr_fileNotExist);
             }
 
-            File dir = destination.getParentFile();
+            File dir = target.getParentFile();
             if (dir == null || !dir.isDirectory()) {
                 return prefixWithReason(dir.getPath(), R.string.reason_error_path_must_exists);
             }
@@ -160,8 +160,8 @@ final class CopyValidator implements CopyService.ReporterFactory {
         @Override
         public String getSourcePath() {
             // An existing destination is refused before any other check runs.
-            if (destination.exists()) {
-                return prefixWithReason(destination.getPath(), R.string.reason_error_file_already_exists);
+            if (target.exists()) {
+                return prefixWithReason(target.getPath(), R.string.reason_error_file_already_exists);
             } else {
                 return checkWritable();
             }

@@ -64,7 +64,7 @@ final class FileCopyTask implements Runnable {
 	 */
 	final void reportProgress(long position)
 	{
-		if (position <= job.state.progress.copied)
+		if (position <= job.state.progress.done)
 			return;
 
 		job.applyChange(new CopyModel.CopyProgress(position, totalSize));
@@ -148,14 +148,14 @@ final class FileCopyTask implements Runnable {
 				reportProgress(totalSize);
 			} else {
 				final CopyModel.CopyRequest request = job.state.request;
-				final ContentFileBase fileFrom = ContentFileBase.of(request.source);
-				final ContentFileBase fileTo = ContentFileBase.of(request.destination);
+				final ContentFileBase fileFrom = ContentFileBase.wrapFile(request.source);
+				final ContentFileBase fileTo = ContentFileBase.wrapFile(request.target);
 				final Runnable withFinally = new Runnable() { @Override public final void run()
 				{
 					fileTo.deleteDataFile();
 				}};
 				try {
-					copyFileWith(request.source, request.destination, new ChannelCopier() {
+					copyFileWith(request.source, request.target, new ChannelCopier() {
 						@Override
 						public final void copyChannel(FileChannel in, FileChannel out)
 								throws IOException, CopyException, CopyCancelledException
@@ -222,7 +222,7 @@ final class FileCopyTask implements Runnable {
 							reportProgress(size);
 						}
 					});
-					request.destination.setLastModified(request.source.lastModified());
+					request.target.setLastModified(request.source.lastModified());
 					// Only one side file is copied: the data file if it exists, else the secondary
 					// file. With neither, the destination's cached files are removed.
 					if (fileFrom.getDataFileField().exists())
@@ -244,7 +244,7 @@ final class FileCopyTask implements Runnable {
 				}
 			}
 
-			return CopyModel.CopyFailure.SUCCESS;
+			return CopyModel.CopyFailure.SUCCEEDED;
 		} catch (CopyCancelledException ignored) {
 			return CopyModel.CopyFailure.CANCELLED;
 		} catch (CopyException e) {
@@ -283,7 +283,7 @@ final class FileCopyTask implements Runnable {
 
 		final CopyModel.CopyStatus current = job.state;
 		job.setState(new CopyModel.CopyStatus(
-				current.id,
+				current.ticket,
 				current.request,
 				current.progress,
 				result
