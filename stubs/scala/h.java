@@ -18,9 +18,4 @@ public interface h<R> {
     default int apply$mcI$sp() {
         return i.b(this);
     }
-
-    /** apply$mcF$sp: the Float result unboxed. */
-    default float apply$mcF$sp() {
-        return scala.e.x.g(apply());
-    }
 }

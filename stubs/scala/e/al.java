@@ -20,13 +20,8 @@ public final class al {
         return scala.runtime.Statics.longHash(l);
     }
 
-    /** finalizeHash step (avalanche) */
+    /** avalanche(h): the last step of finalizeHash */
     public static int a(int h) {
         return scala.runtime.Statics.avalanche(h);
-    }
-
-    /** finalizeHash(hash, length) */
-    public static int b(int hash, int length) {
-        return scala.runtime.Statics.finalizeHash(hash, length);
     }
 }

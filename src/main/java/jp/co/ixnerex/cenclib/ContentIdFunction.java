@@ -1,16 +1,16 @@
 package jp.co.ixnerex.cenclib;
 
-import jp.co.ixnerex.toaster.content.ContentInfo;
+import jp.co.ixnerex.toaster.content.LibrarySectionEntry;
 
 import scala.ar;
 import scala.e.f;
 
 /**
- * Maps a ContentInfo to its contentId. LibraryOptionsFragment passes it to b().
+ * Maps a library section entry to its content source (an Option). LibraryOptionsFragment passes it to b().
  */
-public final class ContentIdFunction extends f<ContentInfo, Object> implements ar {
+public final class ContentIdFunction extends f<LibrarySectionEntry, Object> implements ar {
     @Override
-    public final Object apply(ContentInfo content) {
-        return content.contentId;
+    public final Object apply(LibrarySectionEntry content) {
+        return content.factory;
     }
 }

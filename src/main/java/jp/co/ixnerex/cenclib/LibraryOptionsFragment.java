@@ -10,8 +10,8 @@ import android.view.MenuInflater;
 
 import jp.co.ixnerex.cencplayerlib.offline.ui.OfflineLibraryFragment;
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.content.ContentInfo;
-import jp.co.ixnerex.toaster.settings.StorageSetting;
+import jp.co.ixnerex.toaster.content.LibrarySectionEntry;
+import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toolbox.bundle.FragmentUiHandlers;
 import jp.co.ixnerex.toolbox.bundle.UiHandlers;
 import jp.co.ixnerex.toolbox.fragment.Sections.FragmentFactory;
@@ -90,13 +90,13 @@ public class LibraryOptionsFragment
 
         // Yields either an as or ac.MODULE$. Any other value throws below.
         ad<?> maybeContent = FragmentFactory.MODULE$.restore(getArguments())
-            .b(new SectionRenderer(scala.d.f.MODULE$.a(ContentInfo.class), TypeMarkerFactory.MODULE$.create()))
+            .b(new SectionRenderer(scala.d.f.MODULE$.a(LibrarySectionEntry.class), TypeMarkerFactory.MODULE$.create()))
             .b(new ContentIdFunction());
         int location;
 
         if (maybeContent instanceof as) {
             as<?> content = (as<?>)maybeContent;
-            String settingRootPath = ((StorageSetting) content.a).getRootPath();
+            String settingRootPath = ((ContentSource) content.a).getRootPath();
             boolean atExternal;
 
             if (settingRootPath == null) {

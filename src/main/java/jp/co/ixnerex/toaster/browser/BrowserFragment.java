@@ -147,7 +147,7 @@ public class BrowserFragment extends Fragment
         // an entry source.
         ValueWrapper wrapper = WrapperFactory.wrap(getParentFragment());
         scala.d.e tag = scala.d.f.MODULE$.a(EntryList.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         return wrapper.castTo(tag);
     }
     public interface EntryList {
@@ -226,7 +226,7 @@ public class BrowserFragment extends Fragment
         // could let the page finish before the handler exists.
         ValueWrapper wrapper = WrapperFactory.wrap(WebFragmentHelper.getViews(this).a(aj.MODULE$.d));
         scala.d.e tag = scala.d.f.MODULE$.a(BackAwareWebView.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         wrapper.castTo(tag).g(new NewsEntryLoader(this, item));
         loadUrl(item.entryLink());
     }

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.pager.PagerHost;
 import jp.co.ixnerex.toaster.pager.WebMaster;
-import jp.co.ixnerex.toaster.settings.SwipePageHandle;
+import jp.co.ixnerex.toaster.settings.SwipePagePreference.SwipePageHandle;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.actionbar.OptionsMenuHost;
 

@@ -200,8 +200,8 @@ public class BrowserViewClient extends WebViewClient
         if (getFragment().isResumed()) {
             ValueWrapper activity = WrapperFactory.wrap(getActivity2());
             scala.d.e tabSwitcherTag = scala.d.f.MODULE$.a(MainIntents.TabSwitcher.class);
-            TypeMarkerFactory.evidence();
-            if (activity.asInstance(tabSwitcherTag).e(new CurrentTabPredicate(this))) {
+            TypeMarkerFactory.create();
+            if (activity.castTo(tabSwitcherTag).e(new CurrentTabPredicate(this))) {
                 return true;
             }
         }

@@ -58,7 +58,7 @@ public final class DownloadHandler implements DownloadListener {
                     new ContentCheck()))
                 handleDownload(url);
             else
-                Intents.create(uri, Intents.viewAction()).startFrom(context);
+                Intents.create(uri, Intents.viewAction()).start(context);
         }
     }
 

@@ -64,13 +64,13 @@ public final class HelpTab implements Dimensions, MutableSection {
 
     @Override
     public final int id() {
-        // Taken from this section's position in Sections each time rather than stored.
-        return Sections.MODULE$.indexOf(this);
+        // Taken from this section's position in AutoSections each time rather than stored.
+        return Sections.AutoSections.MODULE$.indexOf(this);
     }
 
     @Override
     public final AutoEntry jp$co$ixnerex$toolbox$scala$utility$AutoEntry$Value$$$outer() {
-        return Sections.MODULE$;
+        return Sections.AutoSections.MODULE$;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class HomepageLoader extends scala.e.f implements ar {
     public Object apply(final Object value) {
         final TitleMap homepages = ((WebMaster) value).homepages();
         final Section section = fragment.getPageArgs();
-        homepages.entries
+        homepages.titles
                 .e(Integer.valueOf(section.id()))
                 .g(new PageLoadCallback(this));
 

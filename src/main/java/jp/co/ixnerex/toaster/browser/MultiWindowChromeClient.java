@@ -16,8 +16,8 @@ import jp.co.ixnerex.toaster.html5video.VideoChromeHost;
 import jp.co.ixnerex.toaster.pager.TitleBroadcaster;
 import jp.co.ixnerex.toaster.pager.TitleReceiver.TitleSetter;
 import jp.co.ixnerex.toaster.pager.WindowCreationListener;
-import jp.co.ixnerex.toaster.pager.WindowCreationListener.OnCloseWindowFunction;
-import jp.co.ixnerex.toaster.pager.WindowCreationListener.OnCreateWindowFunction;
+import jp.co.ixnerex.toaster.pager.OnCloseWindowFunction;
+import jp.co.ixnerex.toaster.pager.OnCreateWindowFunction;
 import jp.co.ixnerex.toolbox.fragment.HasCreatorId;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
@@ -133,7 +133,7 @@ public final class MultiWindowChromeClient extends WebChromeClient implements
         // The WebView is cast through a HasCreatorId tag before the close function is applied to
         // it.
         final scala.d.e creatorTag = scala.d.f.MODULE$.a(HasCreatorId.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         wrapper.castTo(creatorTag)
                 .g(new OnCloseWindowFunction(webView));
 
@@ -150,7 +150,7 @@ public final class MultiWindowChromeClient extends WebChromeClient implements
         // WebViewTransport.
         final ValueWrapper wrapper = WrapperFactory.wrap(resultMsg.obj);
         final scala.d.e transportTag = scala.d.f.MODULE$.a(WebView.WebViewTransport.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         final boolean done =
                 wrapper.castTo(transportTag)
                         .b(new OnCreateWindowFunction(this, context, webView, resultMsg))

@@ -25,7 +25,7 @@ public final class NewsEntryLoader extends scala.e.f implements ar {
         // view it creates.
         ValueWrapper wrapper = WrapperFactory.wrap(view.webViewClient);
         scala.d.e tag = scala.d.f.MODULE$.a(PageViewClient.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         // The PageViewClient class tag limits the hook to that client type.
         wrapper.castTo(tag).g(new PageFinishedHandler(this));
         return w.a;

@@ -35,7 +35,7 @@ public final class PagerViewInitializer extends scala.e.f implements ar {
 	    // スワイプ制御付きのページャーであれば設定を渡す
 	    ValueWrapper wrapper = WrapperFactory.wrap(pager);
 	    scala.d.e tag = scala.d.f.MODULE$.a(SwipelessViewPager.class);
-	    TypeMarkerFactory.marker();
+	    TypeMarkerFactory.create();
 	    wrapper.castTo(tag).g(new PagerActivityBinder(this));
 	    PagerTabStrip strip = (PagerTabStrip) view.findViewById(R.id.tab_strip);
 	    strip.setDrawFullUnderline(false);

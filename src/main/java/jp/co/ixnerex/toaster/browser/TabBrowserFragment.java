@@ -15,18 +15,18 @@ import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.controller.BrowserOperation;
 import jp.co.ixnerex.toaster.controller.BrowserOperation.PagerFragmentMixin;
 import jp.co.ixnerex.toaster.controller.BrowserOperation.PagerFragmentMixin.PagerBrowserControl;
-import jp.co.ixnerex.toaster.setting.PagerPreference;
+import jp.co.ixnerex.toaster.settings.SwipePagePreference;
 import jp.co.ixnerex.toaster.settings.SwipePagerMapping;
-import jp.co.ixnerex.toaster.settings.PortalPage;
-import jp.co.ixnerex.toaster.settings.PortalPageLoader;
+import jp.co.ixnerex.toaster.settings.PortalPages.PortalPage;
+import jp.co.ixnerex.toaster.settings.PortalPages.PortalPageLoader;
 import jp.co.ixnerex.toaster.pager.PageStore;
-import jp.co.ixnerex.toaster.pager.PageStore.RemoveCurrentFunction;
+import jp.co.ixnerex.toaster.pager.RemoveCurrentFunction;
 import jp.co.ixnerex.toaster.pager.PagerHost.PageOperator;
-import jp.co.ixnerex.toaster.pager.PagerHost.PageOperator.AddPageFunction;
-import jp.co.ixnerex.toaster.pager.PagerHost.PageOperator.FindActivityFunction;
-import jp.co.ixnerex.toaster.pager.PagerHost.ReleaseOperatorAction;
-import jp.co.ixnerex.toaster.pager.PagerHost.RestoreOperatorAction;
-import jp.co.ixnerex.toaster.pager.PagerHost.SaveOperatorAction;
+import jp.co.ixnerex.toaster.pager.AddPageFunction;
+import jp.co.ixnerex.toaster.pager.FindActivityFunction;
+import jp.co.ixnerex.toaster.pager.ResetOperatorAction;
+import jp.co.ixnerex.toaster.pager.RestoreOperatorAction;
+import jp.co.ixnerex.toaster.pager.SaveOperatorAction;
 import jp.co.ixnerex.toaster.pager.WebMaster;
 import jp.co.ixnerex.toaster.pager.WebMasterLookup;
 import jp.co.ixnerex.toolbox.analytics.FragmentTrackable;
@@ -121,7 +121,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
                         PageOperator operator = TabManager.this;
                         String label = page.label;
                         Section creator = webMaster.newCreator();
-                        webMaster.homepages().register(creator, label);
+                        webMaster.homepages().setTitle(creator, label);
                         ((TinyFragmentAdapter) operator.adapter).addItem(creator);
                         return w.a;
                     }
@@ -199,15 +199,15 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     public final PageStore getOperator() {
         return getTabManager();
     }
-    private ad<PagerPreference> swipePageSetting;
+    private ad<SwipePagePreference> swipePageSetting;
     @Override
-    public ad<PagerPreference> getSwipePageSetting() {
+    public ad<SwipePagePreference> getSwipePageSetting() {
         // Fast path: the flag bit is read without locking, and initSwipePageSetting is entered
         // only on first use.
         return (byte) (bitmap$init$0 & 2) == 0 ?
                 initSwipePageSetting() : swipePageSetting;
     }
-    private ad<PagerPreference> initSwipePageSetting() {
+    private ad<SwipePagePreference> initSwipePageSetting() {
         synchronized (this) {
             if ((byte) (bitmap$init$0 & 2) == 0) {
                 swipePageSetting = SwipePagerMapping.getPagerFrom(this);
@@ -273,7 +273,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
 
     @Override
     public final boolean isMenuAvailable(bk<Object> menus) {
-        return OptionsMenuSupport.isMenuAvailable(this, menus);
+        return OptionsMenuSupport.isFragmentOverlaid(this, menus);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
 
     @Override
     public final void optionsMenuOnCreate(Bundle bundle) {
-        OptionsMenuSupport.onCreate(this, bundle);
+        OptionsMenuSupport.onFragmentCreated(this, bundle);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
         // Being shown runs the resume steps: the superclass first, then the pager preference
         // binding, mirroring onPause.
         superOnResume();
-        PagerPreference.Binder.onResume(this);
+        SwipePagePreference.SwipePageBinding.bind(this);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
         superOnDestroy();
         // Runs after the superclass teardown; it releases this fragment's operator from the
         // WebMaster.
-        WebMasterLookup.webMasterOf(getActivity()).g(new ReleaseOperatorAction(this));
+        WebMasterLookup.webMasterOf(getActivity()).g(new ResetOperatorAction(this));
     }
 
     @Override
@@ -379,7 +379,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     @Override
     public void onPause() {
         superOnPause();
-        PagerPreference.Binder.onPause(this);
+        SwipePagePreference.SwipePageBinding.unbind(this);
     }
 
     @Override

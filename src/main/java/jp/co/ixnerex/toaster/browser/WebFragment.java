@@ -510,7 +510,7 @@ public class WebFragment extends Fragment
    @Override
    public void onSaveInstanceState(Bundle outState)
      {
-        WebFragmentHelper.onSaveInstanceState(this, outState);
+        WebFragmentHelper.saveInstanceState(this, outState);
      }
    
    @Override

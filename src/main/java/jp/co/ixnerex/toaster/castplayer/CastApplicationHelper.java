@@ -17,6 +17,9 @@ import scala.collection.immutable.o;
  * and screen tracking before any activity starts.
  */
 public class CastApplicationHelper extends CastApplication {
+    /** True while a CastPlayerActivity is open (set in its onCreate, cleared in finish). */
+    public static boolean castActive;
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -11,6 +11,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
 
 import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
+import jp.co.ixnerex.toaster.R;
 
 import scala.e.w;
 import scala.h;

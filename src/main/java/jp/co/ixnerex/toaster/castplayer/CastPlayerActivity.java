@@ -9,6 +9,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import jp.co.ixnerex.cenclib.ExtendPlayerActivity;
 import jp.co.ixnerex.cencplayerlib.castplayer.ui.CastPlaybackFragment;
 import jp.co.ixnerex.cencplayerlib.player.ui.PlayerFragment;
+import jp.co.ixnerex.toaster.R;
 
 /**
  * Player screen that plugs in CastPlaybackFragment and a media route button.

@@ -8,10 +8,10 @@ import scala.ar;
 public final class ArgsConverter extends scala.e.f implements ar {
 
    public final Object apply(final Object packet) {
-      return this.apply((FolderMoveDialog.Packet)packet);
+      return this.apply((MoveFolderDialog.Packet)packet);
    }
 
-   public final Object apply(FolderMoveDialog.Packet p1) {
-      return FolderMoveDialog.PacketFactory.unapply(p1);
+   public final Object apply(MoveFolderDialog.Packet p1) {
+      return MoveFolderDialog.PacketFactory.unapply(p1);
    }
 }

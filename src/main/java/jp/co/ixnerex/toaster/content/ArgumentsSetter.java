@@ -13,11 +13,11 @@ public final class ArgumentsSetter extends scala.e.f implements ar {
 
 
    public final Object apply(final Object v1) {
-      this.apply((FolderMoveDialog)v1);
+      this.apply((MoveFolderDialog)v1);
       return scala.e.w.a;
    }
 
-   public final void apply(FolderMoveDialog dialog) {
+   public final void apply(MoveFolderDialog dialog) {
       dialog.setArguments(this.bundle);
    }
 

@@ -24,17 +24,17 @@ import jp.co.ixnerex.drm.android.rights.PlayLimit;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.content.copy.activity.CopyProgressActivity;
 import jp.co.ixnerex.toaster.controller.StealthLaunchActivity;
-import jp.co.ixnerex.toaster.settings.AppConfig;
+import jp.co.ixnerex.toaster.content.ContentDialogHelper.DeleteRejectedMessage;
 import jp.co.ixnerex.toaster.settings.ContentSource;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
-import jp.co.ixnerex.toaster.settings.display.DisplaySettings;
-import jp.co.ixnerex.toaster.settings.DirPropList;
+import jp.co.ixnerex.toaster.settings.PrefsAccess;
+import jp.co.ixnerex.toaster.settings.DirProps.DirPropList;
+import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.analytics.TrackingDispatcher;
 import jp.co.ixnerex.toolbox.view.ViewFinder;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
 import scala.aj;
-import scala.collection.SeqLike;
 import scala.collection.bk;
 import scala.collection.bl;
 import scala.collection.c.bj;
@@ -106,12 +106,12 @@ public class ContentActivity extends AppCompatActivity {
 		if (requestCode == 1) {
 			// Unbind before handling the outcome. Every result for this request ends the copy
 			// session, not only a confirmed one.
-			resultHelper.unbind();
+			resultHelper.unbindAndCancel();
 			if (resultCode == CopyProgressActivity.CopyResult.CONFIRMED_END.code) {
 				final CopyProgressActivity.CopyIntent copyStatus = CopyProgressActivity.CopyIntent.fromIntent(data);
 				// If no copied file exists, reopening is skipped, but the screen still closes.
 				and: {
-					File newItem = copyStatus.getCopyStatus().result.copiedFile;
+					File newItem = copyStatus.getCopyStatus().request.target;
 					if (newItem == null || !newItem.exists()) {
 						break and;
 					}
@@ -163,7 +163,7 @@ public class ContentActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		// Also released here in case the activity goes away while a copy is still running.
-		resultHelper.unbind();
+		resultHelper.unbindAndCancel();
 		super.onDestroy();
 	}
 
@@ -181,7 +181,7 @@ public class ContentActivity extends AppCompatActivity {
 			Runnable action = CopyTargets.chainDeletion(this, file, deleteAction);
 			// Listener carries the dialog title and runs the chained deletion from the positive
 			// button.
-			Listener listener = new Listener(action);
+			ConfirmClickListener listener = new ConfirmClickListener(action);
 
 			new AlertDialog.Builder(this).setTitle(listener.titleRes)
 					.setMessage(R.string.contentDelete_alertMsg)
@@ -197,9 +197,9 @@ public class ContentActivity extends AppCompatActivity {
 			File f = contentFile;
 			MenuItemSource targets = contentList;
 			int itemId = item.getItemId();
-			scala.ad found = MoveMenuIds.MODULE$.ids.a((scala.collection.n) targets.items, (scala.collection.b.a_2) bl.MODULE$.a())
+			scala.ad found = ((scala.collection.cm) MoveToExtIds.MODULE$.ids.a((scala.collection.n) targets.items, (scala.collection.b.a_2) bl.MODULE$.a()))
 					.a(new MenuItemMatcher(itemId));
-			found.g(new StartCopyAction(r, f));
+			found.g(new ShowMoveDialog(r, f));
 			// Only a matched move target consumes the click. Anything else goes to the default
 			// handling.
 			if (found.c()) {
@@ -230,7 +230,7 @@ public class ContentActivity extends AppCompatActivity {
 
 			Resources res = getResources();
 
-			MoveMenuIds.MODULE$.ids.a_(bl.MODULE$.a()).i(new NonNullPairFilter()).a(new MenuUpdater(targets, menu, res));
+			((ck) MoveToExtIds.MODULE$.ids.a_(bl.MODULE$.a())).i(new NonNullPairFilter()).a(new MenuUpdater(targets, menu, res));
 		}
 
 		return super.onPrepareOptionsMenu(menu);
@@ -240,30 +240,30 @@ public class ContentActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 
-		DisplaySettings.applyTo(this);
+		PrefsAccess.OrientationApplier.applyTo(this);
 
 		DetailsSubject playerLauncher = createPlayerLauncher();
 		// Views are rebound on each resume, so changes to the file show after returning.
 		DetailsView details = new DetailsView(playerLauncher, this.findViewById(R.id.content_detail));
 
-		details.bindText(R.id.name, (scala.ad) details.subject.contentInfo().title.b(details.subject.context().getResources()));
-		details.bindText(R.id.vendor, details.subject.contentInfo().meta.b(new VendorNameGetter()));
-		ViewFinder views = details.views;
-		views.find(R.id.thumbnail, scala.d.k.a(ImageView.class)).g(new ThumbnailBinder(details));
+		details.bindText(R.id.name, (scala.ad) details.subject.contentInfo().title.getTitleFlow(details.subject.context().getResources()));
+		details.bindText(R.id.vendor, details.subject.contentInfo().drmItems.b(new DetailsView.ContentFieldMapper()));
+		ViewFinder views = details.binding;
+		views.findViewById(R.id.thumbnail, scala.d.k.a(ImageView.class)).g(new DetailsView.ThumbnailBinder(details));
 
 		Date modified = new Date(details.subject.dataFile().lastModified());
 		String date = DateFormat.getDateFormat(details.subject.context()).format(modified);
 		String time = DateFormat.getTimeFormat(details.subject.context()).format(modified);
-		details.bindText(R.id.last_modified_date, new bj().f(date).f(" ").f(time).toString());
-		details.bindText(R.id.size_text,
+		details.setText(R.id.last_modified_date, new bj().f(date).f(" ").f(time).toString());
+		details.setText(R.id.size_text,
 				Formatter.formatFileSize(details.subject.context(), details.subject.dataFile().length()));
 
 		// license text slots: two pairs of short and long lines
 		bk licenseSlots = (bk) bl.MODULE$.a(aj.a(new int[] {
 				R.id.license_1h, R.id.license_1d, R.id.license_2h, R.id.license_2d
 		}));
-		LicenseDescriber describer = new LicenseDescriber(details.subject.context());
-		PlayLimit limit = (PlayLimit) details.subject.contentInfo().license.a(aj.MODULE$.d);
+		LicenseTextFormatter describer = new LicenseTextFormatter(details.subject.context());
+		PlayLimit limit = (PlayLimit) details.subject.contentInfo().licenses.a(aj.MODULE$.d);
 		scala.collection.y lines;
 		// No play limit means no license has been acquired.
 		if (limit == null) {
@@ -271,28 +271,28 @@ public class ContentActivity extends AppCompatActivity {
 					describer.context.getString(R.string.wsdrm_typical_licenseNotAcquired)
 			}));
 		} else {
-			PlayLimit.PeriodState period = limit.period.state();
-			PlayLimit.CountState count = limit.countState();
-			if (PlayLimit.PeriodState.UNLIMITED.equals(period) && PlayLimit.CountState.UNLIMITED.equals(count)) {
+			PlayLimit.TimeState period = limit.window.getState();
+			PlayLimit.CountState count = limit.getCountState();
+			if (PlayLimit.TimeState.UNLIMITED.equals(period) && PlayLimit.CountState.UNLIMITED.equals(count)) {
 				lines = bl.MODULE$.a(aj.a((Object[]) new String[] {
 						describer.context.getString(R.string.wsdrm_typical_licenseNeverExpire)
 				}));
-			} else if (PlayLimit.PeriodState.UNLIMITED.equals(period)) {
+			} else if (PlayLimit.TimeState.UNLIMITED.equals(period)) {
 				lines = bl.MODULE$.a(aj.a((Object[]) new String[] {
-						describer.describe(limit, count)
+						describer.formatCountLabel(limit, count)
 				}));
 			} else if (PlayLimit.CountState.UNLIMITED.equals(count)) {
 				lines = bl.MODULE$.a(aj.a((Object[]) new String[] {
-						describer.describe(limit, period)
+						describer.formatDateLabel(limit, period)
 				}));
-			} else if (PlayLimit.PeriodState.AFTER_END.equals(period) || PlayLimit.CountState.NO_MORE.equals(count)) {
+			} else if (PlayLimit.TimeState.AFTER_END.equals(period) || PlayLimit.CountState.NO_MORE.equals(count)) {
 				lines = bl.MODULE$.a(aj.a((Object[]) new String[] {
 						describer.context.getString(R.string.wsdrm_typical_licenseNotEffective)
 				}));
 			} else {
 				// Both limits are active: period line first, then count line.
 				lines = bl.MODULE$.a(aj.a((Object[]) new String[] {
-						describer.describe(limit, period), describer.describe(limit, count)
+						describer.formatDateLabel(limit, period), describer.formatCountLabel(limit, count)
 				}));
 			}
 		}
@@ -304,15 +304,16 @@ public class ContentActivity extends AppCompatActivity {
 		int half = licenseSlots.g() / 2;
 		Object texts;
 		if (lineList.g() <= half) {
-			texts = lineList.c(new LicenseLineMapper(details), bl.MODULE$.a());
+			texts = lineList.c(new DetailsView.LabelParser(details), bl.MODULE$.a());
 		} else {
-			bk leading = (bk) ((ck) lineList.b(half)).c(new LeadingLicenseLineMapper(details), bl.MODULE$.a());
+			bk leading = (bk) ((ck) lineList.b(half)).c(new DetailsView.LabelParserFunction(details), bl.MODULE$.a());
 			String lastLeading = (String) leading.E();
-			bk merged = (bk) ((SeqLike) lineList.c(half)).a(lastLeading, bl.MODULE$.a());
-			texts = ((SeqLike) leading.d(1)).b(merged.a("\n"), bl.MODULE$.a());
+			bk merged = (bk) ((scala.collection.t) lineList.c(half)).a(lastLeading, bl.MODULE$.a());
+			texts = ((scala.collection.t) leading.d(1)).b(merged.a("\n"), bl.MODULE$.a());
 		}
-		((ck) licenseSlots.a((bk) texts, Integer.valueOf(0), bl.MODULE$.a())).i(new LicenseSlotFilter())
-				.a(new LicenseSlotBinder(details));
+		// Slots without a text are paired with null, which hides them.
+		((ck) licenseSlots.a((bk) texts, null, bl.MODULE$.a())).i(new DetailsView.NonNullPredicate())
+				.a(new DetailsView.TextPairSetter(details));
 
 		bk<ContentSource> sources = SourceLoader.loadSources(details.subject.context());
 		String parent = details.subject.dataFile().getParent();
@@ -321,22 +322,22 @@ public class ContentActivity extends AppCompatActivity {
 		if (sources.g() <= 1) {
 			storage = scala.ac.MODULE$;
 		} else {
-			storage = scala.ae.a(SourceLoader.collectDirProps(sources).lookup(parent)).a(new StorageLabelGetter());
+			storage = scala.ae.a(SourceLoader.collectDirProps(sources).findProp(parent)).a(new DetailsView.ContentIdMapper());
 		}
 		details.bindText(R.id.storage, storage);
-		details.bindText(R.id.path, parent);
-		details.bindText(R.id.basename, details.subject.dataFile().getName());
+		details.setText(R.id.path, parent);
+		details.setText(R.id.basename, details.subject.dataFile().getName());
 
-		scala.ad description = details.subject.contentInfo().meta.b(new DescriptionGetter());
+		scala.ad description = details.subject.contentInfo().drmItems.b(new DetailsView.ContentDataMapper());
 		boolean hasDescription = description.c();
-		details.views.find(R.id.description_group, scala.d.k.a(View.class)).g(new VisibilitySetter(hasDescription));
-		details.bindText(R.id.description, description.a(new DescriptionTextMapper()));
-		details.findTextView(R.id.description).g(new DescriptionViewSetup());
+		details.binding.findViewById(R.id.description_group, scala.d.k.a(View.class)).g(new DetailsView.VisibilitySetter(hasDescription));
+		details.bindText(R.id.description, description.a(new DetailsView.HtmlConverter()));
+		details.findTextView(R.id.description).g(new DetailsView.LinkMovementSetter());
 
-		final ContentMetadata metadata = playerLauncher.contentInfo().drmMetadata();
+		final ContentMetadata metadata = playerLauncher.contentInfo().getDrmItem();
 		Button playButton = (Button) findViewById(R.id.content_play_button);
 		boolean playShown;
-		if (AppConfig.current.features.playButton) {
+		if (TraitsHolder.getTraits().showPlayButton) {
 			playButton.setVisibility(View.VISIBLE);
 			playButton.setOnClickListener(playerLauncher.startPlayer_onClick());
 			playShown = true;
@@ -348,7 +349,7 @@ public class ContentActivity extends AppCompatActivity {
 		Button linkButton = (Button) findViewById(R.id.content_link_button);
 		// The button bar stays visible if either the link or the play button is shown.
 		boolean anyShown = true;
-		if (metadata != null && metadata.linkUrl != null) {
+		if (metadata != null && metadata.linkUri != null) {
 			linkButton.setVisibility(View.VISIBLE);
 			linkButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -357,7 +358,7 @@ public class ContentActivity extends AppCompatActivity {
 					intent.setAction(Intent.ACTION_VIEW);
 					// Opens the link through StealthLaunchActivity as "<package>:browse:<url>",
 					// then closes this screen.
-					intent.setData(Uri.parse(getPackageName() + ":browse:" + metadata.linkUrl));
+					intent.setData(Uri.parse(getPackageName() + ":browse:" + metadata.linkUri));
 					startActivity(intent);
 					finish();
 				}

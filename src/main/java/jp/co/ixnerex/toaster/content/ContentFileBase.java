@@ -10,8 +10,9 @@ import jp.co.ixnerex.toaster.download.metadata.XmlFileLoader;
 import jp.co.ixnerex.toaster.download.metadata.XmlFiles;
 
 import scala.collection.c.bj;
-import scala.g.b_2;
-import scala.g.d_2;
+import scala.util.Either;
+import scala.util.Left;
+import scala.util.Right;
 
 /**
  * Base for content files. The .xml and .json sidecars are derived from name() inside
@@ -110,46 +111,47 @@ public abstract class ContentFileBase {
 	}
 
 	/**
-	 * Reads the .json sidecar. A d_2 outcome falls back to default options, and any type other
-	 * than scala.g.i throws.
+	 * Reads the .json sidecar. A Left outcome falls back to default options, and any type other
+	 * than Right throws.
 	 */
 	public final ProjectionOptions loadDownloadInfo() {
 
-		b_2<Throwable, ProjectionOptions> options = XmlFiles.XmlReader.loadOptions(getSecondaryFile());
+		Either<Throwable, ProjectionOptions> options = XmlFiles.XmlReader.loadOptions(getSecondaryFile());
 		ProjectionOptions result;
 
-		if (options instanceof d_2) {
+		if (options instanceof Left) {
 			result = ProjectionOptionsFactory.createDefault();
 		} else {
-			if (!(options instanceof scala.g.i)) {
+			if (!(options instanceof Right)) {
 				throw new scala.ab(options);
 			}
 
-			result = (ProjectionOptions) ((scala.g.i) options).a;
+			result = (ProjectionOptions) ((Right) options).b();
 		}
 
 		return result;
 	}
 
 	/**
-	 * Reads PostPlayUrl from the .xml sidecar. A d_2 outcome yields scala.ac.MODULE$.
+	 * Reads PostPlayUrl from the .xml sidecar. A Left outcome yields scala.ac.MODULE$.
 	 */
 	public final scala.ad<String> loadPostPlayUrl() {
 		File file = getDataFileField();
 
-		b_2<Throwable, NamedContentProp> options = XmlFiles.XmlReader.loadProps(new XmlFileLoader(file));
+		Either<Throwable, NamedContentProp> options = XmlFiles.XmlReader.parseXml(new XmlFileLoader(file));
 		scala.ad postPlayUrl;
 
-		if (options instanceof d_2) {
+		if (options instanceof Left) {
 			postPlayUrl = scala.ac.MODULE$;
 		} else {
-			if (!(options instanceof scala.g.i)) {
+			if (!(options instanceof Right)) {
 				throw new scala.ab(options);
 			}
 
-			NamedContentProp np = (NamedContentProp) ((scala.g.i) options).a;
+			NamedContentProp np = (NamedContentProp) ((Right) options).b();
 
-			postPlayUrl = np.prop.a(KeyValueMap.Keys.MODULE$.PostPlayUrl());
+			scala.Option<String> url = np.prop.get(KeyValueMap.Keys.MODULE$.PostPlayUrl());
+			postPlayUrl = url.isEmpty() ? scala.ac.MODULE$ : new scala.as<String>(url.get());
 		}
 
 		return postPlayUrl;

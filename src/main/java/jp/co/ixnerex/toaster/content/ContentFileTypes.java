@@ -62,9 +62,9 @@ public final class ContentFileTypes {
     supportedExtensions = (bk)bl.MODULE$.a(aj.a((Object[]) new String[]{extensionWsdcf, ".dcf"}));
     extensionLength = scala.e.x
     		.e(
-    		supportedExtensions.b(
+    		((scala.collection.cm) supportedExtensions.b(
     				new NameLengthFunction(),
-    				bl.MODULE$.a())
+    				bl.MODULE$.a()))
     		.c(Integer.valueOf(0), new MinIntFunction()));
 
     // Extensions are compared against lower-cased names, so they must hold no upper case

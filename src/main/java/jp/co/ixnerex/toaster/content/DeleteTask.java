@@ -30,10 +30,10 @@ public final class DeleteTask implements Runnable {
                 // License removal runs before the file is deleted. Both steps run once for every
                 // file in the collection.
                 RightsManagerFactory.create(DeleteTask.this.context)
-                        .removeLicenses(file);
+                        .deleteCache(file);
                 // The file is deleted through the wrapper returned by
                 // ContentFileTypes.wrapFileCopy, not by File.delete directly.
-                ContentFileTypes.wrapFileCopy(file).delete();
+                ContentFileTypes.wrapFileCopy(file).deleteDataFile();
                 return scala.e.w.a;
             }
         }

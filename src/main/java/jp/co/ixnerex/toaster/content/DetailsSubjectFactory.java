@@ -55,12 +55,12 @@ public final class DetailsSubjectFactory {
                         final File file = this.dataFile();
                         file.getAbsolutePath();
                         final ContentMetadata metadata =
-                                RightsSourceFactory.getInstance().readMetadata(file);
+                                RightsSourceFactory.create().open(file);
                         final ProjectionOptions downloadInfo = ContentFileTypes.wrapFileCopy(file).loadDownloadInfo();
 
                         contentEntry = new ContentEntry(file,
                                 new ContentTitle(metadata),
-                                scala.ae.a(store.catalog.lookup(metadata, TraitsHolder.getTraits().lookupKey())),
+                                scala.ae.a(store.drmStore.acquire(metadata, TraitsHolder.getTraits().isReacquireRights())),
                                 downloadInfo);
 
                         // Set last, so an exception during reading leaves loaded false and the

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import jp.co.ixnerex.drm.android.rights.ContentMetadata;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
-import jp.co.ixnerex.toaster.settings.ThumbnailContext;
+import jp.co.ixnerex.toaster.settings.ThumbnailLoader.ThumbnailContext;
 import jp.co.ixnerex.toolbox.view.ViewFinder;
 import jp.co.ixnerex.toolbox.view.ViewUtils;
 
@@ -304,7 +304,7 @@ public final class DetailsView {
         }
     }
 
-    public static final class ThumbnailLoadTask extends ThumbnailLoadTaskBase {
+    public static final class ThumbnailLoadTask extends jp.co.ixnerex.toaster.content.ThumbnailLoadTask {
         private final ThumbnailContext thumbnailContext;
         private final ThumbnailDrawableFactory drawableFactory;
 

@@ -35,7 +35,7 @@ public final class FashionTransportState {
 		// Action name is actionPrefix() + "content.FOLDER_FASHION_TRANSPORT"; with prefix "x." it
 		// is "x.content.FOLDER_FASHION_TRANSPORT".
 		folderName = new bj()
-				.f(TraitsHolder.getTraits().actionPrefix())
+				.f(TraitsHolder.getTraits().getIntentActionPrefix())
 				.f("content" + ".FOLDER_FASHION_TRANSPORT")
 				.toString();
 

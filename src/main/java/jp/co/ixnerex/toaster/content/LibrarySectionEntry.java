@@ -30,7 +30,7 @@ public class LibrarySectionEntry implements Dimensions, MutableSection {
 
         // The resource ids are assigned after these calls. Anything reading them from inside init
         // or applyDefault would see 0.
-        AutoEntryHelper.init(this);
+        AutoEntryHelper.enqueue(this);
         SectionDefaulter.applyDefault(this);
         tabLabelResId = R.string.tab_library;
         tabIconResId = R.drawable.ic_tab_library;

@@ -57,9 +57,9 @@ public final class LicenseTextFormatter {
         } else if (TimeState.BEFORE_START.equals(timeState)) {
             dateLabel = context.getString(R.string.wsdrm_typical_licenseBefore);
         } else if (TimeState.INSIDE.equals(timeState)) {
-            // While inside the window, the window's date is shown using the device's own date and
+            // While inside the window, the window's end is shown using the device's own date and
             // time formats.
-            final Date time = playLimit.window.getDate();
+            final Date time = playLimit.window.getEnd();
 
             dateLabel = context.getString(R.string.wsdrm_typical_licenseUntil,
                     DateFormat.getDateFormat(context).format(time),

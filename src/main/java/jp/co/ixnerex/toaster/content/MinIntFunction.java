@@ -4,7 +4,8 @@ import scala.ar;
 
 /**
  * Two-int function passed with start value 0 when ContentFileTypes derives extensionLength; apply
- * unboxes both arguments.
+ * unboxes both arguments. It keeps the larger value, so the fold gives the longest extension
+ * (6 for ".wsdcf") and hasSupportedExtension compares enough trailing characters.
  */
 public final class MinIntFunction extends scala.e.n implements ar {
 	@Override
@@ -14,6 +15,6 @@ public final class MinIntFunction extends scala.e.n implements ar {
 
 	@Override
 	public final int apply$mcIII$sp(int x, int y) {
-		return scala.c.x.a(x, y);
+		return Math.max(x, y);
 	}
 }

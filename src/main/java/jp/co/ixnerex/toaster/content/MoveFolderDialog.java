@@ -20,7 +20,7 @@ public final class MoveFolderDialog extends DialogFragment {
    public final Dialog onCreateDialog(Bundle savedInstanceState) {
       // The arguments must have been written by MoveFolderDialogs, or the codec keys will not line
       // up.
-      FolderMoveDialog.Packet args = MoveFolderDialogs.MODULE$.argsFromBundle(this.getArguments());
+      Packet args = MoveFolderDialogs.MODULE$.argsFromBundle(this.getArguments());
       AlertDialog.Builder builder = (new AlertDialog.Builder(this.getActivity())).setIcon(17301659).setTitle(R.string.contentMovePc_titleDetail);
       ViewFinder finder = ViewUtils.toViewWrapper(this.getActivity().getLayoutInflater().inflate(R.layout.content_move_folder_by_pc2, null));
       scala.collection.aj labelIds = (scala.collection.aj)bl.MODULE$.a(aj.a(new int[]{R.id.moveFrom, R.id.moveTo}));
@@ -31,6 +31,46 @@ public final class MoveFolderDialog extends DialogFragment {
       builder = builder.setView(ViewUtils.viewOf(finder));
       // Only one button; it just dismisses, and no result is passed back.
       return builder.setNeutralButton(17039370, DialogListeners.clickListenerOf(new DismissAction())).create();
+   }
+
+   /**
+    * The dialog's arguments: title and message ids, the folder paths shown as labels (from, to)
+    * and the folder ids. MoveFolderDialogs writes them into the Bundle under "_1".."_4".
+    */
+   public static final class Packet {
+      public final int titleId;
+      public final int messageId;
+      public final String[] labels;
+      public final int[] ids;
+
+      public Packet(int titleId, int messageId, String[] labels, int[] ids) {
+         this.titleId = titleId;
+         this.messageId = messageId;
+         this.labels = labels;
+         this.ids = ids;
+      }
+   }
+
+   /**
+    * Builds a Packet from its four parts and splits one back into them, for the Bundle codec.
+    */
+   public static final class PacketFactory extends scala.e.p implements ar {
+      public static final PacketFactory MODULE$ = new PacketFactory();
+
+      /**
+       * A null packet gives None; any other gives its four fields in order.
+       */
+      public static scala.ad<scala.Tuple4<Object, Object, String[], int[]>> unapply(Packet packet) {
+         if (packet == null)
+            return (scala.ad) scala.ac.MODULE$;
+         return new scala.as<scala.Tuple4<Object, Object, String[], int[]>>(
+               new scala.Tuple4<Object, Object, String[], int[]>(packet.titleId, packet.messageId, packet.labels, packet.ids));
+      }
+
+      @Override
+      public final Object a(Object titleId, Object messageId, Object labels, Object ids) {
+         return new Packet(scala.e.x.e(titleId), scala.e.x.e(messageId), (String[]) labels, (int[]) ids);
+      }
    }
 
    /**

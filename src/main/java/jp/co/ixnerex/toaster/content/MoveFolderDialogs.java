@@ -23,7 +23,7 @@ import scala.collection.immutable.ag;
 public final class MoveFolderDialogs {
 
    public static MoveFolderDialogs MODULE$;
-   private final BundleCodecs.BundleFormat<FolderMoveDialog.Packet> argsBundler;
+   private final BundleCodecs.BundleFormat<MoveFolderDialog.Packet> argsBundler;
 
    static {
       new MoveFolderDialogs();
@@ -34,7 +34,7 @@ public final class MoveFolderDialogs {
     */
    private MoveFolderDialogs() {
       MODULE$ = this;
-      FolderMoveDialog.PacketFactory packetFactory = FolderMoveDialog.PacketFactory.MODULE$;
+      MoveFolderDialog.PacketFactory packetFactory = MoveFolderDialog.PacketFactory.MODULE$;
       ArgsConverter converter = new ArgsConverter();
       ag<String> keys = CodecBuilder.stringKeys();
       BundleCodecs.BasicCodecs.IntCodec intCodec = BundleCodecs.BasicCodecs.IntCodec.MODULE$;
@@ -63,16 +63,16 @@ public final class MoveFolderDialogs {
       String[] paths = (String[]) ((cm) ((ck) source.getEntries().c(nameOrdering)).b(new ListItemPathMapper(), bl.MODULE$.a()))
             .toArray(scala.d.f.MODULE$.a(String.class));
       aj.b((Object[]) paths).a(new DirectoryCreator());
-      Bundle args = this.argsBundler.toBundle(new FolderMoveDialog.Packet(titleId, messageId, paths, (int[]) folders.toArray(scala.d.f.MODULE$.d)));
-      return (DialogFragment) Tapper.tap(new FolderMoveDialog(), new ArgumentsSetter(args));
+      Bundle args = this.argsBundler.toBundle(new MoveFolderDialog.Packet(titleId, messageId, paths, (int[]) folders.toArray(scala.d.f.MODULE$.d)));
+      return (DialogFragment) Tapper.tap(new MoveFolderDialog(), new ArgumentsSetter(args));
    }
 
    /**
     * Decodes with the same codec createDialog used; DefaultArgsFactory supplies the all-empty
     * Packet.
     */
-   public final FolderMoveDialog.Packet argsFromBundle(Bundle bundle) {
-      return (FolderMoveDialog.Packet) this.argsBundler.compose(bundle).a(new DefaultArgsFactory());
+   public final MoveFolderDialog.Packet argsFromBundle(Bundle bundle) {
+      return (MoveFolderDialog.Packet) this.argsBundler.compose(bundle).a(new DefaultArgsFactory());
    }
 
    public static bk<Object> emptyList() {

@@ -13,7 +13,6 @@ import scala.aj;
 import scala.ar;
 import scala.as;
 import scala.ay;
-import scala.collection.SeqLike;
 import scala.collection.bk;
 import scala.collection.bl;
 import scala.collection.ck;
@@ -65,11 +64,11 @@ public final class MoveItemAction extends scala.e.f implements ar {
 	        		bl.MODULE$.a());
 
 	        as files = new as(dirs);
-	        if (files.a == null || ((SeqLike)files.a).e(2) != 0) {
+	        if (files.a == null || ((scala.collection.t)files.a).e(2) != 0) {
 	        	throw new scala.ab(dirs);
 	        }
 
-	        ay dirObjs = new ay(((SeqLike)files.a).i(0), ((SeqLike)files.a).i(1));
+	        ay dirObjs = new ay(((scala.collection.t)files.a).i(0), ((scala.collection.t)files.a).i(1));
 	        File sourceDir = (File)dirObjs.a();
 	        File destinationDir = (File)dirObjs.b();
 

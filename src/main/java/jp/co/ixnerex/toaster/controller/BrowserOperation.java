@@ -55,9 +55,9 @@ public final class BrowserOperation {
 
                         public final int apply(WebMaster w) {
                             Section section = w.newCreator();
-                            w.homepages().applyTo(section, url);
+                            w.homepages().setTitle(section, url);
                             return jp$co$ixnerex$toaster$controller$BrowserOperation$PagerFragmentMixin$$anon$$$outer()
-                                    .getOperator().addPage(section);
+                                    .getOperator().indexOfCreator(section);
                         }
 
                         @Override

@@ -19,7 +19,7 @@ public abstract class ControllerHandlers {
         // A listener that is not a Fragment throws ClassCastException.
         ValueWrapper wrapper = WrapperFactory.wrap(((Fragment) act).getActivity());
         scala.d.e tag = scala.d.f.MODULE$.a(ActivityCommands.HandlerProvider.class);
-        TypeMarkerFactory.marker();
+        TypeMarkerFactory.create();
         return (Handler) wrapper.castTo(tag).a(
             new ActivityContracts.ActivityListener.CmdHandlerMapper()
         ).a(aj.MODULE$.d);

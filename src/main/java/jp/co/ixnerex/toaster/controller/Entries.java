@@ -102,8 +102,9 @@ public final class Entries {
                 new FancyBrowseEntry();
                 new StreamingEntry();
 
-                // The built-in web entry is registered only when no browser URL is configured.
-                if (TraitsHolder.getTraits().hasBrowserUrl()) {
+                // The built-in web entry is registered only when a browser URL is configured,
+                // the same test that adds the website tab.
+                if (TraitsHolder.getTraits().hasNoBrowserUrl()) {
                 } else {
                     new BuiltinWebEntry();
                 }

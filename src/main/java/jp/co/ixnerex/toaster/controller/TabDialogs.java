@@ -44,7 +44,7 @@ public final class TabDialogs {
                 for (DialogId dialogId : DialogId.values()) {
                     // Dialog ids are DialogId ordinals, the same numbers show and dismiss use.
                     final int key = dialogId.ordinal();
-                    if (!isRetained(key)) {
+                    if (!supports(key)) {
                         activity.removeDialog(key);
                     }
                 }
@@ -101,6 +101,13 @@ public final class TabDialogs {
          */
         public DialogStation findBuilder(Object target) {
             return TabDialogHub.from(target).getStation(ordinal());
+        }
+
+        /**
+         * Makes the target's TabDialogHub create and keep the station, so findBuilder returns it.
+         */
+        public void prepare(Activity target) {
+            TabDialogHub.from(target).prepareDialog(ordinal());
         }
 
         public void show(Activity target) {

@@ -85,17 +85,17 @@ public class DownloadFragment extends Fragment
 	}
 	
 	@Override
-	public af<Object, Object> onCmdMsg()
+	public scala.PartialFunction<Object, Object> onCmdMsg()
 	{
 		// Handles the three download signals and passes anything else to fallback. isDefinedAt
 		// must list exactly the types applyOrElse matches, so a new signal has to be added to
 		// both.
-		class AnyonymousClass1 extends r<Object, Object>
+		class AnyonymousClass1 extends scala.runtime.AbstractPartialFunction<Object, Object>
 			implements ar
 		{
 			@Override
 			public final <A1, B1> B1 applyOrElse
-				(A1 signal, n<A1, B1> fallback)
+				(A1 signal, scala.Function1<A1, B1> fallback)
 			{
 				if (signal instanceof AnyOfflineSignal)
 				{
@@ -165,7 +165,7 @@ public class DownloadFragment extends Fragment
 	}
 	
 	@Override
-	public ad<Object> sendCmdMsg(Object signal)
+	public scala.Option<Object> sendCmdMsg(Object signal)
 	{
 		return CmdMsgDispatch.dispatch(this, signal);
 	}

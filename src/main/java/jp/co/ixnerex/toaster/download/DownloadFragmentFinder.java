@@ -17,7 +17,7 @@ public final class DownloadFragmentFinder
 		FragmentTransactor manager
 			= TransactorFactory.MODULE$.transactorFor(fragmanager);
 		scala.d.i fragmentType = scala.d.k.a(DownloadFragment.class);
-		TypeMarkerFactory.marker();
+		TypeMarkerFactory.create();
 
 		// If no fragment carries the tag, FragmentCreator builds and adds one. The cast assumes a
 		// DownloadFragment either way.

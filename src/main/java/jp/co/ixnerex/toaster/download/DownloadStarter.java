@@ -27,7 +27,7 @@ import jp.co.ixnerex.toaster.content.DownloadedContentFile;
 import jp.co.ixnerex.toaster.controller.ActivityCommands;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
-import jp.co.ixnerex.toaster.download.activity.AlertSizeDialogFactory;
+import jp.co.ixnerex.toaster.download.activity.DownloadReasonDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.AlertSizeHolder;
 import jp.co.ixnerex.toaster.download.activity.ContentExistsDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.ContentExistsHolder;
@@ -98,17 +98,17 @@ public final class DownloadStarter {
 
                 @Override
                 public final void onLoaded(DownloadTarget target, Metadata license) {
-                    String contentId = license.getContentId();
+                    String contentId = license.primaryId;
                     // This is the same path enqueueDownload uses as the destination, so it
                     // identifies this content among in-flight downloads.
-                    File savePath = ContentFileBase.create(
+                    File savePath = ContentFileBase.newEntry(
                             getDownloadDir(),
                             contentId
                     ).dataFile().getAbsoluteFile();
 
                     // check already downloading
                     {
-                        List<File> files = new ArrayList();
+                        ArrayList<File> files = new ArrayList();
                         UriCollector collector = new UriCollector(files);
                         DownloadContract.Manager manager =
                                 DownloadManagers.create(fragment.getActivity());
@@ -160,27 +160,27 @@ public final class DownloadStarter {
                             AlertSizeHolder holder = AlertSizeHolder.MODULE$;
                             // The holder is a shared singleton, so each alert replaces the
                             // listener left by the previous one.
-                            holder.clickListener = listener;
-                            holder.dialogId.prepare(activity);
-                            DialogStation builder = holder.dialogId.findBuilder(activity);
+                            holder.onClickListener = listener;
+                            holder.type.prepare(activity);
+                            DialogStation builder = holder.type.findBuilder(activity);
                             // The dialog id must resolve to the matching factory; any other
                             // builder aborts with that builder in the exception.
-                            if (!(builder instanceof AlertSizeDialogFactory)) {
+                            if (!(builder instanceof DownloadReasonDialogFactory)) {
                                 throw new ab(builder);
                             }
-                            holder.dialogId.show(activity);
+                            holder.type.show(activity);
                             hasError = true;
                             break;
                         }
                         case 3: {
                             FragmentActivity activity = fragment.getActivity();
                             FileOverSizeHolder holder = FileOverSizeHolder.MODULE$;
-                            holder.dialogId.prepare(activity);
-                            DialogStation builder = holder.dialogId.findBuilder(activity);
+                            holder.type.prepare(activity);
+                            DialogStation builder = holder.type.findBuilder(activity);
                             if (!(builder instanceof FileOverSizeDialogFactory)) {
                                 throw new ab(builder);
                             }
-                            holder.dialogId.show(activity);
+                            holder.type.show(activity);
                             hasError = true;
                             break;
                         }
@@ -201,7 +201,7 @@ public final class DownloadStarter {
             DownloadTarget pendingContent,
             ContentMetadata metadata
     ) {
-        String pkgId = metadata.getContentId();
+        String pkgId = metadata.primaryId;
         File existing = null;
         File[] itr = new File(getDownloadDir()).listFiles();
         if (itr != null) {
@@ -211,7 +211,7 @@ public final class DownloadStarter {
                 }
                 // Files that open returns null for are skipped.
                 ContentMetadata candidate = drmManager.open(file.getAbsolutePath());
-                if ((candidate != null) && candidate.getContentId().equals(pkgId)) {
+                if ((candidate != null) && candidate.primaryId.equals(pkgId)) {
                     existing = file;
                     break;
                 }
@@ -221,17 +221,17 @@ public final class DownloadStarter {
         if (existing != null) {
             FragmentActivity activity = fragment.getActivity();
             ContentExistsHolder holder = ContentExistsHolder.MODULE$;
-            holder.dialogId.prepare(activity);
-            DialogStation builder = holder.dialogId.findBuilder(activity);
+            holder.type.prepare(activity);
+            DialogStation builder = holder.type.findBuilder(activity);
             if (!(builder instanceof ContentExistsDialogFactory)) {
                 throw new ab(builder);
             }
             ((ContentExistsDialogFactory) builder).file = existing;
-            holder.dialogId.show(activity);
+            holder.type.show(activity);
             return true;
         }
 
-        DownloadedContentFile file = ContentFileBase.create(getDownloadDir(), pkgId);
+        DownloadedContentFile file = ContentFileBase.newEntry(getDownloadDir(), pkgId);
         if (file.dataFile().exists()) {
             // Kept so handleActivityResult can resume this target once the overwrite is confirmed.
             this.pendingContent = pendingContent;
@@ -291,11 +291,11 @@ public final class DownloadStarter {
         // started with the application context rather than the activity.
         if (cached instanceof as) {
             Metadata metadata = (Metadata) ((as) cached).a;
-            loader.deliverResult(pendingContent, j.a(metadata));
+            loader.load(pendingContent, j.a(metadata));
             return;
         }
         Context applicationContext = activity.getApplicationContext();
-        new MetadataLoadProxy.LoadTask(loader, pendingContent, url, applicationContext)
+        new MetadataLoadTask(loader, pendingContent, url, applicationContext)
                 .execute1(Uri.parse(url));
     }
 
@@ -323,16 +323,16 @@ public final class DownloadStarter {
     }
 
     public final void clearPending() {
-        loader.listener = (ad<MetadataLoadListener>) (ad) ac.MODULE$;
+        loader.listeners = (ad<MetadataLoadListener>) (ad) ac.MODULE$;
     }
 
     public final void attachHandler() {
-        loader.listener = ae.a(downloadListener);
+        loader.listeners = ae.a(downloadListener);
     }
 
     public final void enqueueDownload(DownloadTarget content, ContentMetadata metadata) {
         DownloadedContentFile file =
-                ContentFileBase.create(getDownloadDir(), metadata.getContentId());
+                ContentFileBase.newEntry(getDownloadDir(), metadata.primaryId);
         // The target gets its content file first. The destination is that file's dataFile, which
         // is what onLoaded compares against.
         content.setContentInfo(file);
@@ -381,10 +381,10 @@ public final class DownloadStarter {
                 String iter = uri.getEncodedQuery();
                 if (iter != null) {
                     ay[] pairs = (ay[]) aj.b((Object[]) aj.b((Object[]) iter.split(";")).b(
-                            new UrlDownloaderFactory.PairParser(),
+                            new UrlDownloaderFactory.KeyValueSplitter(),
                             scala.a_2.a(scala.d.f.MODULE$.a(ay.class))
-                    )).i(new UrlDownloaderFactory.PairFilter()).c(
-                            new UrlDownloaderFactory.PairMapper(),
+                    )).i(new UrlDownloaderFactory.NonEmptyValueFilter()).c(
+                            new UrlDownloaderFactory.ParamTupleMapper(),
                             scala.a_2.a(scala.d.f.MODULE$.a(ay.class))
                     );
                     u query = (u) aj.MODULE$.a.a(aj.a((Object[]) pairs));
@@ -399,10 +399,10 @@ public final class DownloadStarter {
                 String iter = uri.getEncodedQuery();
                 if (iter != null) {
                     ay[] pairs = (ay[]) aj.b((Object[]) aj.b((Object[]) iter.split(";")).b(
-                            new UrlDownloaderFactory.SchemePairParser(),
+                            new UrlDownloaderFactory.KeyValueSplitterAlt(),
                             scala.a_2.a(scala.d.f.MODULE$.a(ay.class))
-                    )).i(new UrlDownloaderFactory.SchemePairFilter()).c(
-                            new UrlDownloaderFactory.SchemePairMapper(),
+                    )).i(new UrlDownloaderFactory.NonEmptyValueFilterAlt()).c(
+                            new UrlDownloaderFactory.ParamTupleMapperAlt(),
                             scala.a_2.a(scala.d.f.MODULE$.a(ay.class))
                     );
                     u query = (u) aj.MODULE$.a.a(aj.a((Object[]) pairs));
@@ -451,7 +451,7 @@ public final class DownloadStarter {
                 pendingContent = info;
                 FragmentActivity activity = fragment.getActivity();
                 fragment.startActivityForResult(
-                        StorageSelectIntents.storageSelectIntent(
+                        StorageSelectIntents.createIntent(
                                 activity
                         ),
                         MainIntents.RequestCode.DLS_STORAGE_SELECT.ordinal() + 100
@@ -468,7 +468,7 @@ public final class DownloadStarter {
 
     public final void handleActivityResult(int requestCode, int resultCode) {
         // DLS_STORAGE_SELECT falls through, so both request codes share the same handling.
-        switch (MainIntents.RequestCode.fromRequestCode(requestCode)) {
+        switch (MainIntents.RequestCode.fromOrdinal(requestCode)) {
             default:
                 return;
             case DLS_STORAGE_SELECT: {

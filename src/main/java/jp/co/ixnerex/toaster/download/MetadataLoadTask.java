@@ -51,11 +51,21 @@ public final class MetadataLoadTask extends ParamTask<Uri, Void, b_2<Throwable, 
 			public final Metadata apply()
 			{
 				// Reads uri and appContext only. The url field is not used for extraction.
-				return new MetadataExtractor().extract(appContext, this.uri);
+				try {
+					return new MetadataExtractor().extract(appContext, this.uri);
+				} catch (java.io.IOException e) {
+					// rethrown unchanged, so a MetadataException still reaches onLoadFailed as such
+					throw MetadataLoadTask.<RuntimeException>sneakyThrow(e);
+				}
 			}
 		}
 		
-		return scala.g.a.e.a().b (new MetadataSupplier(uri));
+		return scala.g.a.e.<Metadata>a().b (new MetadataSupplier(uri));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 	
 	public final MetadataLoadProxy proxy() {

@@ -113,7 +113,7 @@ public class Html5VideoDialog extends DialogFragment {
 
       ValueWrapper wrapper = WrapperFactory.wrap(activity);
       scala.d.e activityType = scala.d.f.MODULE$.a(AppCompatActivity.class);
-      TypeMarkerFactory.marker();
+      TypeMarkerFactory.create();
       wrapper.castTo(activityType).g(new ToggleFullscreenAction(fullscreen, contentVisible));
     }
   }

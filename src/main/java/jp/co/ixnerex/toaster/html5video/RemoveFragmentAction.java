@@ -20,7 +20,7 @@ public final class RemoveFragmentAction extends scala.e.f implements ar {
     FragmentTransactor transactor = TransactorFactory.transactorOf(activity.getSupportFragmentManager());
     String tag = holder.getTag();
     scala.d.i dialogType = scala.d.k.a(Html5VideoDialog.class);
-    TypeMarkerFactory.marker();
+    TypeMarkerFactory.create();
     transactor.findFragment(tag, dialogType).
         g(new DismissDialogAction());
 

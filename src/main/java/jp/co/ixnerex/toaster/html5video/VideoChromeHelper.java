@@ -29,7 +29,7 @@ public abstract class VideoChromeHelper {
 
     ValueWrapper activityWrapper = WrapperFactory.wrap(host.getFragment().getActivity());
     scala.d.e fragmentActivityType = scala.d.f.MODULE$.a(FragmentActivity.class);
-    TypeMarkerFactory.marker();
+    TypeMarkerFactory.create();
     ad activityOption = activityWrapper.castTo(fragmentActivityType);
 
     // Without a FragmentActivity, or while a session still holds its activity, the new view is

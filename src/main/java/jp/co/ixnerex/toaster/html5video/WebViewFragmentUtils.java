@@ -13,7 +13,7 @@ public abstract class WebViewFragmentUtils {
     public static void bindToActivity(Context activity) {
         ValueWrapper wrapper = WrapperFactory.MODULE$.wrap(activity);
         scala.d.e activityTag = scala.d.f.MODULE$.a(AppCompatActivity.class);
-        TypeMarkerFactory.MODULE$.marker();
+        TypeMarkerFactory.MODULE$.create();
         // The menu is rebuilt only when the context is an AppCompatActivity; any other context
         // leaves it untouched.
         wrapper.castTo(activityTag).g(new WebViewEvents.WebViewEventListener.InvalidateMenuAction());

@@ -28,7 +28,7 @@ public class LaboratorySettingsActivity extends PreferenceHostActivity {
                         aj.a(new int[] {R.string.prefKey_topLevelNavigation}),
                         scala.d.k.a(ListPreference.class),
                         TypeMarkerFactory.create(),
-                        PreferenceSummaryBinder.Summaries.ListEntryFunction.MODULE$);
+                        PreferenceSummaryBinder.ListEntryFunctions.ListEntryFunction.MODULE$);
                 initialized = true;
             }
             return listener;

@@ -8,8 +8,8 @@ import android.preference.PreferenceGroup;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.content.ContentDialogHelper;
 import jp.co.ixnerex.toaster.download.activity.DownloadSettingActivity;
-import jp.co.ixnerex.toaster.general.app.ManagedOrientationActivity;
-import jp.co.ixnerex.toaster.general.app.ManagedOrientationActivity$class;
+import jp.co.ixnerex.toaster.orientation.OrientationMixin;
+import jp.co.ixnerex.toaster.orientation.OrientationMixins;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toaster.video.SettingsScreen;
@@ -37,14 +37,14 @@ import scala.collection.immutable.x;
  * アプリケーションの設定画面を表すActivityです。
  */
 public class SettingsActivity extends PreferenceHostActivity
-        implements ManagedOrientationActivity, ActivityCallbacks {
+        implements OrientationMixin, ActivityCallbacks {
 
     private volatile boolean initialized;
     private PreferenceSummaryBinder<ListPreference> preferenceListener;
 
     public SettingsActivity() {
-        // Sets up the ManagedOrientationActivity state before any lifecycle call.
-        ManagedOrientationActivity$class.$init$(this);
+        // Sets up the OrientationMixin state before any lifecycle call.
+        OrientationMixins.initOrientationListener(this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class SettingsActivity extends PreferenceHostActivity
                         }),
                         scala.d.k.a(ListPreference.class),
                         TypeMarkerFactory.create(),
-                        PreferenceSummaryBinder.Summaries.ListEntryFunction.MODULE$);
+                        PreferenceSummaryBinder.ListEntryFunctions.ListEntryFunction.MODULE$);
                 initialized = true;
             }
             return preferenceListener;
@@ -91,7 +91,7 @@ public class SettingsActivity extends PreferenceHostActivity
         SourceLoader.initDrm(this);
         // super.onCreate() is not called directly here. It is reached only through the
         // $$super$onCreate bridge.
-        ManagedOrientationActivity$class.onCreate(this, savedInstanceState);
+        OrientationMixins.createOrientation(this, savedInstanceState);
         setTitle(R.string.settings);
         // All four XML files must be added before initializePreferences, which looks up and
         // removes preferences they declare.
@@ -149,10 +149,10 @@ public class SettingsActivity extends PreferenceHostActivity
 
         // One branch removes individual browser preferences from the group, and the other drops
         // the whole browser category.
-        if (bf.b(browserPrefs, new PreferenceHelper.IsEmptyMapper())) {
-            browserPrefs.i(new PreferenceHelper.NonNullFilter())
-                    .i(new PreferenceHelper.NonEmptyFilter())
-                    .a(new PreferenceHelper.PreferenceRemover(helper, browserGroup));
+        if (bf.b(browserPrefs, new IsEmptyMapper())) {
+            browserPrefs.i(new NonNullFilter())
+                    .i(new NonEmptyFilter())
+                    .a(new PreferenceRemover(helper, browserGroup));
         } else {
             helper.activity.getPreferenceScreen().removePreference(browserGroup);
         }
@@ -163,7 +163,7 @@ public class SettingsActivity extends PreferenceHostActivity
         // notification preference gets a listener.
         if (TraitsHolder.getTraits().hasFeedUrl()) {
             ae.a(helper.findPreferenceInGroup(newsGroup, R.string.preference_key_news_notification))
-                    .g(new PreferenceHelper.ListenerAttacher(helper));
+                    .g(new ListenerAttacher(helper));
         } else {
             helper.activity.getPreferenceScreen().removePreference(newsGroup);
         }
@@ -209,10 +209,10 @@ public class SettingsActivity extends PreferenceHostActivity
                 // Entries and entry values are built from the same sources. ListPreference pairs
                 // them by index, so both must keep the same order.
                 listPathPref.setEntries((CharSequence[]) ((cm) sources.b(
-                        new PreferenceHelper.PreferenceItemValueMapper(),
+                        new PreferenceItemValueMapper(),
                         bl.MODULE$.a())).toArray(scala.d.f.MODULE$.a(CharSequence.class)));
                 listPathPref.setEntryValues((CharSequence[]) ((cm) sources.b(
-                        new PreferenceHelper.PreferenceItemKeyMapper(),
+                        new PreferenceItemKeyMapper(),
                         bl.MODULE$.a())).toArray(scala.d.f.MODULE$.a(CharSequence.class)));
             }
         } else {
@@ -227,7 +227,7 @@ public class SettingsActivity extends PreferenceHostActivity
             storageGroup.removePreference(waoPref);
         } else {
             waoPref.setOnPreferenceChangeListener(
-                    new PreferenceHelper.ContentPreferenceListener(helper));
+                    new ContentPreferenceListener(helper));
         }
         // Drops the storage category once every child has been removed, so no empty header
         // remains. For example, a count of 0 removes it.
@@ -237,18 +237,18 @@ public class SettingsActivity extends PreferenceHostActivity
     }
 
     /**
-     * Backs the ManagedOrientationActivity listener. It is read and written only through the two
+     * Backs the OrientationMixin listener. It is read and written only through the two
      * accessors below.
      */
-    private ManagedOrientationActivity.OrientationListener orientationListener;
+    private OrientationMixin.OrientationListener orientationListener;
 
     @Override
-    public ManagedOrientationActivity.OrientationListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
+    public OrientationMixin.OrientationListener jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener() {
         return orientationListener;
     }
 
     @Override
-    public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(ManagedOrientationActivity.OrientationListener listener) {
+    public void jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$_setter_$jp$co$ixnerex$toaster$general$app$ManagedOrientationActivity$$listener_$eq(OrientationMixin.OrientationListener listener) {
         orientationListener = listener;
     }
 
@@ -266,6 +266,6 @@ public class SettingsActivity extends PreferenceHostActivity
     public void onDestroy() {
         // super.onDestroy() is not called directly. It runs only through the $$super$onDestroy
         // bridge.
-        ManagedOrientationActivity$class.onDestroy(this);
+        OrientationMixins.destroyOrientation(this);
     }
 }

@@ -91,13 +91,11 @@ public class StorageSelectActivity extends Activity
                                 R.string.close,
                                 DialogListeners.clickListenerOf(new CloseAction(selection,
                                         callback)));
-                if (selection.items.isEmpty()) {
+                if (selection.items.hasEntries()) {
                     builder.setMessage(R.string.storage_select_no_item);
                 } else {
                     final PathCache items = selection.items;
-                    final CharSequence[] labels = (CharSequence[]) ((cm) ((byte) (1 & items.initFlags) == 0
-                            ? items.initSourceList()
-                            : items.sourceList)
+                    final CharSequence[] labels = (CharSequence[]) ((cm) items.getEntries()
                             .b(new ItemLabelFunction(), bl.MODULE$.a()))
                             .toArray(scala.d.f.MODULE$.a(CharSequence.class));
                     builder.setSingleChoiceItems(

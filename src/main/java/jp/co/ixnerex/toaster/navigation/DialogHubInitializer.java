@@ -4,6 +4,7 @@ import jp.co.ixnerex.toaster.controller.TabDialogs.TabDialogHub;
 import jp.co.ixnerex.toaster.download.DownloadDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.DownloadStationFactory;
 import jp.co.ixnerex.toaster.html5video.AuthStations;
+import jp.co.ixnerex.toaster.misc.SupportScreenStationFactory;
 
 import scala.ar;
 import scala.e.w;
@@ -14,9 +15,10 @@ public final class DialogHubInitializer extends scala.e.f implements ar {
   public final Object apply(Object when) {
     final TabDialogHub dialogHub = (TabDialogHub)when;
 
-    dialogHub.from(new DownloadDialogFactory());
-    dialogHub.from(new DownloadStationFactory());
-    dialogHub.from(AuthStations.BasicAuthStationFactory.MODULE$);
+    dialogHub.add(new DownloadDialogFactory());
+    dialogHub.add(new DownloadStationFactory());
+    dialogHub.add(AuthStations.BasicAuthStationFactory.MODULE$);
+    dialogHub.add(new SupportScreenStationFactory());
 
     return w.a;
   }

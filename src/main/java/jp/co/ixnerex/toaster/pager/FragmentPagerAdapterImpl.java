@@ -66,7 +66,7 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
    public FragmentPagerAdapterImpl(PagerHost.PageOperator pageOperator) {
       this.pageOperator = pageOperator;
       BasePagerAdapterOps.clearCurrentPrimaryItem(this);
-      TinyFragmentAdapterOps.clear(this);
+      TinyFragmentAdapterOps.reset(this);
       this.jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$$mId2title_$eq((u) aj.MODULE$.a.a(x.MODULE$));
       this.jp$co$ixnerex$toaster$general$webwins$TitleReceiver$PagerAdapterMixin$_setter_$notifyDataSetChangedRunner_$eq(
             RunnableFactory.toRunnable(new NotifyDataSetChangedFunction(this)));
@@ -94,10 +94,10 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
       return this.fragmentAdapter;
    }
 
-   @Override public FragmentStatePagerAdapter internal() {
+   @Override public MutableFragmentAdapter.SectionNamed internal() {
       // Skips the lock once initialized. Before that, getFragmentAdapter creates the adapter under
       // the lock.
-      return this.initialized ? this.fragmentAdapter : getFragmentAdapter();
+      return (MutableFragmentAdapter.SectionNamed) (this.initialized ? this.fragmentAdapter : getFragmentAdapter());
    }
 
    @Override public ab<Sections.Section> swapEntries(ab<Sections.Section> updated) {
@@ -113,18 +113,18 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
    }
 
    @Override public ad<Object> removeAt(int position) {
-      return TinyFragmentAdapterOps.removeEntryAt(this, position);
+      return TinyFragmentAdapterOps.entryAt(this, position);
    }
 
    @Override public ab<Sections.Section> entries() {
-      return this.jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();
+      return this.internalEntries();
    }
 
-   @Override public ab<Sections.Section> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries() {
+   @Override public ab<Sections.Section> internalEntries() {
       return this.entries;
    }
 
-   @Override public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(ab<Sections.Section> updated) {
+   @Override public void setInternalEntries(ab<Sections.Section> updated) {
       this.entries = updated;
    }
 
@@ -163,7 +163,7 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
    /**
     * This path runs PagerAdapter's own setPrimaryItem.
     */
-   @Override public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem(
+   @Override public void superSetPrimaryItem(
          ViewGroup container, int position, Object o) {
       super.setPrimaryItem(container, position, o);
    }
@@ -172,7 +172,7 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
     * The mutable proxy path goes to BasePagerAdapterOps instead of PagerAdapter's own
     * setPrimaryItem.
     */
-   @Override public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem(
+   @Override public void proxySuperSetPrimaryItem(
          ViewGroup container, int position, Object o) {
       BasePagerAdapterOps.setPrimaryItem(this, container, position, o);
    }
@@ -194,14 +194,14 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
    }
 
    @Override public ad<Fragment> getCurrentPrimaryItem() {
-      return this.jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem();
+      return this.currentPrimaryItem();
    }
 
-   @Override public ad<Fragment> jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem() {
+   @Override public ad<Fragment> currentPrimaryItem() {
       return this.currentPrimaryItem;
    }
 
-   @Override public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem_$eq(
+   @Override public void setCurrentPrimaryItem(
          ad<Fragment> primaryItem) {
       this.currentPrimaryItem = primaryItem;
    }
@@ -222,11 +222,11 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
       return BasePagerAdapterOps.count(this);
    }
 
-   @Override public ab<Sections.Section> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore() {
+   @Override public ab<Sections.Section> storedBefore() {
       return this.before;
    }
 
-   @Override public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq(ab<Sections.Section> before) {
+   @Override public void setStoredBefore(ab<Sections.Section> before) {
       this.before = before;
    }
 
@@ -280,7 +280,7 @@ public final class FragmentPagerAdapterImpl extends PagerAdapter
       TaggedLogger.forObject("TitleReceiver.PagerAdapter", this)
             .debug(new bj().f("getPageTitle(").f(Integer.valueOf(position)).f("): ")
                   .f(this.getReceivedTitle(position)).toString());
-      return (CharSequence) this.getReceivedTitle(position).a(new DefaultPageTitleFunction(this, position));
+      return (CharSequence) this.getReceivedTitle(position).a(new GetPageTitleFunction(this, position));
    }
 
    @Override public ad<String> getReceivedTitle(int position) {

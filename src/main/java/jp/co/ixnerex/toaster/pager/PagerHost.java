@@ -36,12 +36,8 @@ import scala.e.w;
  * Fragment to reach its view, activity and child fragment manager.
  */
 public interface PagerHost {
-   void saveState(Bundle outState);
-   void restoreState2(Bundle savedInstanceState);
-   void refresh();
-   Resources getResources2();
+   Resources getResources();
    PageStore getOperator();
-   void attach(Activity activity);
 
    /**
     * Keeps two lists side by side: the creators held by the adapter and the WebViews made for
@@ -124,7 +120,7 @@ public interface PagerHost {
       public final Sections.Section createItem(int webIndex, WebMaster master) {
          Sections.Section creator = master.newCreator();
          TitleMap titles = master.homepages();
-         Resources resources = this.host.getResources2();
+         Resources resources = this.host.getResources();
          // a zero resource id leaves the title unset
          if (webIndex != 0)
             titles.setTitle(creator, resources.getString(webIndex));

@@ -16,9 +16,9 @@ public final class EntryFactory extends scala.e.f implements ar {
 	@Override
 	public Object apply(final Object fp) {
 		File dir = (File) fp;
-		// Built from the directory and ContentLoader.pathSuffix. The label is used exactly as
+		// Built from the directory and VideoScanner.videoDir. The label is used exactly as
 		// given.
-		return new DirProp((String) ai.e.MODULE$.a(aj.MODULE$.d(dir),
-																							 ContentLoader.MODULE$.pathSuffix), label);
+		return new DirProps.DirProp((String) ai.e.MODULE$.a(aj.MODULE$.d(dir),
+																							 VideoScanner.MODULE$.videoDir), label);
 	}
 }

@@ -10,7 +10,7 @@ import scala.ar;
 public final class EntryPathMapper extends scala.e.f implements ar {
     @Override
     public final Object apply(Object v1) {
-        final StorageSources.SourceProvider entry = (StorageSources.SourceProvider) v1;
+        final SourceImpls.SourceProvider entry = (SourceImpls.SourceProvider) v1;
         return ai.e.a(aj.d(entry.getFiles().b()), VideoScanner.MODULE$.videoDir);
     }
 }

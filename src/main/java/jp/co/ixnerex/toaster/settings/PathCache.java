@@ -18,7 +18,7 @@ import scala.collection.bk;
 public final class PathCache {
     private ad<String> cachedPath;
     public final Context context;
-    public final bk<StorageSources.SourceProvider> entries;
+    public final bk<SourceImpls.SourceProvider> entries;
     public bk items;
     public volatile byte initFlags;
     private volatile PathPreference pathPreference;

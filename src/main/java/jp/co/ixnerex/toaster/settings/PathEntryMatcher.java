@@ -16,7 +16,7 @@ public final class PathEntryMatcher extends scala.e.f implements ar {
     
     @Override
     public final Object apply(Object element) {
-        final StorageSources.SourceProvider entry = (StorageSources.SourceProvider) element;
+        final SourceImpls.SourceProvider entry = (SourceImpls.SourceProvider) element;
         final String rootPath = entry.getRootPath();
         final String path = this.path;
         if ((rootPath == null) ? (path == null) : rootPath.equals(path)) {

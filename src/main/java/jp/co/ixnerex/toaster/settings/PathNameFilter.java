@@ -1,5 +1,7 @@
 package jp.co.ixnerex.toaster.settings;
 
+import jp.co.ixnerex.toaster.settings.SourceImpls.SourceProvider;
+
 import scala.ar;
 
 public final class PathNameFilter extends scala.e.f implements ar {

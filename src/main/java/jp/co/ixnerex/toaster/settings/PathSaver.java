@@ -16,7 +16,7 @@ public final class PathSaver extends scala.e.f implements ar {
     
     @Override
     public final Object apply(Object element) {
-        final StorageSources.SourceProvider selectedEntry = (StorageSources.SourceProvider) element;
+        final SourceImpls.SourceProvider selectedEntry = (SourceImpls.SourceProvider) element;
         final PathCache.PathPreference pathPreference = this.pathCache.getPathPreference();
         final String rootPath = selectedEntry.getRootPath();
         final String path = pathPreference.getPath();

@@ -123,7 +123,7 @@ public final class PortalPages {
                     this.heaviestRef = heaviestRef;
                 }
             }
-            pageList.a_(bl.MODULE$.a()).a(new HeaviestIndexFinder(indexRef, heaviestRef));
+            ((scala.collection.cm) pageList.a_(bl.MODULE$.a())).a(new HeaviestIndexFinder(indexRef, heaviestRef));
             return indexRef.a;
         }
         

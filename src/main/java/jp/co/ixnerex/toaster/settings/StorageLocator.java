@@ -16,7 +16,6 @@ import jp.co.ixnerex.toaster.settings.SourceImpls.SourceProvider;
 import scala.ad;
 import scala.ae;
 import scala.ar;
-import scala.collection.SeqLike;
 import scala.collection.aj;
 import scala.collection.b.ac;
 import scala.collection.bk;
@@ -218,14 +217,14 @@ public final class StorageLocator implements StorageSource {
 		}
 		@Override
 		public String getRootPath() {
-			return resolvedFiles.a(new scala.e.a_2() {
+			return ((File) resolvedFiles.a(new scala.e.a_2() {
 						private final File d = directory;
 						@Override
 						public Object apply() {
 							return d;
 						}
 					}
-				).getPath();
+				)).getPath();
 		}
 		@Override
 		public bk<DirProp> listEntries(String contentsDir) {
@@ -259,7 +258,7 @@ public final class StorageLocator implements StorageSource {
 	 * @return volume collection
 	 */
 	public bk<SourceProvider> getVolumes() {
-		bk paths = ((SeqLike) scala.collection.a.c.a(Storage.getPaths()).a()).l_();
+		bk paths = ((scala.collection.t) scala.collection.a.c.a(Storage.getPaths()).a()).l_();
 
 		// Before API 19, only the Storage paths are used. Each becomes a PathVolume, with no
 		// duplicate check.

@@ -66,7 +66,7 @@ public final class ThumbnailLoader {
                 return defaultPoster();
             } else {
                 final Bitmap scaled = scaleToDisplay(
-                        ThumbnailLoader.loadThumbnail(this, entry.getDrmItem().thumbnailUrl));
+                        ThumbnailLoader.loadThumbnail(this, entry.getDrmItem().iconUri));
                 return null == scaled ? defaultPoster() : scaled;
             }
         }

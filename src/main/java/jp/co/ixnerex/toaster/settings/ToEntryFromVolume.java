@@ -20,15 +20,15 @@ public final class ToEntryFromVolume extends scala.e.f implements ar {
 	public Object apply(final Object fp) {
 		File dir = (File) fp;
 
-		// The target combines the directory, the storage's contentsDir and ContentLoader's suffix,
+		// The target combines the directory, the storage's contentsDir and VideoScanner's videoDir,
 		// in that order.
 		String target = new bj()
 			.f((String) ai.e.MODULE$.a(aj.MODULE$.d(dir), volume.getStorage().contentsDir))
-			.f(ContentLoader.MODULE$.pathSuffix)
+			.f(VideoScanner.MODULE$.videoDir)
 			.toString();
 		// Removable volumes give hidden entries, and the others give recursive ones.
 		return volume.isRemovable()
-			? DirProp.newHidden(target, label)
-			: DirProp.newRecursive(target, label);
+			? DirProps.DirProp.newHidden(target, label)
+			: DirProps.DirProp.newRecursive(target, label);
 	}
 }

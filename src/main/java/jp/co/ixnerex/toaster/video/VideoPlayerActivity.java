@@ -280,7 +280,8 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     @Override
     public final PlayerView2 getPlayerView() {
-        return getController();
+        // The first call goes through createPlayerView, so the secure flags are set on this view.
+        return playerViewInitialized ? playerView : createPlayerView();
     }
 
     @Override
@@ -305,7 +306,7 @@ public class VideoPlayerActivity extends BaseVideoActivity implements
 
     @Override
     public final PlayerView2 getResumeStore() {
-        return super.createPlayerView();
+        return getController();
     }
 
     @Override

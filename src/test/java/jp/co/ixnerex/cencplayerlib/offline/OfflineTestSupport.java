@@ -14,7 +14,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.cencplayerlib.offline.service.DownloadService;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 
@@ -259,6 +262,9 @@ public final class OfflineTestSupport {
     public static void stopServices() {
         ServiceController<? extends Service> download = services.get(DownloadService.class);
         if (download != null) {
+            // onDestroy waits for every download thread to sign off; a test that failed midway
+            // must not leave it waiting.
+            DownloadRegistry.finishedIds.clear();
             download.destroy();
         }
         services.clear();
@@ -307,19 +313,50 @@ public final class OfflineTestSupport {
         return ids;
     }
 
+    /** The main screen's part for the offline library: it hosts the headless OfflineFragment. */
+    public static class HostActivity extends AppCompatActivity implements OfflineFragment.Callback {
+        @Override
+        public boolean alreadySelectedStorage() {
+            return true;
+        }
+
+        @Override
+        public void moveToLibrary() {
+        }
+
+        @Override
+        public void moveToDownload() {
+        }
+
+        @Override
+        public void openSettings() {
+        }
+
+        @Override
+        public void updateFragment() {
+        }
+
+        @Override
+        public void serviceInitialized() {
+        }
+    }
+
     /**
-     * The whole download job for the stream behind a fancy /castle/ link: the library is
-     * initialised, the download prepared and run by the services the code starts. Returns the
-     * library id of the finished row.
+     * The whole download job for the stream behind a fancy /castle/ link, as the app runs it: the
+     * main screen hosts the headless OfflineFragment (the clock check has passed), which
+     * initialises the library; the link comes in as the browser's download fragment hands it over
+     * and the fragment routes it to the services that prepare and download it. Returns the library
+     * id of the finished row.
      */
     public static int downloadStream(List<Intent> broadcasts) throws Exception {
         startServer();
-        jp.co.ixnerex.cencplayerlib.offline.service.InitializeService.start(app(),
-                jp.co.ixnerex.cencplayerlib.offline.service.InitializeService.START_MODE.ACTION_NORMAL);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putBoolean(app().getString(R.string.pref_key_offline_require_date_and_time_settings), false).commit();
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        OfflineFragment.getOrCreate(host.getSupportFragmentManager());
         runUntil(() -> DownloadRegistry.ready, 20000);
 
-        PlayerConfig config = parseLink(fancyLink("/castle/"), "offline");
-        jp.co.ixnerex.cencplayerlib.offline.service.PrepareDownloadService.start(app(), config);
+        new OfflineHubActivity.LoadTask(host, "offline").execute(fancyLink("/castle/"));
         runUntil(() -> !libraryIds("status=3").isEmpty() && hasMessage(broadcasts, "message_download_done"), 60000);
         return libraryIds("status=3").get(0);
     }

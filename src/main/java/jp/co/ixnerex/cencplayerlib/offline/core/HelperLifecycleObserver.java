@@ -6,8 +6,8 @@ import android.arch.lifecycle.LifecycleOwner;
 import com.google.android.exoplayer2.util.Util;
 
 /**
- * Above SDK 23 only onStart and onStop reach the listener; at 23 or below only onResume and onPause do. That gives one
- * onActive and one onInactive per cycle.
+ * Above SDK 23 only onStart and onStop reach the listener; at 23 or below only onResume and
+ * onPause do. That gives one onActive and one onInactive per cycle.
  */
 public class HelperLifecycleObserver implements DefaultLifecycleObserver {
     public interface ActivityStateListener {

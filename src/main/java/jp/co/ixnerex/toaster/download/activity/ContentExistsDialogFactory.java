@@ -56,7 +56,7 @@ public final class ContentExistsDialogFactory implements DialogStation {
         // onRestoreInstanceState is the one sent to the library.
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, dialog.context.getString(R.string.play),
                 DialogListeners
-                .clickListener(new scala.e.d() {
+                .clickListenerOf(new scala.e.d() {
                     @Override
                     public Object apply() {
                         apply$mcV$sp();
@@ -114,10 +114,10 @@ public final class ContentExistsDialogFactory implements DialogStation {
                     final String path = (String) o;
                     // A new rights source is created through RightsSourceFactory.create() on every
                     // call.
-                    return ae.a(RightsSourceFactory.create().load(path));
+                    return ae.a(RightsSourceFactory.create().open(path));
                 }
             }), ContentModule.getDownloader())
-                        .resolve(context.getResources())
+                        .getTitleFlow(context.getResources())
                         .a(new scala.e.a_2() {
                             @Override
                             public Object apply() {

@@ -15,7 +15,7 @@ import android.preference.PreferenceGroup;
 
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.download.provider.DownloadingReceiver;
-import jp.co.ixnerex.toaster.download.client.Settings2;
+import jp.co.ixnerex.toaster.download.client.DownloadPreferences;
 import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogStation;
 import jp.co.ixnerex.toolbox.dialog.DialogSupport.DialogChain;
 import jp.co.ixnerex.toolbox.dialog.DialogSupport.StationProvider;
@@ -42,7 +42,7 @@ public class DownloadSettingActivity extends TrackedPreferenceActivity {
         }
     }
 
-    private static final String net3gKey = Settings2.SettingKey.NET_3G.key;
+    private static final String net3gKey = DownloadPreferences.SettingKey.NET_3G.key;
 
     private final TaggedLogger log = TaggedLogger.tagFor(this);
 
@@ -77,7 +77,7 @@ public class DownloadSettingActivity extends TrackedPreferenceActivity {
 
         setTitle(R.string.master_title);
 
-        Settings2.Initializer.initialize(this);
+        DownloadPreferences.Initializer.initialize(this);
         // Must come before addPreferencesFromResource so that the inflated preferences read and
         // write the "DownloadMaster" file.
         getPreferenceManager().setSharedPreferencesName("DownloadMaster");
@@ -88,7 +88,7 @@ public class DownloadSettingActivity extends TrackedPreferenceActivity {
 
         // With no mobile NetworkInfo, for example on a device without mobile support, the 3G
         // option is removed. When the check is skipped, the option always stays.
-        if (!Settings2.load(this).skipsMobileNetworkCheck()) {
+        if (!DownloadPreferences.load(this).skipsMobileNetworkCheck()) {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (ni != null) {

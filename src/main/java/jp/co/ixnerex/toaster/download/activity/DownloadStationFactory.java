@@ -57,7 +57,7 @@ public final class DownloadStationFactory implements StationProvider {
                 .setNegativeButton(R.string.close, null)
                 .setPositiveButton(
                         R.string.master_title,
-                        DialogListeners.clickListener(
+                        DialogListeners.clickListenerOf(
                             new ShowWifiSettingsAction()))
                 .create();
         }

@@ -75,7 +75,7 @@ public class OverwriteExistingActivity extends Activity implements DialogHubOwne
                     .setNegativeButton(
                             R.string.cancel,
                             DialogListeners
-                                    .clickListener(new scala.e.d() {
+                                    .clickListenerOf(new scala.e.d() {
                                         @Override
                                         public final Object apply() {
                                             apply$mcV$sp();
@@ -90,7 +90,7 @@ public class OverwriteExistingActivity extends Activity implements DialogHubOwne
                     .setPositiveButton(
                             R.string.overwriteExisting_overwriteButton,
                             DialogListeners
-                                    .clickListener(new scala.e.d() {
+                                    .clickListenerOf(new scala.e.d() {
                                         @Override
                                         public final Object apply() {
                                             apply$mcV$sp();
@@ -164,7 +164,7 @@ public class OverwriteExistingActivity extends Activity implements DialogHubOwne
                     .setNegativeButton(
                             R.string.ok,
                             DialogListeners
-                                    .clickListener(new scala.e.d() {
+                                    .clickListenerOf(new scala.e.d() {
                                         @Override
                                         public final Object apply() {
                                             apply$mcV$sp();

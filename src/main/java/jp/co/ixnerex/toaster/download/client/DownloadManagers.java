@@ -104,7 +104,7 @@ public class DownloadManagers {
 
 			// WHERE
 			String[] selectionArgs = (impl.ids == null) ? null
-					: StringArrays.toStringArray(Arrays.asList(LongArrays.boxLongs(impl.ids)));
+					: StringArrays.toStringArray(Arrays.asList(LongArrays.toBoxedArray(impl.ids)));
 
 			// ORDER BY
 			String sortOrder = impl.includeOrder ? null : DownloadColumn.WEIGHT + " DESC";

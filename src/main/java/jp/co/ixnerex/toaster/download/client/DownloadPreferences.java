@@ -16,7 +16,8 @@ public final class DownloadPreferences {
 		STOP_ON_ERR("auto.stop.on.error", true),
 		NET_3G("3g", false),
 		NET_WIFI("wifi", true),
-		SIMUL_DL("download.simultaneously", true);
+		SIMUL_DL("download.simultaneously", true),
+		SKIP_MOBILE_CHECK("3g.skip.check", false);
 
 		public final String key;
 		final Object defaultValue;
@@ -36,6 +37,7 @@ public final class DownloadPreferences {
 		boolean network3g;
 		boolean networkWifi;
 		boolean simultaneousDownload;
+		final boolean skipsMobileNetworkCheck;
 
 		/**
 		 * The setters are final, so no overridden setter runs during construction.
@@ -48,6 +50,12 @@ public final class DownloadPreferences {
 			setNetworkWifi(that.isNetworkWifi());
 
 			setSimultaneousDownload(that.isSimultaneousDownload());
+			skipsMobileNetworkCheck = that.skipsMobileNetworkCheck();
+		}
+
+		@Override
+		public final boolean skipsMobileNetworkCheck() {
+			return skipsMobileNetworkCheck;
 		}
 
 		@Override
@@ -153,6 +161,11 @@ public final class DownloadPreferences {
 		@Override
 		public final boolean isSimultaneousDownload() {
 			return get(SettingKey.SIMUL_DL);
+		}
+
+		@Override
+		public final boolean skipsMobileNetworkCheck() {
+			return get(SettingKey.SKIP_MOBILE_CHECK);
 		}
 	}
 

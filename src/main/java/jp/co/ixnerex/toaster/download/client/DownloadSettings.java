@@ -14,6 +14,9 @@ public final class DownloadSettings {
 		boolean isNetworkWifi();
 
 		boolean isSimultaneousDownload();
+
+		/** true: the 3G option is offered even where no mobile network is present */
+		boolean skipsMobileNetworkCheck();
 	}
 
 	public interface SettingsEditor {

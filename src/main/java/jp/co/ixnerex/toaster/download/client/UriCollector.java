@@ -25,7 +25,7 @@ public final class UriCollector implements CursorQueries.RowMapper {
 		// The column index is looked up on the first row and cached, so one instance assumes every
 		// row has the same column layout.
 		if (localUriIndex == null) {
-			localUriIndex = reader.getColumnIndex(Column.LOCAL_URI);
+			localUriIndex = reader.columnIndex(Column.LOCAL_URI);
 		}
 		final String uriString = reader.cursor.getString(localUriIndex);
 		// local_uri must be an absolute file URI; URI.create and new File(URI) throw on a

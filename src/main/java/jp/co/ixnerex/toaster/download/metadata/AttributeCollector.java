@@ -6,7 +6,7 @@ import scala.Tuple2;
 import scala.collection.bl;
 import scala.runtime.AbstractFunction1;
 
-public final class AttributeCollector extends AbstractFunction1<Tuple2<String, String>, Object>
+public final class AttributeCollector extends scala.e.f<Tuple2<String, String>, Object>
         implements Serializable
 {
     @Override
@@ -17,14 +17,14 @@ public final class AttributeCollector extends AbstractFunction1<Tuple2<String, S
             throw new MatchError(item);
         }
         
-        final String key = item.a();
-        final String value = item.b();
+        final String key = item._1();
+        final String value = item._2();
         
         final NameMatcher nf = new NameMatcher(key);
         final ValueMatcher vc = new ValueMatcher(value);
-        return KeyValueMap.Keys.MODULE$.b()
-                .m_()
-                .i(nf)
-                .b(vc, bl.MODULE$.a());
+        return ((scala.collection.TraversableLike) KeyValueMap.Keys.MODULE$.values()
+                .toList()
+                .filter(nf))
+                .map(vc, scala.collection.immutable.List$.MODULE$.canBuildFrom());
     }
 }

@@ -5,14 +5,14 @@ import scala.collection.bl;
 import scala.collection.immutable.ab;
 import scala.runtime.AbstractFunction1;
 
-public final class ChildEntryExtractor extends AbstractFunction1<scala.xml.p, Object>
+public final class ChildEntryExtractor extends scala.e.f<scala.xml.p, Object>
         implements Serializable
 {
     @Override
     public final Object apply(scala.xml.p e)
     {
-        final XmlElements.StringElement se = XmlElements.StringElement.MODULE$;
-        final StringPairMapper m = new StringPairMapper();
+        final SspXmlCodec.StringElement se = SspXmlCodec.StringElement.MODULE$;
+        final SspXmlCodec.StringElement.StringPairMapper m = new SspXmlCodec.StringElement.StringPairMapper();
         final NonNullFilter fnn = new NonNullFilter();
         final AttributeCollector collector = new AttributeCollector();
         return e.c(se.tagName)

@@ -189,7 +189,7 @@ public final class ContentDownloader implements DownloadTarget
             String url = (String) arg;
             final String title = content.title;
             // The data file gets the content title and a map holding only the post-play URL.
-            final KeyValueMap props = KeyValueMapFactory.create((u) aj.MODULE$.a.a(aj.a((Object[]) new ay[]{ai.d.a(aj.c(KeyValueMap.Keys.MODULE$.PostPlayUrl()),url)})));
+            final KeyValueMap props = KeyValueMapFactory.create((scala.collection.immutable.Map) scala.Predef$.MODULE$.Map().apply((scala.collection.Seq) scala.Predef$.MODULE$.wrapRefArray((Object[]) new ay[]{ai.d.a(aj.c(KeyValueMap.Keys.MODULE$.PostPlayUrl()),url)})));
             final NamedContentProp prop = new NamedContentProp(title, props);
             return XmlFiles.XmlWriter.writeXml(content.getDataFileField(), prop);
         }

@@ -22,6 +22,6 @@ public final class KeyToElementsFunction extends AbstractFunction1<Enumeration.V
         final Option$ options = Option$.MODULE$;
         final Option<String> mappedValue = keyValues.get(key);
         final PrefixedElementMapper mapper = new PrefixedElementMapper(key);
-        return options.a(mappedValue.a(mapper));
+        return options.option2Iterable(mappedValue.map(mapper));
     }
 }

@@ -16,15 +16,15 @@ public final class KeyValueMap
     
     public final Option<String> get(Enumeration.Value key)
     {
-        return values.e(key);
+        return values.get(key);
     }
     
     @Override
     public final String toString()
     {
-        return values.a(new StringBuilder()
-                .f(getClass().getSimpleName())
-                .f("(").toString(), ", ", ")");
+        return values.mkString(new StringBuilder()
+                .append(getClass().getSimpleName())
+                .append("(").toString(), ", ", ")");
     }
     
     public static final class Keys extends Enumeration
@@ -48,8 +48,8 @@ public final class KeyValueMap
 
             MODULE$ = this;
             
-            PostPlayUrl = c("post_play_url");
-            Metadata = c("metadata");
+            PostPlayUrl = Value("post_play_url");
+            Metadata = Value("metadata");
         }
         
         public static Keys MODULE$ = null;

@@ -28,51 +28,51 @@ public final class MetadataXml
                 {
                     throw (ParseException) null;
                 }
-                final XmlElements.FileElement fe = XmlElements.FileElement.MODULE$;
+                final SspXmlCodec.FileElement fe = SspXmlCodec.FileElement.MODULE$;
                 final Predef$ predef = Predef$.MODULE$;
-                predef.a(doc.r().equals(fe.tagName));
+                if (!doc.r().equals(fe.tagName)) throw new AssertionError("assertion failed");
                 final String name = doc.c(fe.idAttribute).F();
                 final XmlDefaults defaults = XmlDefaults.MODULE$;
                 final Option$ options = Option$.MODULE$;
                 
                 final bk mappedMeta =
-                        options.a(XmlElements.MapElement.MODULE$.nameMatcher.a(
-                                defaults.style, doc))
+                        SspXmlCodec.MapElement.MODULE$.nameMatcher.findChild(
+                                defaults.style, doc)
                                 .l_()
                                 .c(new ChildEntryExtractor(), bl.MODULE$.a());
                 
                 final KeyValueMapFactory factory = KeyValueMapFactory.MODULE$;
-                final Map entries = (Map) predef.a.a(mappedMeta);
+                final Map entries = (Map) predef.Map().apply(mappedMeta.e().toList());
                 final KeyValueMap prop =
                         factory.create(entries);
                 final be scalaPackage = be.MODULE$;
-                return Right.a(new NamedContentProp(name, prop));
+                return new Right<>(new NamedContentProp(name, prop));
             }
             catch (AssertionError | IllegalArgumentException |
                     NoSuchElementException | ParseException e)
             {
                 final be scalaPackage = be.MODULE$;
-                return Left.a(e);
+                return new Left<>(e);
             }
         }
         
         public static scala.xml.f serialize(NamedContentProp props_)
         {
             final NamedContentProp props = props_;
-            final XmlElements.FileElement fe = XmlElements.FileElement.MODULE$;
+            final SspXmlCodec.FileElement fe = SspXmlCodec.FileElement.MODULE$;
             final String name = props.name;
             final XmlDefaults defaults = XmlDefaults.MODULE$;
             final KeyValueMap prop = props.prop;
-            final XmlElements.MapElement me = XmlElements.MapElement.MODULE$;
+            final SspXmlCodec.MapElement me = SspXmlCodec.MapElement.MODULE$;
             final String style = defaults.style;
             final scala.xml.s xmlUtil = scala.xml.s.MODULE$;
             
             final scala.xml.f doc = fe.create(name,
-                    me.create(style, xmlUtil.a(KeyValueMap.Keys.MODULE$.b()
-                            .m_()
-                            .c(
+                    me.create(style, xmlUtil.a(((scala.collection.TraversableLike) KeyValueMap.Keys.MODULE$.values()
+                            .toList())
+                            .flatMap(
                                     new KeyToElementsFunction(prop),
-                                    bl.MODULE$.a()))));
+                                    scala.collection.immutable.List$.MODULE$.canBuildFrom()))));
             
             return doc;
         }

@@ -4,7 +4,7 @@ import scala.Serializable;
 import scala.Tuple2;
 import scala.runtime.AbstractFunction1;
 
-public final class NonNullFilter extends AbstractFunction1<Tuple2<String, String>, Object>
+public final class NonNullFilter extends scala.e.f<Tuple2<String, String>, Object>
         implements Serializable
 {
     @Override

@@ -17,7 +17,7 @@ public final class PrefixedElementMapper extends AbstractFunction1<String, Objec
     @Override
     public final Object apply(String value)
     {
-        final XmlElements.StringElement se = XmlElements.StringElement.MODULE$;
+        final SspXmlCodec.StringElement se = SspXmlCodec.StringElement.MODULE$;
         final KeyValueMapFactory kvf = KeyValueMapFactory.MODULE$;
         final String keyName = kvf.keyName(key);
         return se.create(keyName, value);

@@ -24,24 +24,24 @@ public final class ProjectionOptions
     private Map<String, Object> resolveSettings()
     {
         final String key = MetadataKeys.MODULE$.TransformKey;
-        final Option<Option<Object>> result = settings.e(key);
+        final Option<Option<Object>> result = settings.get(key);
         final None$ none = None$.MODULE$;
 
         Object r = null;
         if (none.equals(result))
         {
             final Predef$ predef = Predef$.MODULE$;
-            r = predef.a.a(Nil$.MODULE$);
+            r = predef.Map().apply((scala.collection.Seq) Nil$.MODULE$);
         }
         else if (result instanceof Some)
         {
             final Some<?> some = (Some<?>)result;
-            r = some.a;
+            r = some.x();
             
             if (!(r instanceof Map<?, ?>))
             {
                 final Predef$ predef = Predef$.MODULE$;
-                r = predef.a.a(Nil$.MODULE$);
+                r = predef.Map().apply((scala.collection.Seq) Nil$.MODULE$);
             }
         }
         else
@@ -55,7 +55,7 @@ public final class ProjectionOptions
     public final String projection()
     {
         final Option<Object> result = resolveSettings()
-                .e(AttributeNames.MODULE$.methodAttr);
+                .get(AttributeNames.MODULE$.methodAttr);
         final None$ none = None$.MODULE$;
         final ProjectionType types;
         String r;
@@ -67,7 +67,7 @@ public final class ProjectionOptions
         
         if (!none.equals(result) && result instanceof Some)
         {
-            final Object value = ((Some<?>)result).a;
+            final Object value = ((Some<?>)result).x();
             types = ProjectionType.MODULE$;
             
             if (types.isKnown(value.toString()))
@@ -97,7 +97,7 @@ public final class ProjectionOptions
         if (proj.equals(types.Equirectangular().toString()))
         {
             final Option<Object> result = resolveSettings()
-                    .e(AttributeNames.MODULE$.multiplexAttr);
+                    .get(AttributeNames.MODULE$.multiplexAttr);
             final None$ none = None$.MODULE$;
 
             if (!none.equals(result) && !(result instanceof Some))
@@ -107,7 +107,7 @@ public final class ProjectionOptions
             
             if (!none.equals(result) && result instanceof Some)
             {
-                final Object value = ((Some<?>)result).a;
+                final Object value = ((Some<?>)result).x();
                 final StereoMode modes = StereoMode.MODULE$;
                 
                 if (modes.isKnown(value.toString()))
@@ -143,7 +143,7 @@ public final class ProjectionOptions
         if (proj.equals(types.DomeMaster().toString()))
         {
             final Option<Object> result = resolveSettings()
-                    .e(AttributeNames.MODULE$.elevationAttr);
+                    .get(AttributeNames.MODULE$.elevationAttr);
             final None$ none = None$.MODULE$;
 
             if (!none.equals(result) && !(result instanceof Some))
@@ -153,14 +153,14 @@ public final class ProjectionOptions
             
             if (!none.equals(result) && result instanceof Some)
             {
-                final Object el = ((Some<?>)result).a;
+                final Object el = ((Some<?>)result).x();
                 
                 if (el instanceof Double)
                 {
-                    final double elDouble = BoxesRunTime.h(el);
+                    final double elDouble = BoxesRunTime.unboxToDouble(el);
                     final RichDouble$ richDouble = RichDouble$.MODULE$;
                     final Predef$ predef = Predef$.MODULE$;
-                    final int elInt = (int)richDouble.d(elDouble);
+                    final int elInt = (int)richDouble.round$extension(elDouble);
                     
                     if (elInt == 90)
                     {
@@ -171,7 +171,7 @@ public final class ProjectionOptions
                 {
                     final String elString = (String)el;
                     final Predef$ predef = Predef$.MODULE$;
-                    final String text = predef.a(elString);
+                    final String text = predef.augmentString(elString);
                     final StringOps ops = new StringOps(text);
                     final int elInt = ops.toInt();
                     
@@ -195,7 +195,7 @@ public final class ProjectionOptions
         if (proj.equals(types.DomeMaster().toString()))
         {
             final Option<Object> result = resolveSettings()
-                    .e(AttributeNames.MODULE$.viewAttr);
+                    .get(AttributeNames.MODULE$.viewAttr);
             final None$ none = None$.MODULE$;
 
             if (!none.equals(result) && !(result instanceof Some))
@@ -205,21 +205,21 @@ public final class ProjectionOptions
             
             if (!none.equals(result) && result instanceof Some)
             {
-                final Object value = ((Some<?>)result).a;
+                final Object value = ((Some<?>)result).x();
                 int rotation;
             
                 if (value instanceof Double)
                 {
-                    final double angle = BoxesRunTime.h(value);
+                    final double angle = BoxesRunTime.unboxToDouble(value);
                     final RichDouble$ richDouble = RichDouble$.MODULE$;
                     final Predef$ predef = Predef$.MODULE$;
-                    final int intAngle = (int)richDouble.d(angle);
+                    final int intAngle = (int)richDouble.round$extension(angle);
                     
                     if (intAngle <= 360 && intAngle >= 0)
                     {
                         final RichDouble$ richDoubleAgain = RichDouble$.MODULE$;
                         final Predef$ predefAgain = Predef$.MODULE$;
-                        rotation = (int)richDoubleAgain.d(angle);
+                        rotation = (int)richDoubleAgain.round$extension(angle);
                     }
                     else
                     {
@@ -230,19 +230,19 @@ public final class ProjectionOptions
                 {
                     final String angle = (String)value;
                     final Predef$ predef = Predef$.MODULE$;
-                    final String text = predef.a(angle);
+                    final String text = predef.augmentString(angle);
                     final StringOps ops = new StringOps(text);
                     
                     if (ops.toInt() <= 360)
                     {
                         final Predef$ predefLower = Predef$.MODULE$;
-                        final String lowerText = predefLower.a(angle);
+                        final String lowerText = predefLower.augmentString(angle);
                         final StringOps lowerOps = new StringOps(lowerText);
 
                         if (lowerOps.toInt() >= 0)
                         {
                             final Predef$ predefValue = Predef$.MODULE$;
-                            final String valueText = predefValue.a(angle);
+                            final String valueText = predefValue.augmentString(angle);
                             final StringOps valueOps = new StringOps(valueText);
                             rotation = valueOps.toInt();
                         }
@@ -284,8 +284,8 @@ public final class ProjectionOptions
     @Override
     public final String toString()
     {
-        return settings.a(new StringBuilder()
-                .f(getClass().getSimpleName())
-                .f("(").toString(), ", ", ")");
+        return settings.mkString(new StringBuilder()
+                .append(getClass().getSimpleName())
+                .append("(").toString(), ", ", ")");
     }
 }

@@ -10,7 +10,7 @@ public final class ProjectionOptionsFactory
     public static ProjectionOptions createDefault()
     {
         final Map<String, Option<Object>> settings =
-                (Map<String, Option<Object>>) Predef$.MODULE$.a.a(Nil$.MODULE$);
+                (Map<String, Option<Object>>) Predef$.MODULE$.Map().apply((scala.collection.Seq) Nil$.MODULE$);
         
         return new ProjectionOptions(settings);
     }

@@ -40,7 +40,7 @@ public final class ProjectionOptionsLoader
             else
             {
                 final ProjectionOptionsFactory factory = ProjectionOptionsFactory.MODULE$;
-                options = factory.create((Map<String, Option<Object>>)parsed.b());
+                options = factory.create((Map<String, Option<Object>>)parsed.get());
             }
         }
 
@@ -67,8 +67,8 @@ public final class ProjectionOptionsLoader
                         if (preceded)
                         {
                             data = new StringBuilder()
-                                    .f(data)
-                                    .f(line.trim())
+                                    .append(data)
+                                    .append(line.trim())
                                     .toString();
                         }
                         else
@@ -85,12 +85,12 @@ public final class ProjectionOptionsLoader
 
                 final ProjectionOptions options = parseOptions(data);
                 final be scalaPackage = be.MODULE$;
-                return Right.a(options);
+                return new Right<>(options);
             }
             catch (FileNotFoundException | NoSuchElementException e)
             {
                 final be scalaPackage = be.MODULE$;
-                return Left.a(e);
+                return new Left<>(e);
             }
         }
         catch (Throwable undeclared)

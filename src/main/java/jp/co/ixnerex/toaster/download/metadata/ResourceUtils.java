@@ -65,13 +65,13 @@ public final class ResourceUtils
                             closeMethodCache = new SoftReference<>(cache);
                         }
 
-                        Method method = cache.a(c);
+                        Method method = cache.find(c);
 
                         if (method == null)
                         {
                             final ScalaRunTime$ runTime = ScalaRunTime$.MODULE$;
-                            method = runTime.a(c.getMethod("close", noArgTypes));
-                            closeMethodCache = new SoftReference<>(cache.a(c, method));
+                            method = runTime.ensureAccessible(c.getMethod("close", noArgTypes));
+                            closeMethodCache = new SoftReference<>(cache.add(c, method));
                         }
 
                         method.invoke(resource);
@@ -104,13 +104,13 @@ public final class ResourceUtils
                             closeMethodFallbackCache = new SoftReference<>(cache);
                         }
 
-                        Method method = cache.a(c);
+                        Method method = cache.find(c);
 
                         if (method == null)
                         {
                             final ScalaRunTime$ runTime = ScalaRunTime$.MODULE$;
-                            method = runTime.a(c.getMethod("close", noArgTypesFallback));
-                            closeMethodFallbackCache = new SoftReference<>(cache.a(c, method));
+                            method = runTime.ensureAccessible(c.getMethod("close", noArgTypesFallback));
+                            closeMethodFallbackCache = new SoftReference<>(cache.add(c, method));
                         }
 
                         method.invoke(resource);

@@ -20,9 +20,8 @@ public final class SspHolderFactory implements ar {
     }
 
     public static SspHolder defaultHolder() {
-        // Uses CompatMediaController's defaultName, with ac.MODULE$ as the value instead of a
-        // wrapped string.
-        return new SspHolder(CompatMediaController.MODULE$.defaultName, (ad) ac.MODULE$);
+        // Uses the plain style name, with ac.MODULE$ as the value instead of a wrapped string.
+        return new SspHolder(DownloadParams.MODULE$.PlainStyle, (ad) ac.MODULE$);
     }
 
     /**

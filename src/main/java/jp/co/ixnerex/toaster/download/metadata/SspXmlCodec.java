@@ -161,7 +161,7 @@ public final class SspXmlCodec {
                 from.c(tagName).i(new AttributeMatcher(targetAttributeKey)).a(new scala.e.f() {
                     @Override public final Object apply(Object arg1) {
                         try {
-                            throw new ac<>(marker, new scala.as<>((scala.xml.p) arg1));
+                            throw new ac(marker, new scala.as<>((scala.xml.p) arg1));
                         } catch (Throwable thrown) {
                             throw rethrow(thrown);
                         }

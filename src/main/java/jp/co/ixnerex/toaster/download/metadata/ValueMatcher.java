@@ -21,6 +21,6 @@ public final class ValueMatcher extends AbstractFunction1<Enumeration.Value, Obj
     {
         final ai.d arrow = ai.d.MODULE$;
         final Predef$ predef = Predef$.MODULE$;
-        return arrow.a(predef.c(key), expectedValue);
+        return arrow.a(predef.ArrowAssoc(key), expectedValue);
     }
 }

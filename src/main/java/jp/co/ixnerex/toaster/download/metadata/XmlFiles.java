@@ -63,7 +63,7 @@ public final class XmlFiles
                         | IllegalBlockingModeException | IllegalArgumentException e)
                 {
                     final be scalaPackage = be.MODULE$;
-                    return Left.a(e);
+                    return new Left<>(e);
                 }
             }
             catch (Throwable undeclared)
@@ -107,7 +107,7 @@ public final class XmlFiles
                                 try
                                 {
                                     writer.write(text);
-                                    return BoxedUnit.a;
+                                    return BoxedUnit.UNIT;
                                 }
                                 catch (IOException e)
                                 {
@@ -117,12 +117,12 @@ public final class XmlFiles
                         }
                 );
                 final be scalaPackage = be.MODULE$;
-                return Right.a(BoxedUnit.a);
+                return new Right<>(BoxedUnit.UNIT);
             }
             catch (IOException e)
             {
                 final be scalaPackage = be.MODULE$;
-                return Left.a(e);
+                return new Left<>(e);
             }
         }
         
@@ -149,12 +149,12 @@ public final class XmlFiles
                                 try
                                 {
                                     final String xml = new StringBuilder()
-                                            .f(header)
-                                            .f(body)
+                                            .append(header)
+                                            .append(body)
                                             .toString();
                                     
                                     writer.write(xml);
-                                    return BoxedUnit.a;
+                                    return BoxedUnit.UNIT;
                                 }
                                 catch (IOException e)
                                 {
@@ -164,12 +164,12 @@ public final class XmlFiles
                         }
                 );
                 final be scalaPackage = be.MODULE$;
-                return Right.a(BoxedUnit.a);
+                return new Right<>(BoxedUnit.UNIT);
             }
             catch (IOException e)
             {
                 final be scalaPackage = be.MODULE$;
-                return Left.a(e);
+                return new Left<>(e);
             }
         }
 

@@ -66,6 +66,9 @@ public final class DownloadContract {
             private static final int[] VALUES = new int[]{KIND_FIRST, KIND_SECOND};
             public static int KIND_FIRST_ORDINAL = KIND_FIRST - 1;
             public static int KIND_SECOND_ORDINAL = KIND_SECOND - 1;
+            // control 列の値: 0 で実行、1 で一時停止
+            public static final int CONTROL_RUN = KIND_FIRST - 1;
+            public static final int CONTROL_PAUSE = KIND_SECOND - 1;
 
             protected DownloadFlags() {
             }

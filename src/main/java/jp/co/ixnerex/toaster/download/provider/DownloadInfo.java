@@ -11,7 +11,11 @@ import android.net.Uri;
 import java.io.File;
 import java.util.Comparator;
 
-import jp.co.ixnerex.toaster.download.common.DownloadApi;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.NetworkType;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Status2;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Visibility;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.WaitingReason;
 import jp.co.ixnerex.toaster.download.client.DownloadSettings;
 import jp.co.ixnerex.toolbox.cursor.CursorReader;
 import jp.co.ixnerex.toolbox.values.ContentValuesBuilder;
@@ -61,8 +65,8 @@ class DownloadInfo {
     String title;
     String description;
     String notificationPackage;
-    DownloadApi.Status2 status;
-    DownloadApi.Visibility visibility;
+    Status2 status;
+    Visibility visibility;
     long weight;
     private int control;
     boolean deleted;
@@ -134,34 +138,34 @@ class DownloadInfo {
         // Starts from the row's own flags. The policy can only add types, never remove one, and
         // WIMAX is always added.
         int flag = network;
-        if (policy.isNetworkMobile()) {
-            flag |= DownloadApi.NetworkType.MOBILE.flag;
+        if (policy.isNetwork3g()) {
+            flag |= NetworkType.MOBILE.flag;
         }
         if (policy.isNetworkWifi()) {
-            flag |= DownloadApi.NetworkType.WIFI.flag;
+            flag |= NetworkType.WIFI.flag;
         }
-        flag |= DownloadApi.NetworkType.WIMAX.flag;
+        flag |= NetworkType.WIMAX.flag;
         return flag;
     }
 
     /**
      * Any other connectivity type maps to null.
      */
-    private static DownloadApi.NetworkType toNetworkType(int networkType){
+    private static NetworkType toNetworkType(int networkType){
         switch (networkType) {
             case ConnectivityManager.TYPE_MOBILE:
-                return DownloadApi.NetworkType.MOBILE;
+                return NetworkType.MOBILE;
             case ConnectivityManager.TYPE_WIFI:
-                return DownloadApi.NetworkType.WIFI;
+                return NetworkType.WIFI;
             case ConnectivityManager.TYPE_WIMAX:
-                return DownloadApi.NetworkType.WIMAX;
+                return NetworkType.WIMAX;
             default:
                 return null;
         }
     }
 
     private StartStatus checkNetworkType(int networkType) {
-        DownloadApi.NetworkType nt = toNetworkType(networkType);
+        NetworkType nt = toNetworkType(networkType);
         // An unmapped type (null) skips the flag test and goes on to the state check.
         if (nt != null && (getAllowedNetworkFlags() & nt.flag) == 0) {
             return StartStatus.TYPE_DISALLOWED_BY_REQUESTOR;
@@ -217,7 +221,7 @@ class DownloadInfo {
         }
         // A SUCCESSFUL download keeps its file and only the row is removed. File delete failures
         // are ignored.
-        if (status != DownloadApi.Status2.SUCCESSFUL && savedPath != null) {
+        if (status != Status2.SUCCESSFUL && savedPath != null) {
             try {
                 new File(savedPath).delete();
             } catch (Exception ignore) {
@@ -232,7 +236,7 @@ class DownloadInfo {
      * loadedAt.
      */
     final int updateValues(ContentValuesBuilder values) {
-        int updates = context.getContentResolver().update(getContentUri(), values.contentValues, null, null);
+        int updates = context.getContentResolver().update(getContentUri(), values.values, null, null);
         setLastAttemptTime(System.currentTimeMillis());  // マークする。
         return updates;
     }
@@ -264,12 +268,12 @@ class DownloadInfo {
         loadedAt = System.currentTimeMillis();
 
         CursorReader reader = new CursorReader(cursor);
-        this.id = reader.getLong(DownloadApi.Column.ID);
-        this.uri = reader.getString(DownloadApi.Column.URI);
-        this.localUri = reader.getString(DownloadApi.Column.LOCAL_URI);
+        this.id = reader.getLong(Column.ID);
+        this.uri = reader.getString(Column.URI);
+        this.localUri = reader.getString(Column.LOCAL_URI);
         this.savedPath = reader.getString(DownloadContract.Downloads.DownloadColumn.SAVED_PATH);
-        this.title = reader.getString(DownloadApi.Column.TITLE);
-        this.description = reader.getString(DownloadApi.Column.DESCRIPTION);
+        this.title = reader.getString(Column.TITLE);
+        this.description = reader.getString(Column.DESCRIPTION);
         this.notificationPackage = reader.getString(DownloadContract.Downloads.DownloadColumn.NOTIFICATION_PACKAGE);
         this.weight = reader.getLong(DownloadContract.Downloads.DownloadColumn.WEIGHT);
         this.control = reader.getInt(DownloadContract.Downloads.DownloadColumn.CONTROL);
@@ -278,18 +282,18 @@ class DownloadInfo {
         // Keeps only the low 28 bits, so the stored value is never negative.
         this.retryAfterRedirects = (0x0fffffff & reader.getInt(
                 DownloadContract.Downloads.DownloadColumn.RETRY_AFTER_X_REDIRECT_COUNT));
-        this.lastModified = reader.getLong(DownloadApi.Column.LAST_MODIFIED_TIMESTAMP);
+        this.lastModified = reader.getLong(Column.LAST_MODIFIED_TIMESTAMP);
         this.createdAt = reader.getLong(DownloadContract.Downloads.DownloadColumn.CREATED_AT);
-        this.totalBytes = reader.getLong(DownloadApi.Column.TOTAL_SIZE_BYTES);
-        this.bytesSoFar = reader.getLong(DownloadApi.Column.BYTES_DOWNLOADED_SO_FAR);
+        this.totalBytes = reader.getLong(Column.TOTAL_SIZE_BYTES);
+        this.bytesSoFar = reader.getLong(Column.BYTES_DOWNLOADED_SO_FAR);
         this.etag = reader.getString(DownloadContract.Downloads.DownloadColumn.ETAG);
         this.network = reader.getInt(DownloadContract.Downloads.DownloadColumn.NETWORK);
         this.bypassSizeLimit = reader.getInt(DownloadContract.Downloads.DownloadColumn.BYPASS_RECOMMENDED_SIZE_LIMIT);
-        this.reason = reader.getInt(DownloadApi.Column.REASON);
+        this.reason = reader.getInt(Column.REASON);
         // statusCode is kept separately because setStatus compares codes, not enum values.
-        this.statusCode = reader.getInt(DownloadApi.Column.STATUS);
-        this.status = DownloadApi.Status2.fromCode(this.statusCode);
-        this.visibility = DownloadApi.Visibility.fromValue(reader.getInt(DownloadContract.Downloads.DownloadColumn.VISIBILITY));
+        this.statusCode = reader.getInt(Column.STATUS);
+        this.status = Status2.fromCode(this.statusCode);
+        this.visibility = Visibility.fromValue(reader.getInt(DownloadContract.Downloads.DownloadColumn.VISIBILITY));
     }
 
     private int statusCode;
@@ -298,18 +302,18 @@ class DownloadInfo {
      * Does nothing when the code is unchanged, so no write happens and the attempt time stays as
      * it was.
      */
-    final void setStatus(DownloadApi.Status2 status) {
+    final void setStatus(Status2 status) {
         if (statusCode == status.code) {
             return;
         }
         statusCode = status.code;
         this.status = status;
-        updateValues(new ContentValuesBuilder().put(DownloadApi.Column.STATUS, Integer.valueOf(this.status.code)));
+        updateValues(new ContentValuesBuilder().put(Column.STATUS, Integer.valueOf(this.status.code)));
     }
 
     final void setPendingIfNew() {
         if (statusCode == 0) {
-            setStatus(DownloadApi.Status2.PENDING);
+            setStatus(Status2.PENDING);
         }
     }
 
@@ -355,7 +359,7 @@ class DownloadInfo {
         if (isControlledByApp()) {
             return -1;
         }
-        if (DownloadApi.Status2.isFinished(status.code)) {
+        if (Status2.isFinished(status.code)) {
             return -1;
         }
 
@@ -365,7 +369,7 @@ class DownloadInfo {
                 return 0;
             case PAUSED:
                 // An unknown reason code gives -1. The assert fires only with assertions enabled.
-                DownloadApi.WaitingReason reason = DownloadApi.WaitingReason.fromCode(this.reason);
+                WaitingReason reason = WaitingReason.fromCode(this.reason);
                 if (reason == null) {
                     assert (false);
                     return -1;

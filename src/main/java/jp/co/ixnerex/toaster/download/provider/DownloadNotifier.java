@@ -15,8 +15,9 @@ import java.util.Collection;
 import java.util.Collections;
 
 import jp.co.ixnerex.toaster.R;
-import jp.co.ixnerex.toaster.config.Features;
-import jp.co.ixnerex.toaster.download.common.DownloadApi;
+import jp.co.ixnerex.toaster.settings.TraitsHolder;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Status2;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Visibility;
 import jp.co.ixnerex.toaster.download.client.DownloadManagers;
 import jp.co.ixnerex.toaster.download.client.DownloadSettings;
 import jp.co.ixnerex.toaster.download.client.ReasonResolver;
@@ -82,10 +83,10 @@ public final class DownloadNotifier {
             final String getDescription() {
                 DownloadSettings.Settings2 policy = info.policy;
                 ReasonResolver resolver = new ReasonResolver(context, policy);
-                DownloadApi.Status2 status = info.status;
+                Status2 status = info.status;
                 // A running download past 20 MiB with progressive download on says it can be
                 // played instead of giving a reason.
-                if (status == DownloadApi.Status2.RUNNING && isLargeDownload()) {
+                if (status == Status2.RUNNING && isLargeDownload()) {
                     return context.getString(R.string.reason_running_can_play);
                 } else {
                     int reason = resolver.resolveReason(status, info.reason);
@@ -95,7 +96,7 @@ public final class DownloadNotifier {
 
             final boolean isLargeDownload() {
                 // 20 * 1024 * 1024 = 20,971,520 bytes, strictly exceeded.
-                return Features.Traits.instance.progressiveDownload
+                return TraitsHolder.Traits.instance.progressiveDownload
                         && (20 * 1024 * 1024) < info.bytesSoFar;
             }
 
@@ -119,7 +120,7 @@ public final class DownloadNotifier {
             }
 
             final boolean isSuccessful() {
-                return info.status == DownloadApi.Status2.SUCCESSFUL;
+                return info.status == Status2.SUCCESSFUL;
             }
         }
         
@@ -133,14 +134,14 @@ public final class DownloadNotifier {
             Collections.sort(sortedList, DownloadInfo.WeightComparator.INSTANCE);
             for (DownloadInfo info : sortedList) {
                 if (!info.deleted
-                        && info.visibility != DownloadApi.Visibility.HIDDEN) {
-                    if (!DownloadApi.Status2.isFinished(info.status.code)
-                            && DownloadApi.Visibility.HIDDEN != info.visibility) {
+                        && info.visibility != Visibility.HIDDEN) {
+                    if (!Status2.isFinished(info.status.code)
+                            && Visibility.HIDDEN != info.visibility) {
                         ProgressNotificationItem item = new ProgressNotificationItem(info);
                         Notification noti = new Notification();
                         noti.icon = item.getIcon();
                         noti.when = info.lastModified;
-                        if (DownloadApi.Status2.RUNNING == info.status) {
+                        if (Status2.RUNNING == info.status) {
                             // While running, the shown time is the creation time and the
                             // notification is ongoing, so the user cannot swipe it away.
                             noti.when = info.createdAt;
@@ -159,7 +160,7 @@ public final class DownloadNotifier {
                         Float progress = info.totalBytes <= 0 ? null : (float) info.bytesSoFar / (float) info.totalBytes;
                         // The bar is hidden only when the size is unknown and the download is not
                         // running. A running download of unknown size gets an indeterminate bar.
-                        if (progress == null && DownloadApi.Status2.RUNNING != info.status) {
+                        if (progress == null && Status2.RUNNING != info.status) {
                             contentView.setViewVisibility(viewIds.progressFrameId, View.GONE);
                         } else {
                             contentView.setViewVisibility(viewIds.progressFrameId, View.VISIBLE);
@@ -187,8 +188,8 @@ public final class DownloadNotifier {
                     }
                     // Uses the same id, so a finished download's completion notice replaces its
                     // progress notice.
-                    if (DownloadApi.Status2.isFinished(info.status.code)
-                            && DownloadApi.Visibility.VISIBLE_NOTIFY_COMPLETED == info.visibility) {
+                    if (Status2.isFinished(info.status.code)
+                            && Visibility.VISIBLE_NOTIFY_COMPLETED == info.visibility) {
                         CompletedItem item = new CompletedItem(info);
                         Notification noti = new NotificationCompat.Builder(context)
                                 .setSmallIcon(item.getIcon())

@@ -20,8 +20,8 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import jp.co.ixnerex.toaster.download.client.ClientContract.Column;
-import jp.co.ixnerex.toaster.download.client.ClientContract.Visibility;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Visibility;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadColumn;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadFlags;
 import jp.co.ixnerex.toolbox.array.StringArrays;

@@ -16,10 +16,11 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import jp.co.ixnerex.drm.android.os.Storage;
-import jp.co.ixnerex.toaster.download.client.ClientContract;
-import jp.co.ixnerex.toaster.download.client.ClientContract.Column;
-import jp.co.ixnerex.toaster.download.client.ClientContract.Status2;
-import jp.co.ixnerex.toaster.download.client.ClientContract.Visibility;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Action;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Extra;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Status2;
+import jp.co.ixnerex.toaster.download.client.DownloadContract.Visibility;
 import jp.co.ixnerex.toaster.download.client.SdCardMounts.MountIterable;
 import jp.co.ixnerex.toaster.download.client.SdCardMounts.MountKeys;
 import jp.co.ixnerex.toaster.download.provider.DownloadContract.Downloads.DownloadColumn;
@@ -164,9 +165,9 @@ public class DownloadingReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(intentPkg)) {
             return;
         }
-        Intent completed = new Intent(ClientContract.Action.NOTIFICATION_CLICKED.toString())
+        Intent completed = new Intent(Action.NOTIFICATION_CLICKED.toString())
                 .setPackage(intentPkg)
-                .putExtra(ClientContract.Extra.DOWNLOAD_ID.toString(),
+                .putExtra(Extra.DOWNLOAD_ID.toString(),
                         reader.getLong(Column.ID));
         context.sendBroadcast(completed);
     }

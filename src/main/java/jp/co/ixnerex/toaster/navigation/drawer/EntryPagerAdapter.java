@@ -33,11 +33,11 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
     private final Navigator navigator;
     private ad<Fragment> currentPrimaryItem;
     @Override
-    public ad<Fragment> jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem() {
+    public ad<Fragment> currentPrimaryItem() {
         return currentPrimaryItem;
     }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem_$eq(ad<Fragment> value) {
+    public void setCurrentPrimaryItem(ad<Fragment> value) {
         currentPrimaryItem = value;
     }
     /**
@@ -45,12 +45,12 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
      * BasePagerAdapterOps instead.
      */
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem(ViewGroup container,
+    public void superSetPrimaryItem(ViewGroup container,
             int position, Object item) {
         super.setPrimaryItem(container, position, item);
     }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$MutableFragmentAdapter$ProxyPagerAdapter$$super$setPrimaryItem(ViewGroup container,
+    public void proxySuperSetPrimaryItem(ViewGroup container,
             int position, Object item) {
         BasePagerAdapterOps.setPrimaryItem(this, container, position, item);
     }
@@ -66,7 +66,7 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
     }
     @Override
     public ad<Fragment> getCurrentPrimaryItem() {
-        return jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem();
+        return currentPrimaryItem();
     }
     public Fragment getItem(int position) {
         return BasePagerAdapterOps.getFragment(this, position);
@@ -103,10 +103,10 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
         return PagerAdapterDelegates.instantiateItemOf(this, container, position);
     }
     @Override
-    public FragmentStatePagerAdapter internal() {
+    public MutableFragmentAdapter.SectionNamed internal() {
         // The inner adapter is created once, on first use, with the same double-checked pattern as
         // Navigator's toggle.
-        return internalReady ? internalAdapter : createInternal();
+        return (MutableFragmentAdapter.SectionNamed) (internalReady ? internalAdapter : createInternal());
     }
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
@@ -149,22 +149,22 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
     }
     @Override
     public ab<Section> entries() {
-        return jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries();
+        return internalEntries();
     }
     @Override
-    public ab<Section> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore() {
+    public ab<Section> storedBefore() {
         return previousEntries;
     }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mBefore_$eq(ab<Section> value) {
+    public void setStoredBefore(ab<Section> value) {
         previousEntries = value;
     }
     @Override
-    public ab<Section> jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries() {
+    public ab<Section> internalEntries() {
         return currentEntries;
     }
     @Override
-    public void jp$co$ixnerex$toolbox$scala$app$TinyFragmentAdapter$$mEntries_$eq(ab<Section> value) {
+    public void setInternalEntries(ab<Section> value) {
         currentEntries = value;
     }
     @Override
@@ -196,13 +196,13 @@ public final class EntryPagerAdapter extends PagerAdapter implements MutableFrag
     }
     /**
      * Helper state is reset before any delegate can read it. sectionName always comes from
-     * Sections.Default.
+     * Sections.AutoSections (under its marker).
      */
     public EntryPagerAdapter(Navigator navigator) {
        this.navigator = navigator;
        BasePagerAdapterOps.clearCurrentPrimaryItem(this);
        TinyFragmentAdapterOps.reset(this);
-       sectionName = Sections.Default.MODULE$.sectionName;
+       sectionName = Sections.AutoSections.MODULE$.marker;
     }
 
 }

@@ -86,15 +86,15 @@ public final class TabPager {
 				return BasePagerAdapterOps.setCurrentEntry(this, viewPager, entry);
 			}
 			@Override
-			public final ad<Fragment> jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem() {
+			public final ad<Fragment> currentPrimaryItem() {
 				return this.currentPrimaryItem;
 			}
 			@Override
-			public final void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$mCurrentPrimaryItem_$eq(final ad<Fragment> item) {
+			public final void setCurrentPrimaryItem(final ad<Fragment> item) {
 				this.currentPrimaryItem = item;
 			}
 			@Override
-			public final void jp$co$ixnerex$toolbox$scala$app$ImmutableFragmentAdapter$BasePagerAdapter$$super$setPrimaryItem(
+			public final void superSetPrimaryItem(
 				final ViewGroup container,
 				final int pos,
 				final Object object
@@ -103,7 +103,7 @@ public final class TabPager {
 			}
 			public TabsAdapter(final TabPager tabPager) {
 				super(((FragmentActivity) tabPager.activity).getSupportFragmentManager());
-				BasePagerAdapterOps.init(this);
+				BasePagerAdapterOps.clearCurrentPrimaryItem(this);
 				final ModuleRegistry registry = ModuleRegistry.MODULE$;
 				// Entries are chosen once from the traits and never change, so the count and
 				// positions stay fixed for the life of the adapter. Possible order: settings,

@@ -131,11 +131,8 @@ public class NewsFragment extends Fragment
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            return inflater.inflate(R.layout.news_container, container, false);
-        } else {
-            return null;
-        }
+        // Also on restore: the child FragmentManager puts the restored list into news_container.
+        return inflater.inflate(R.layout.news_container, container, false);
     }
 
     @Override

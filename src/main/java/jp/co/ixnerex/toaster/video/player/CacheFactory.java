@@ -16,7 +16,8 @@ public final class CacheFactory {
     }
 
     public static PlaybackPositions.EntryCache createCache () {
-        long startTime = System.currentTimeMillis() - -1875767296L;
+        // 28 days in ms (28 * 86400000), as a long so it does not overflow
+        long startTime = System.currentTimeMillis() - 2419200000L;
         as<Object> optionalStartTime = new as<Object>(startTime);
         return new PlaybackPositions.EntryCache(optionalStartTime);
     }

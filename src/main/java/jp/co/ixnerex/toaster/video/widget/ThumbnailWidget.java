@@ -31,6 +31,11 @@ import jp.co.ixnerex.toolbox.functional.reflect.Reflector;
 import jp.co.ixnerex.toolbox.view.ViewUtils;
 
 import scala.Function0;
+import scala.ac;
+import scala.ad;
+import scala.ae;
+import scala.as;
+import scala.e.w;
 import scala.Function1;
 import scala.MatchError;
 import scala.None$;
@@ -80,10 +85,10 @@ public final class ThumbnailWidget {
         }
 
         /**
-         * Empty while no view with thumbnailBar exists under host.mParent.
+         * Empty while no view with thumbnailBar exists under host.parent.
          */
-        public final Option<ViewGroup> thumbnailContainer() {
-            return ViewUtils.newViewWrapper(host.mParent).
+        public final ad<ViewGroup> thumbnailContainer() {
+            return ViewUtils.newViewWrapper(host.parent).
                 findViewById(R.id.thumbnailBar, k.a(ViewGroup.class));
         }
 
@@ -93,19 +98,19 @@ public final class ThumbnailWidget {
 
         public final void showBar(final boolean visible) {
             final TaggedLogger log = TaggedLogger.forObject("HappyThumbnail", host);
-            log.logInfo(new scala.collection.mutable.StringBuilder().f("showBar: ").f(visible).toString());
+            log.logInfo(new scala.collection.c.bj().f("showBar: ").f(visible).toString());
 
-            Option barView = thumbnailContainer();
+            ad barView = thumbnailContainer();
 
             if (visible) {
-                barView = barView.b(new AbstractFunction0<Option<View>>() {
+                barView = barView.b(new scala.e.a_2<ad<View>>() {
                     @Override
-                    public Option<View> apply() {
+                    public ad<View> apply() {
                         // ViewStub.inflate removes the stub from its parent, so it works only
                         // once. The stub is looked up only when showing, so hiding never inflates.
-                        return ViewUtils.newViewWrapper(host.mParent).
+                        return ViewUtils.newViewWrapper(host.parent).
                             findViewById(R.id.thumbnailBarStub, k.a(ViewStub.class)).
-                            a(new AbstractFunction1<ViewStub, View>() {
+                            a(new scala.e.f<ViewStub, View>() {
                                 @Override
                                 public View apply(ViewStub stub) {
                                     return stub.inflate();
@@ -113,7 +118,7 @@ public final class ThumbnailWidget {
                             });
                     }
                 });
-                barView.g(new AbstractFunction1<View, BoxedUnit>() {
+                barView.g(new scala.e.f<View, BoxedUnit>() {
                     @Override
                     public BoxedUnit apply(View bar) {
                         setVisible(bar, visible);
@@ -121,7 +126,7 @@ public final class ThumbnailWidget {
                     }
                 });
             } else {
-                barView.g(new AbstractFunction1<View, BoxedUnit>() {
+                barView.g(new scala.e.f<View, BoxedUnit>() {
                     @Override
                     public BoxedUnit apply(View bar) {
                         setVisible(bar, visible);
@@ -150,21 +155,21 @@ public final class ThumbnailWidget {
             // Milliseconds, as computed from the seek bar.
             final int position = request.position;
             try {
-                final b_2 outcome = scala.g.a.e.a().b(new AbstractFunction0<Bitmap>() {
+                final b_2 outcome = scala.g.a.e.a().b(new scala.e.a_2<Bitmap>() {
                     @Override public Bitmap apply() {
-                        String format = Predef$.MODULE$.a("getFrameAtTime(%.3f)");
+                        String format = Predef$.MODULE$.augmentString("getFrameAtTime(%.3f)");
                         StringOps formatOps = new StringOps(format);
-                        return (Bitmap) ElapsedLogger.measureElapsed(
-                            new AbstractFunction1<String, Object>() {
+                        return (Bitmap) SeekBarBinder.measureElapsed(
+                            new scala.e.f<String, Object>() {
                                 @Override public Object apply(String message) {
                                     return retriever.log.debug(message);
                                 }
                             },
-                            formatOps.format(Predef$.MODULE$.a((Object) new Object[]{Double.valueOf(position / 1000.0)})),
-                            new AbstractFunction0<Bitmap>() {
+                            formatOps.format(Predef$.MODULE$.genericWrapArray((Object) new Object[]{Double.valueOf(position / 1000.0)})),
+                            new scala.e.a_2<Bitmap>() {
                                 @Override public Bitmap apply() {
                                     return retriever.retrieverPool.use(
-                                        new AbstractFunction1<MediaMetadataRetriever, Bitmap>() {
+                                        new scala.e.f<MediaMetadataRetriever, Bitmap>() {
                                             @Override public Bitmap apply(MediaMetadataRetriever mediaRetriever) {
                                                 // Positions are milliseconds but getFrameAtTime
                                                 // takes microseconds. The long multiply matters
@@ -202,23 +207,23 @@ public final class ThumbnailWidget {
         public final void onPostExecute(Bitmap bitmap) {
             final ThumbnailThrottle.ThumbnailRequest thumbnailRequest = request;
             // A failed fetch returns null, which becomes None, so nothing is drawn.
-            Option$.MODULE$.apply(bitmap).g(
-                new AbstractFunction1<Bitmap, BoxedUnit>() {
+            ae.a(bitmap).g(
+                new scala.e.f<Bitmap, BoxedUnit>() {
                     @Override public BoxedUnit apply(final Bitmap bitmap) {
                         // pendingTask holds the latest requested position, set on each drag and
                         // cleared when the touch ends. It is the target for the closeness test.
                         ThumbnailThrottle.instance.pendingTask.g(
-                            new AbstractFunction1$mcVI$sp() {
+                            new scala.e.f<Object, BoxedUnit>() {
                                 @Override public BoxedUnit apply(Object target) {
-                                    apply$mcVI$sp(BoxesRunTime.e(target));
+                                    apply$mcVI$sp(BoxesRunTime.unboxToInt(target));
                                     return BoxedUnit.UNIT;
                                 }
 
                                 @Override public void apply$mcVI$sp(final int target) {
                                     // If the ImageView was collected, Option.apply of null is None
                                     // and the frame is dropped.
-                                    Option$.MODULE$.apply(thumbnailRequest.imageRef.get()).g(
-                                        new AbstractFunction1<ImageView, BoxedUnit>() {
+                                    ae.a(thumbnailRequest.imageRef.get()).g(
+                                        new scala.e.f<ImageView, BoxedUnit>() {
                                             private float squaredDistance(int other) {
                                                 float f = target - other;
                                                 return f * f;
@@ -272,10 +277,10 @@ public final class ThumbnailWidget {
                                                         // scaled by sq2 and from the bitmap aspect, then
                                                         // truncated to int.
                                                         final double sq2 = 0.141421356;
-                                                        double a = sq2 * package$.MODULE$.a(size.x, size.y);
-                                                        double b = sq2 * package$.MODULE$.b(size.x, size.y);
-                                                        layoutParams.width = (int) package$.MODULE$.a(a, b * aspect);
-                                                        layoutParams.height = (int) package$.MODULE$.a(a / aspect, b);
+                                                        double a = sq2 * package$.MODULE$.min(size.x, size.y);
+                                                        double b = sq2 * package$.MODULE$.max(size.x, size.y);
+                                                        layoutParams.width = (int) package$.MODULE$.min(a, b * aspect);
+                                                        layoutParams.height = (int) package$.MODULE$.min(a / aspect, b);
                                                         imageView.setLayoutParams(layoutParams);
                                                     }
                                                     imageView.setImageBitmap(bitmap);
@@ -316,17 +321,17 @@ public final class ThumbnailWidget {
          * リソースを必要なら生成して利用する。
          */
         public final <B> B use(Function1<A, B> user) {
-            refCounter.acquire();
+            refCounter.increment();
             try {
-                holder = holder.b(new AbstractFunction0<Option<A>>() {
+                holder = holder.b(new scala.e.a_2<ad<A>>() {
                     @Override
-                    public Option<A> apply() {
-                        return Option$.MODULE$.apply(fallback.apply());
+                    public ad<A> apply() {
+                        return ae.a(fallback.apply());
                     }
                 });
                 return user.apply(holder.b());
             } finally {
-                refCounter.release();
+                refCounter.decrement();
                 // The previous pending release is removed first, so only one is ever queued. The
                 // resource is released timeoutSeconds (10 s) after the last use ends, even if that
                 // use threw.
@@ -338,7 +343,7 @@ public final class ThumbnailWidget {
         /**
          * Starts empty, so no resource exists before the first use.
          */
-        Option<A> holder = (Option<A>) (Option) None$.MODULE$;
+        ad<A> holder = (ad<A>) (ad) ac.MODULE$;
 
         /**
          * factory disposes of a resource and fallback creates one; FrameRetriever passes release
@@ -347,21 +352,21 @@ public final class ThumbnailWidget {
         public ExpiringResource(Function1<A, BoxedUnit> factory, Function0<A> fallback) {
             this.factory = factory;
             this.fallback = fallback;
-            releaseTask = RunnableFactory.toRunnable(new AbstractFunction0$mcV$sp() {
+            releaseTask = RunnableFactory.toRunnable(new scala.e.d<w>() {
                 @Override
-                public BoxedUnit apply() {
+                public w apply() {
                     apply$mcV$sp();
-                    return BoxedUnit.UNIT;
+                    return w.a;
                 }
 
                 @Override
                 public void apply$mcV$sp() {
                     // Nothing is released while refCounter reports a holder. holder is reset to
                     // None before the disposer runs.
-                    if (!refCounter.isHeld()) {
-                        Option<A> releaser = holder;
-                        holder = (Option<A>) (Option) None$.MODULE$;
-                        releaser.g(factory);
+                    if (!refCounter.isActive()) {
+                        ad<A> releaser = holder;
+                        holder = (ad<A>) (ad) ac.MODULE$;
+                        releaser.foreach(factory);
                     }
                 }
             });
@@ -386,7 +391,7 @@ public final class ThumbnailWidget {
             // One MediaMetadataRetriever per FrameRetriever, shared by all thumbnail requests and
             // released 10 s after the last of them.
             retrieverPool = new ExpiringResource<MediaMetadataRetriever>(
-                new AbstractFunction1<MediaMetadataRetriever, BoxedUnit>() {
+                new scala.e.f<MediaMetadataRetriever, BoxedUnit>() {
                     @Override
                     public BoxedUnit apply(MediaMetadataRetriever retriever) {
                         try {
@@ -400,19 +405,19 @@ public final class ThumbnailWidget {
                         }
                     }
                 },
-                new AbstractFunction0<MediaMetadataRetriever>() {
+                new scala.e.a_2<MediaMetadataRetriever>() {
                     @Override
                     public MediaMetadataRetriever apply() {
                         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        ElapsedLogger.measureElapsed(
-                            new AbstractFunction1<String, Object>() {
+                        SeekBarBinder.measureElapsed(
+                            new scala.e.f<String, Object>() {
                                 @Override
                                 public Object apply(String message) {
                                     return log.debug(message);
                                 }
                             },
                             "setDataSource",
-                            new AbstractFunction0$mcV$sp() {
+                            new scala.e.d<BoxedUnit>() {
                                 @Override
                                 public BoxedUnit apply() {
                                     apply$mcV$sp();
@@ -421,13 +426,13 @@ public final class ThumbnailWidget {
 
                                 @Override
                                 public void apply$mcV$sp() {
-                                    scala.collection.immutable.Map$ mapFactory = Predef$.MODULE$.a;
+                                    scala.collection.immutable.Map$ mapFactory = Predef$.MODULE$.Map();
                                     Tuple2[] headers = new Tuple2[1];
                                     // The User-Agent is sent as an HTTP header through
                                     // setDataSource(String, Map) when the source is remote.
-                                    headers[0] = Predef.ArrowAssoc$.MODULE$.a(Predef$.MODULE$.c("User-Agent"), userAgent);
+                                    headers[0] = Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc("User-Agent"), userAgent);
                                     scala.collection.immutable.Map headerMap =
-                                        (scala.collection.immutable.Map) mapFactory.a(Predef$.MODULE$.a((Object[]) headers));
+                                        (scala.collection.immutable.Map) mapFactory.apply((scala.collection.Seq) Predef$.MODULE$.wrapRefArray((Object[]) headers));
                                     String source = uri.toString();
                                     retriever.setDataSource(
                                         source,
@@ -465,7 +470,7 @@ public final class ThumbnailWidget {
             }
         }
 
-        Option<Object> pendingTask = (Option<Object>) (Option) None$.MODULE$;
+        ad<Object> pendingTask = (ad<Object>) (ad) ac.MODULE$;
         /**
          * Set at construction, so the first fetch also needs more than 250 ms since then.
          */
@@ -494,8 +499,8 @@ public final class ThumbnailWidget {
         final MediaControllerView owner;
         public final ThumbnailBarView callbacks;
 
-        Option<Object> pendingLoad = (Option<Object>) (Option) None$.MODULE$;
-        Option<FrameRetriever> pendingBitmap = (Option<FrameRetriever>) (Option) None$.MODULE$;
+        ad<Object> pendingLoad = (ad<Object>) (ad) ac.MODULE$;
+        ad<FrameRetriever> pendingBitmap = (ad<FrameRetriever>) (ad) ac.MODULE$;
 
         public SeekBarListener(MediaControllerView owner, final ThumbnailBarView callbacks) {
             this.owner = owner;
@@ -509,11 +514,11 @@ public final class ThumbnailWidget {
             if (!fromUser) {
                 return;
             } else {
-                pendingLoad = new Some<Object>(progress);
+                pendingLoad = new as<Object>(progress);
             }
 
-            owner.mPlayer().value().g(
-                new AbstractFunction1<MediaController.MediaPlayerControl, BoxedUnit>() {
+            owner.mPlayer().toOption().g(
+                new scala.e.f<MediaController.MediaPlayerControl, BoxedUnit>() {
 
                     @Override
                     public BoxedUnit apply(MediaController.MediaPlayerControl mediaPlayer) {
@@ -523,23 +528,21 @@ public final class ThumbnailWidget {
                             // progress 500, max 1000 gives 300000. A max of 0 throws
                             // ArithmeticException.
                             final int position = (int) (mediaPlayer.getDuration() * (long) progress / seekBar.getMax());
-                            final Reflector.BoundMethod stringForTime = owner.stringForTime();
+                            final Reflector.Method1Accessor stringForTime = owner.stringForTime();
                             Object[] args = new Object[1];
-                            args[0] = Predef$.MODULE$.a(position);
-                            bk wrappedArgs = Predef$.MODULE$.a(args);
+                            args[0] = Integer.valueOf(position);
                             final String timestamp = (String) stringForTime.method.invoke(
-                                stringForTime.reflector.jp$co$ixnerex$toolbox$scala$lang$reflect$TbAnyReflector$$self,
-                                (Object[]) wrappedArgs.toArray(scala.d.f.MODULE$.j));
+                                ((Reflector) owner).self, args);
 
                             /**
                              * サムネイルのテキスト表示
                              */
-                            callbacks.thumbnailContainer().g(new AbstractFunction1<ViewGroup, BoxedUnit>() {
+                            callbacks.thumbnailContainer().g(new scala.e.f<ViewGroup, BoxedUnit>() {
                                 @Override
                                 public BoxedUnit apply(ViewGroup bar) {
                                     ViewUtils.newViewWrapper(bar).
                                         findViewById(R.id.thumbnailText, k.a(TextView.class)).
-                                        g(new AbstractFunction1<TextView, BoxedUnit>() {
+                                        g(new scala.e.f<TextView, BoxedUnit>() {
                                             @Override
                                             public BoxedUnit apply(TextView textView) {
                                                 textView.setText(timestamp);
@@ -553,24 +556,24 @@ public final class ThumbnailWidget {
                             /**
                              * サムネイルのイメージ表示。
                              */
-                            callbacks.thumbnailContainer().b(new AbstractFunction1<ViewGroup, Option<ImageView>>() {
-                                @Override public Option<ImageView> apply(ViewGroup bar) {
+                            callbacks.thumbnailContainer().b(new scala.e.f<ViewGroup, ad<ImageView>>() {
+                                @Override public ad<ImageView> apply(ViewGroup bar) {
                                     return ViewUtils.newViewWrapper(bar).
                                             findViewById(R.id.thumbnailImage, k.a(ImageView.class));
                                 }
-                            }).g(new AbstractFunction1<ImageView, BoxedUnit>() {
+                            }).g(new scala.e.f<ImageView, BoxedUnit>() {
                                 @Override
                                 public BoxedUnit apply(final ImageView view) {
-                                    pendingBitmap.b(new AbstractFunction0<Option<FrameRetriever>>() {
+                                    pendingBitmap.b(new scala.e.a_2<ad<FrameRetriever>>() {
                                         @Override
-                                        public Option<FrameRetriever> apply() {
+                                        public ad<FrameRetriever> apply() {
                                             final Context context = callbacks.host.context;
 
                                             // The context must implement HappyWidgetController,
                                             // otherwise the cast fails. The created FrameRetriever
                                             // is stored in pendingBitmap.
                                             pendingBitmap = ((HappyWidgetContracts.HappyWidgetController) context).getFallbackSource().
-                                                a(new AbstractFunction1<Uri, FrameRetriever>() {
+                                                a(new scala.e.f<Uri, FrameRetriever>() {
                                                     @Override
                                                     public FrameRetriever apply(Uri uri) {
                                                         // The same app id and default User-Agent are sent
@@ -582,7 +585,7 @@ public final class ThumbnailWidget {
                                                 });
                                             return pendingBitmap;
                                         }
-                                    }).g(new AbstractFunction1<FrameRetriever, BoxedUnit>() {
+                                    }).g(new scala.e.f<FrameRetriever, BoxedUnit>() {
                                         @Override
                                         public BoxedUnit apply(final FrameRetriever frameRetriever) {
                                             final ThumbnailThrottle throttle = ThumbnailThrottle.instance;
@@ -593,7 +596,7 @@ public final class ThumbnailWidget {
                                             // throttled, so a result that arrives late is judged
                                             // against the newest position, not the one that
                                             // started it.
-                                            throttle.pendingTask = new Some<Object>(requestedPosition);
+                                            throttle.pendingTask = new as<Object>(requestedPosition);
                                             long current = System.currentTimeMillis();
                                             long diff = current - throttle.lastUpdateMillis;
                                             /**
@@ -643,7 +646,7 @@ public final class ThumbnailWidget {
         @Override
         public final void onStartTrackingTouch(final SeekBar seekBar) {
             // The owner's listener is told of the touch before the bar is shown.
-            owner.mSeekListener().value().g(new AbstractFunction1<SeekBar.OnSeekBarChangeListener, BoxedUnit>() {
+            owner.mSeekListener().toOption().g(new scala.e.f<SeekBar.OnSeekBarChangeListener, BoxedUnit>() {
                 @Override
                 public BoxedUnit apply(SeekBar.OnSeekBarChangeListener listener) {
                     listener.onStartTrackingTouch(seekBar);
@@ -656,18 +659,18 @@ public final class ThumbnailWidget {
         @Override
         public final void onStopTrackingTouch(final SeekBar seekBar) {
             // Cleared before hiding the bar.
-            ThumbnailThrottle.instance.pendingTask = (Option<Object>) (Option) None$.MODULE$;
+            ThumbnailThrottle.instance.pendingTask = (ad<Object>) (ad) ac.MODULE$;
             callbacks.showBar(false);
-            owner.mSeekListener().value().g(new AbstractFunction1<SeekBar.OnSeekBarChangeListener, BoxedUnit>() {
+            owner.mSeekListener().toOption().g(new scala.e.f<SeekBar.OnSeekBarChangeListener, BoxedUnit>() {
                 @Override
                 public BoxedUnit apply(final SeekBar.OnSeekBarChangeListener listener) {
                     // The owner's listener receives the last dragged progress only here, as
                     // fromUser true, before its onStopTrackingTouch. Seeking is therefore deferred
                     // until the touch ends. It is cleared afterwards so a later stop does not
                     // replay it.
-                    pendingLoad.g(new AbstractFunction1$mcVI$sp() {
+                    pendingLoad.g(new scala.e.f<Object, BoxedUnit>() {
                         @Override public BoxedUnit apply(Object progress) {
-                            apply$mcVI$sp(BoxesRunTime.e(progress));
+                            apply$mcVI$sp(BoxesRunTime.unboxToInt(progress));
                             return BoxedUnit.UNIT;
                         }
 
@@ -675,7 +678,7 @@ public final class ThumbnailWidget {
                             listener.onProgressChanged(seekBar, progress, true);
                         }
                     });
-                    pendingLoad = (Option<Object>) (Option) None$.MODULE$;
+                    pendingLoad = (ad<Object>) (ad) ac.MODULE$;
                     listener.onStopTrackingTouch(seekBar);
                     return BoxedUnit.UNIT;
                 }
