@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The launcher's part under Robolectric, and no more: starts the activity that the manifest names as
  * MAIN/LAUNCHER, or the one it resolves for the intent given by the system properties
- * {@code action}, {@code data} and {@code extras} (k=v,k=v), like {@code am start}; then follows each
+ * {@code action}, {@code data}, {@code extras} (k=v,k=v) and {@code component} (a class name), like
+ * {@code am start}; then follows each
  * activity that the started one starts. Each screen's title and visible texts are printed and a PNG
  * of it is written to target/screens. Run by the README's start command, not by the test suite.
  */
@@ -45,6 +46,8 @@ public class Launch {
             if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
         }
         intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String component = System.getProperty("component");
+        if (component != null) intent.setClassName(intent.getPackage(), component);
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0);
         if (found.isEmpty()) throw new IllegalStateException("no activity resolves " + intent);

@@ -129,7 +129,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                         //NOTE: Only available for internal broadcast.
                         event.context.sendBroadcast(
-                            new Intent(LibraryEvents.LibraryMessage.DOWNLOAD_COMPLETE.toString()).
+                            new Intent(LibraryMessages.LibraryMessage.DOWNLOAD_COMPLETE.toString()).
                                 setPackage(event.context.getPackageName())
                         );
                     }
@@ -153,11 +153,11 @@ public class DownloadReceiver extends BroadcastReceiver {
                         return false;
                     }
 
-                    (new Navigation.IntentLauncher(event.context)).startLibrary(DownloadEvent.localFileOf(in));
+                    (new MainIntents.IntentLauncher(event.context)).startLibrary(DownloadEvent.localFileOf(in));
                     return true;
                 }
             }).booleanValue()) {
-                (new Navigation.IntentLauncher(event.context)).startDownload(event.getDownloadId());
+                (new MainIntents.IntentLauncher(event.context)).startDownload(event.getDownloadId());
             }
             break;
         }

@@ -12,6 +12,6 @@ import scala.ar;
 public final class FileContentMapper extends scala.e.f implements ar {
     @Override
     public Object apply(Object obj) {
-        return ContentFileTypes.wrapFileCopy((File) obj).projectionOptions();
+        return ContentFileTypes.wrapFileCopy((File) obj).loadDownloadInfo();
     }
 }

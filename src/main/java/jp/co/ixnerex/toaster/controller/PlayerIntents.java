@@ -112,7 +112,7 @@ public final class PlayerIntents {
                     }
 
                 }
-           ContentFileTypes.wrapFileCopy(file).postPlayUrl().g( new PostPlayIntent(editor)
+           ContentFileTypes.wrapFileCopy(file).loadPostPlayUrl().g( new PostPlayIntent(editor)
            );
 
             intent.setData(Uri.fromFile(file));

@@ -318,7 +318,7 @@ class DownloadInfo {
     }
 
     /**
-     * True when a non-null snapshot lacks this id, or when the policy is stopped. A null id set
+     * True when a non-null snapshot lacks this id and the policy is not stopped. A null id set
      * counts as containing every id.
      */
     final boolean isAllowedToRun() {
@@ -342,7 +342,7 @@ class DownloadInfo {
             }
         }
 
-        return !inCurrentSnapshot || policy.isStopped();
+        return !inCurrentSnapshot && !policy.isStopped();
     }
 
     /**

@@ -102,9 +102,9 @@ public final class DownloadNotifier {
 
             final PendingIntent createPendingIntent(DownloadingReceiver.DownloadAction action) {
                 Intent intent = action.createIntent(context).setData(info.getContentUri());
-                // Request code and flags are 0. Intents differ by their content URI data, so each
-                // download gets its own PendingIntent.
-                return PendingIntent.getBroadcast(ProgressNotifier.this.context, 0, intent, 0);
+                // Request code is 0. Intents differ by their content URI data, so each download gets
+                // its own PendingIntent.
+                return PendingIntent.getBroadcast(ProgressNotifier.this.context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             }
         }
 

@@ -37,6 +37,8 @@ public class DownloadingReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         switch (ReceiverAction.fromAction(intent.getAction())) {
         case DOWNLOAD_WAKEUP:
+        case BOOT_COMPLETED:
+        case CONNECTIVITY_ACTION:
             startDownloadService(context);
             break;
 
