@@ -54,7 +54,11 @@ public class MediaFakeController extends MediaController {
         mContext = context;
         mUseFastForward = useFastForward;
         mFromXml = false;
-        // Like the platform's floating window: the controller lives in a frame of its own.
+        // Like the platform's floating window: the controller lives in a frame of its own (taken
+        // out of the platform's window, which this class never shows).
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
         mDecor = new FrameLayout(context);
         mDecor.addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import jp.co.ixnerex.toaster.controller.Commands.Command;
-import jp.co.ixnerex.toaster.controller.Commands.CommandSender;
-import jp.co.ixnerex.toaster.controller.Commands.HandlerProvider;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.Command;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.CommandSender;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.HandlerProvider;
 import jp.co.ixnerex.toaster.controller.Entries.BaseEntry;
 
 import scala.ar;

@@ -92,7 +92,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
             @Override
             public final Object apply(Object v1) {
                 // The result comes from the captured Uri; the scheme value passed in is not used.
-                return UriParts.joinSchemeAndFragment(uri);
+                return UriUtil.joinSchemeAndFragment(uri);
             }
         }
     }
@@ -104,7 +104,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
      */
     @Override
     public final scala.ad<ay<A, String>> resolve(Uri request) {
-        return UriResolvers.resolveUri(this, request);
+        return IntentActions.startFromUri(this, request);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
      * @return Resolved value paired with its string.
      */
     @Override
-    public final scala.ad<ay<A, String>> resolveOption(scala.ad<Uri> request) {
+    public final scala.ad<ay<A, String>> resolve(scala.ad<Uri> request) {
         // A request is kept only if it matches a host path rule, and then it is resolved through
         // its fragment.
         return request.d(
@@ -127,7 +127,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
         @Override
         public final Object apply(Object v1) {
             String rule = (String) v1;
-            return UriMatchers.ruleMatcher(rule);
+            return AppHttpMatcher.ruleMatcher(rule);
         }
     }
 
@@ -135,7 +135,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
         @Override
         public final Object apply(Object v1) {
             Uri uri = (Uri) v1;
-            return UriMatchers.matches(hostPathRules, uri);
+            return AppHttpMatcher.matches(hostPathRules, uri);
         }
     }
 
@@ -150,7 +150,7 @@ public final class HttpIntentResolver<A> implements UriResolver<A> {
         public final Object apply(Object v1) {
             // The fragment is still percent-encoded when it is logged and parsed.
             String fragment = ((Uri) v1).getEncodedFragment();
-            UriMatchers.MODULE$.logger.logInfo(new bj().f("extractHashIntent: #").f(fragment).toString());
+            AppHttpMatcher.MODULE$.logger.logInfo(new bj().f("extractHashIntent: #").f(fragment).toString());
             // A missing fragment gives no result. Otherwise the fragment is parsed as a Uri, kept
             // only when its scheme is "intent", and then resolved by the source resolver.
             return ae.a(fragment).a(

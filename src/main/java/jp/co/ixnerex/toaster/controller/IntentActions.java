@@ -8,7 +8,7 @@ import scala.ae;
 public abstract class IntentActions {
     public static scala.ad startFromIntent(UriResolver resolver, Intent intent) {
         // The intent only reaches IntentUriResolver after passing ViewIntentFilter.
-        return ae.a(intent).d(new UriResolver.ViewIntentFilter()).b(new UriResolver.IntentUriResolver(resolver));
+        return ae.a(intent).d(new ViewIntentFilter()).b(new IntentUriResolver(resolver));
     }
 
     public static scala.ad startFromUri(UriResolver resolver, Uri uri) {

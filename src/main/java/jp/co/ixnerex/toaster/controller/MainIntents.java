@@ -157,7 +157,7 @@ public final class MainIntents {
             // The context must implement HandlerProvider, or this cast throws.
             ActivityCommands.HandlerProvider handlerProvider = (ActivityCommands.HandlerProvider) context;
             // Once an action has been dispatched, tab switching and playback are skipped.
-            if (IntentActions.parse(dispatcher.context, intent).e(new DispatchAction(dispatcher, handlerProvider, intent))) {
+            if (IntentActions.startFromIntent(dispatcher.resolver, intent).e(new ActionDispatcher.IntentDispatcher(dispatcher, handlerProvider, intent))) {
                 return;
             }
             String tab = extras.getString("tag");

@@ -26,7 +26,7 @@ public final class PlayerLauncherProvider implements PlayerLauncher.LauncherProv
 
         // The default playback chooser is offered only when the controller layout is selectable or
         // thumbnail seek is enabled; otherwise the fallback array is returned.
-        return ((ControllerLayoutPrefs.isControllerLayoutSelectable(context) ? true : false) || ((ThumbnailSeekSettingsFactory.create(context).isEnabled()) ? true : false)) ? new PlayerLauncher.Launcher[]{new DefaultPlaybackChooser()} : (PlayerLauncher.Launcher[]) scala.a_2.a(scala.collection.immutable.x.MODULE$, scala.d.f.MODULE$.a(PlayerLauncher.Launcher.class));
+        return ((ControllerLayoutPrefs.isControllerLayoutSelectable(context) ? true : false) || ((ThumbnailSeekSettingsFactory.create(context).getThumbnailWhileSeeking()) ? true : false)) ? new PlayerLauncher.Launcher[]{new DefaultPlaybackChooser()} : (PlayerLauncher.Launcher[]) scala.a_2.a(scala.collection.immutable.x.MODULE$, scala.d.f.MODULE$.a(PlayerLauncher.Launcher.class));
     }
 
 }

@@ -45,7 +45,7 @@ public interface SchemeRouter<A> extends UriResolver<A> {
         @Override
         public final Object apply(Object v1) {
             Uri uri = (Uri) v1;
-            String target = UriParts.joinSchemeAndFragment(uri);
+            String target = UriUtil.joinSchemeAndFragment(uri);
             // For a nested scheme, the joined scheme-and-fragment string is parsed again and
             // resolved by the inner Uri's scheme.
             if (router.isNested(uri.getScheme())) {
@@ -71,7 +71,7 @@ public interface SchemeRouter<A> extends UriResolver<A> {
             public final Object apply(Object result) {
                 // Pairs the result with the inner Uri's joined string. PathMapper pairs it with
                 // the outer string.
-                return ai.d.a(aj.c(result), UriParts.joinSchemeAndFragment(uri));
+                return ai.d.a(aj.c(result), UriUtil.joinSchemeAndFragment(uri));
             }
         }
 
@@ -154,13 +154,11 @@ public interface SchemeRouter<A> extends UriResolver<A> {
         @Override
         public final Object apply(Object v1) {
             String key = (String) v1;
-            return ae.a(
-                router.resolveNested(
+            return router.resolveNested(
                     (String) ag.b(new an(aj.a(prefix)), new an(aj.a(key)).length())
                 ).a(
                     new IdentityMapper()
-                )
-            );
+                );
         }
 
         public static final class IdentityMapper extends scala.e.f implements ar {

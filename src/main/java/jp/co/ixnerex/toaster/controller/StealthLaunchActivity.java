@@ -30,10 +30,10 @@ public class StealthLaunchActivity extends Activity {
             // unsupported, or the dispatch expression yields false, a copy of the intent is
             // forwarded.
             if (!SupportScreenChecker.MODULE$.isScreenSupported(resources) ||
-                    !UriResolvers.resolveIntent((dispatcher = new DefaultActionDispatcher(this)).resolver, intent)
-                            .e(new ActionDispatcher$Dispatch(dispatcher, intent))) {
-                Navigation.IntentLauncher launcher = new Navigation.IntentLauncher(this);
-                launcher.context.startActivity(launcher.createActionIntent(new Intent(intent)));
+                    !IntentActions.startFromIntent((dispatcher = new DefaultActionDispatcher(this)).resolver, intent)
+                            .e(new ActionDispatcher.ExtrasExecutor(dispatcher, intent))) {
+                MainIntents.IntentLauncher launcher = new MainIntents.IntentLauncher(this);
+                launcher.context.startActivity(launcher.prepare(new Intent(intent)));
             }
         }
 

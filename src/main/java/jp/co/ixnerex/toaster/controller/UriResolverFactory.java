@@ -45,7 +45,7 @@ public final class UriResolverFactory {
                 /** {@inheritDoc} */
 		@Override
 		public final scala.ad<ay<A, String>> resolve(final Uri uri) {
-			return SchemeDispatch.resolve(this, uri);
+			return IntentActions.startFromUri(this, uri);
 		}
 
                 /** {@inheritDoc} */
@@ -98,13 +98,13 @@ public final class UriResolverFactory {
                 /** {@inheritDoc} */
 		@Override
 		public final scala.ad<ay<A, String>> resolve(final Uri uri) {
-			return SchemeDispatch.resolve(this, uri);
+			return IntentActions.startFromUri(this, uri);
 		}
 
                 /** {@inheritDoc} */
 		@Override
 		public final scala.ad<ay<A, String>> resolve(scala.ad<Uri> intent) {
-			return Tapper.tap(SchemeRouterDispatch.resolve(this, intent), new SchemeLogger(this));
+			return Tapper.tap(SchemeDispatch.resolve(this, intent), new SchemeLogger(this));
 		}
 
                 /** 登録スキーム一覧を返す（初回は読み込む）. */

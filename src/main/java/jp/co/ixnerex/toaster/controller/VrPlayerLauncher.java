@@ -10,7 +10,7 @@ public final class VrPlayerLauncher implements PlaybackHandler {
     @Override
     public final float getScore(Context context, PlayerConfig config) {
         // The score is only ever 1.0 or 0.0.
-        return PlaybackUtils.MODULE$.downloadOf(config).e() ? 1.0f : 0.0f;
+        return PlaybackUtils.MODULE$.downloadOf(config).hasValidProjection() ? 1.0f : 0.0f;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class HeartbeatTest {
                 + ";heartbeat_interval=1;session_code=s-1;media_url="
                 + URLEncoder.encode(server.url("/media/movie.mpd"), "UTF-8");
         Intent intent = PlayerTestServer.launchThroughHub(uri);
-        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        ActivityController<PlayerActivity> controller = PlayerTestServer.buildPlayer(intent).setup();
 
         PlayerTestServer.idleUntil(() -> server.posts.stream().anyMatch(p -> p.contains("\"playing\"")));
         PlayerTestServer.idleUntil(() -> pooledRows() == 0);

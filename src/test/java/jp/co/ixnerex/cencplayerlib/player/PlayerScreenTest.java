@@ -40,7 +40,7 @@ public class PlayerScreenTest {
 
     private PlayerActivity start(String uri) throws Exception {
         Intent intent = PlayerTestServer.launchThroughHub(uri);
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        return PlayerTestServer.buildPlayer(intent).setup().get();
     }
 
     @Test

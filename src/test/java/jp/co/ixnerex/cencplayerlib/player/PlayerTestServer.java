@@ -86,7 +86,7 @@ public final class PlayerTestServer implements AutoCloseable {
     }
 
     /** Starts PlayerHub from an activity and returns the player intent it starts once parsed. */
-    static Intent launchThroughHub(String uri) throws InterruptedException {
+    public static Intent launchThroughHub(String uri) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerHub.start(caller, Uri.parse(uri));
@@ -102,11 +102,20 @@ public final class PlayerTestServer implements AutoCloseable {
         return next;
     }
 
+    /** Builds the player activity that the intent names (the class in R.string.player_activity). */
+    @SuppressWarnings("unchecked")
+    public static org.robolectric.android.controller.ActivityController<PlayerActivity> buildPlayer(Intent intent)
+            throws ClassNotFoundException {
+        Class<? extends PlayerActivity> type =
+                (Class<? extends PlayerActivity>) Class.forName(intent.getComponent().getClassName());
+        return (org.robolectric.android.controller.ActivityController<PlayerActivity>) Robolectric.buildActivity(type, intent);
+    }
+
     /**
      * Runs the main looper, moving the clock 50 ms a step, until the condition holds (at most 500
      * steps).
      */
-    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(10);

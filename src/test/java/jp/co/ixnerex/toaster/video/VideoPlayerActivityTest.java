@@ -2,6 +2,7 @@ package jp.co.ixnerex.toaster.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.MediaController;
+import android.widget.MediaFakeController;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import java.io.File;
@@ -97,6 +105,40 @@ public class VideoPlayerActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.orientation_sensor);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void sideLayoutTakesOverTheButtonsAndSeekingShowsTheThumbnailBar() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.preference_key_player_controllerLayout),
+                        context.getString(R.string.prefPlayer_valueControllerLayout_alignLeft))
+                .putBoolean(context.getString(R.string.preference_key_player_secure_auto), false)
+                .putBoolean(context.getString(R.string.preference_key_player_secure_window), true)
+                .commit();
+        VideoPlayerActivity activity = play(video).get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        MediaController controller = activity.getControllerView();
+        // as VideoView does once its player is open
+        controller.setMediaPlayer(activity.getPlayerView().getMediaPlayerControl());
+        controller.setAnchorView(activity.getPlayerView().getView());
+        View top = controller;
+        while (top.getParent() instanceof View) {
+            top = (View) top.getParent();
+        }
+        ViewGroup left = top.findViewById(R.id.leftSideFrame);
+        View side = left.findViewById(R.id.sideController);
+        assertSame(side.findViewById(R.id.pause), field(controller, "mPauseButton"));
+
+        SeekBar bar = (SeekBar) field(controller, "mProgress");
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        assertEquals(View.VISIBLE, top.findViewById(R.id.thumbnailBar).getVisibility());
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field f = MediaFakeController.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     @Test
