@@ -109,7 +109,7 @@ public class BrowserFragment extends Fragment
      * Once the flag is set, returns the logger without taking the lock.
      */
     @Override
-    public final TaggedLogger getWebViewHolder() { return initialized ? controller : initController(); }
+    public final TaggedLogger getLogger() { return initialized ? controller : initController(); }
     @Override
     public final void onSaveState(Bundle outState) { super.onSaveInstanceState(outState); }
     @Override
@@ -257,8 +257,8 @@ public class BrowserFragment extends Fragment
 			public final Object apply(Object o1) {
 				WebView view = (WebView) o1;
 				BrowserFragment fragment = BrowserFragment.this;
-				view.setDownloadListener(BrowserDownloads.listenerFor(fragment, fragment.getActivity()));
-				view.setWebChromeClient(new BrowserChromeClient(fragment));
+				view.setDownloadListener(DownloadHandlerFactory.create(fragment, fragment.getActivity()));
+				view.setWebChromeClient(new VideoChromeClient(fragment));
 				// PageViewClient is the client type NewsEntryLoader looks for, so removing it
 				// disables the entry refresh hook.
 				view.setWebViewClient(new PageViewClient(fragment));

@@ -41,7 +41,7 @@ import scala.e.w;
 
 /**
  * Browser page fragment whose lifecycle overrides delegate to WebFragmentHelper and
- * WebViewFragmentActions. The *Super methods, bindActivity, restoreState, setupMenu, inflateMenu
+ * WebViewFragmentActions. The Fragment-default hooks (createView, onSaveState, onDestroyed, onPaused...), bindActivity, restoreState, setupMenu, inflateMenu
  * and handleMenuItem give those helpers access to the Fragment defaults.
  */
 public class BrowserFragment2 extends Fragment
@@ -57,7 +57,7 @@ public class BrowserFragment2 extends Fragment
     private volatile boolean loggerReady;
 
     /**
-     * Creates the logger once under the lock. getWebViewHolder reads loggerReady without the lock,
+     * Creates the logger once under the lock. getLogger reads loggerReady without the lock,
      * and the volatile flag makes the logger assignment visible once the flag is seen true.
      */
     private TaggedLogger getLogger2() {
@@ -77,7 +77,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final View onCreateViewSuper(final LayoutInflater inflater, final ViewGroup container,
+    public final View createView(final LayoutInflater inflater, final ViewGroup container,
                                         final Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -124,12 +124,12 @@ public class BrowserFragment2 extends Fragment
     private WebViewPool windowState;
 
     @Override
-    public final void setWindowState(final WebViewPool webViewPool) {
+    public final void setPool(final WebViewPool webViewPool) {
         this.windowState = webViewPool;
     }
 
     @Override
-    public final void bindWebViews(final ad<WebView> webViews) {
+    public final void setViews(final ad<WebView> webViews) {
         WebFragmentHelper.setViews(this, webViews);
     }
 
@@ -141,7 +141,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final void setUserVisibleHintSuper(final boolean isVisible) {
+    public final void setUserVisible(final boolean isVisible) {
         super.setUserVisibleHint(isVisible);
     }
 
@@ -156,7 +156,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final TaggedLogger getWebViewHolder() {
+    public final TaggedLogger getLogger() {
         if (loggerReady) {
             return logger;
         }
@@ -164,7 +164,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final void onSaveInstanceStateSuper(final Bundle outState) {
+    public final void onSaveState(final Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -189,37 +189,37 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final WebViewPool getWindowState() {
+    public final WebViewPool getPool() {
         return windowState;
     }
 
     @Override
-    public final void onDestroySuper() {
+    public final void onDestroyed() {
         super.onDestroy();
     }
 
     @Override
-    public final void onDestroyViewSuper() {
+    public final void onViewDestroyed() {
         super.onDestroyView();
     }
 
     @Override
-    public final void onPauseSuper() {
+    public final void onPaused() {
         super.onPause();
     }
 
     @Override
-    public final void onResumeSuper() {
+    public final void onResumed() {
         super.onResume();
     }
 
     @Override
-    public final ad<ViewStateKey> getWebViewState() {
+    public final ad<ViewStateKey> getStates() {
         return WebFragmentHelper.mapUrls(this);
     }
 
     @Override
-    public final ad<WebView> getWebViewObservable() {
+    public final ad<WebView> getViews() {
         return WebFragmentHelper.getViews(this);
     }
 
@@ -235,7 +235,7 @@ public class BrowserFragment2 extends Fragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getWebViewHolder().logInfo("onActivityCreated()");
+        getLogger().logInfo("onActivityCreated()");
         super.onActivityCreated(savedInstanceState);
 
         // Only a fresh start loads the homepage. The load is skipped when state is being restored.
@@ -288,7 +288,7 @@ public class BrowserFragment2 extends Fragment
 
     /**
      * None of these lifecycle overrides call super. The support library fails the lifecycle step
-     * unless the helper reaches the matching *Super method.
+     * unless the helper reaches the matching Fragment-default hook.
      */
     @Override
     public void onDestroy() {
@@ -329,7 +329,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final WebView createWebView() {
+    public final WebView getLoadedView() {
         // The new BrowserWebView is tied to this page's section id, and WebViewFactory runs
         // setupWebView on it.
         return Tapper.tap(new BrowserWebView(getActivity(), getPageArgs().id()),
@@ -338,7 +338,7 @@ public class BrowserFragment2 extends Fragment
     }
 
     @Override
-    public final ad getPendingUrl() {
+    public final ad getUrls() {
         return pendingUrl;
     }
 

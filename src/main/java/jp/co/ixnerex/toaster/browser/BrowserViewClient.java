@@ -15,7 +15,7 @@ import jp.co.ixnerex.toaster.controller.ActionDispatcher;
 import jp.co.ixnerex.toaster.controller.ActionDispatcherFactory;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.controller.TabDialogs.DialogId;
-import jp.co.ixnerex.toaster.controller.UriMatcher;
+import jp.co.ixnerex.toaster.controller.IntentActions;
 import jp.co.ixnerex.toaster.html5video.AuthHostContext;
 import jp.co.ixnerex.toaster.html5video.AuthStations;
 import jp.co.ixnerex.toaster.html5video.AuthStations.AuthHost.CurrentTabPredicate;
@@ -57,11 +57,11 @@ public class BrowserViewClient extends WebViewClient
         this.fragment = fragment;
 
         UiHandlerInit.initUiHandler(this);
-        setPageCallbacks((ad) ac.MODULE$);
-        setExtras((ad) ac.MODULE$);
+        setPendingOutcome((ad) ac.MODULE$);
+        setRecentUrl((ad) ac.MODULE$);
         // The tab id starts as the basic-auth dialog id, and getTabId returns it until setTabId
         // replaces it.
-        setTabId(DialogId.BASIC_AUTH.id());
+        setTabId(DialogId.BASIC_AUTH.code());
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -69,7 +69,7 @@ public class BrowserViewClient extends WebViewClient
     @Override
     public final boolean isShowingAuth() { return getFragment().getActivity() == null; }
     @Override
-    public final ad<Activity> getParentOption() { return ae.MODULE$.a(getActivity2()).a(new AuthHostContext.ParentActivityLookup()); }
+    public final ad<Activity> getParentOption() { return ae.MODULE$.a(getActivity()).a(new AuthHostContext.RootActivityResolver()); }
     @Override
     public final DialogChain getTabBinding() { return DialogChain.fromOwner(getParentOption().a(aj.MODULE$.d)); }
     private int authType;
@@ -95,17 +95,17 @@ public class BrowserViewClient extends WebViewClient
     private ad<Handler> uiHandler;
 
     @Override
-    public final void setPageCallbacks(ad<ChromiumWorkaround.PageOutcome> pageCallbacks) { this.pageCallbacks = pageCallbacks; }
+    public final void setPendingOutcome(ad<ChromiumWorkaround.PageOutcome> pageCallbacks) { this.pageCallbacks = pageCallbacks; }
 
     @Override
-    public final ad<ChromiumWorkaround.PageOutcome> getPageCallbacks() { return pageCallbacks; }
+    public final ad<ChromiumWorkaround.PageOutcome> getPendingOutcome() { return pageCallbacks; }
 
     private ad<ay<String, Object>> extras;
     @Override
-    public final void setExtras(ad<ay<String, Object>> extras) { this.extras = extras; }
+    public final void setRecentUrl(ad<ay<String, Object>> extras) { this.extras = extras; }
 
     @Override
-    public final ad<ay<String, Object>> getExtras() { return extras; }
+    public final ad<ay<String, Object>> getRecentUrl() { return extras; }
 
     @Override
     public final Fragment getFragment() { return fragment; }
@@ -134,11 +134,11 @@ public class BrowserViewClient extends WebViewClient
             DownloadHandler handler = (DownloadHandler) DownloadHandlerFactory.MODULE$.lazyHandler(view.getContext()).b();
             Uri uri = Uri.parse(failingUrl);
             ActionDispatcher dispatcher = ActionDispatcherFactory.MODULE$.createDispatcher(handler.context);
-            UriMatcher.matchUri(dispatcher.routes, uri)
+            IntentActions.startFromUri(dispatcher.resolver, uri)
                 .a(new ActionDispatcher.ActionRunnerFactory(dispatcher))
-                .a(new DownloadHandler.ContinuationMapper(handler))
-                .b(new DownloadHandler.DownloadPathResolver(handler, failingUrl, uri))
-                .b(new DownloadHandler.MailtoLinkResolver(handler, failingUrl))
+                .a(new ContinuationMapper(handler))
+                .b(new DownloadPathResolver(handler, failingUrl, uri))
+                .b(new MailtoLinkResolver(handler, failingUrl))
                 .g(new ChromiumWorkaround.WebViewClientMixin.PageStartHandler(this, view, failingUrl));
         }
     }
@@ -167,7 +167,7 @@ public class BrowserViewClient extends WebViewClient
 
             if (isAttached() && !getParentOption().a()) {
                 // The registration is built only for its side effect; the instance is not kept.
-                new AuthHostContext.AuthRegistration(this, view, handler, host, realm);
+                new AuthHostContext.WebAuthCallback(this, view, handler, host, realm);
                 getParentOption().g(new AuthHostContext.ShowDialogAction(this));
                 return;
             }
@@ -191,14 +191,14 @@ public class BrowserViewClient extends WebViewClient
      * Null once the fragment is detached from its activity.
      */
     @Override
-    public final Activity getActivity2() { return getFragment().getActivity(); }
+    public final Activity getActivity() { return getFragment().getActivity(); }
 
     @Override
     public final boolean isAttached() {
         // True only when the fragment is resumed and its activity is a MainIntents.TabSwitcher
         // that CurrentTabPredicate accepts for this client.
         if (getFragment().isResumed()) {
-            ValueWrapper activity = WrapperFactory.wrap(getActivity2());
+            ValueWrapper activity = WrapperFactory.wrap(getActivity());
             scala.d.e tabSwitcherTag = scala.d.f.MODULE$.a(MainIntents.TabSwitcher.class);
             TypeMarkerFactory.create();
             if (activity.castTo(tabSwitcherTag).e(new CurrentTabPredicate(this))) {
@@ -225,14 +225,14 @@ public class BrowserViewClient extends WebViewClient
 
         // A matched route that dispatches consumes the URL, and the download and mailto checks are
         // skipped.
-        boolean started = UriMatcher.matchUri(dispatcher.routes, uri)
+        boolean started = IntentActions.startFromUri(dispatcher.resolver, uri)
             .e(new ActionDispatcher.NullExtrasDispatcher(dispatcher, handler.controller));
 
         boolean isHandled = started;
         if (!started) {
-            boolean isDownloadable = ae.MODULE$.a(uri.getPath()).e(new DownloadHandler.StringContentLookup());
+            boolean isDownloadable = ae.MODULE$.a(uri.getPath()).e(new StringContentLookup());
             if (isDownloadable) {
-                handler.delegateToDownloadIfDownloadableUrl(url);
+                handler.handleDownload(url);
             }
             // Because of the short-circuit, handleMailto runs only when the path is not
             // downloadable.

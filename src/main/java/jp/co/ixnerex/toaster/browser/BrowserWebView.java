@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.html5video.WebViewBackHelper;
-import jp.co.ixnerex.toaster.general.webkit.WebView_onBackPressed;
-import jp.co.ixnerex.toaster.general.webkit.ZoomWebView;
+import jp.co.ixnerex.toaster.html5video.BackPressHandler;
+import jp.co.ixnerex.toaster.html5video.ZoomSettings;
 import jp.co.ixnerex.toaster.settings.DrmCipher;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.fragment.HasCreatorId;
@@ -30,9 +30,9 @@ public class BrowserWebView extends WebView
 
     implements ChromiumWorkaround.WebViewMixin
 
-    ,WebView_onBackPressed
+    ,BackPressHandler
 
-    ,ZoomWebView
+    ,ZoomSettings
 
     ,HasCreatorId {
 
@@ -61,8 +61,8 @@ public class BrowserWebView extends WebView
         getSettings().setSupportZoom(true);
 
         // Multi-touch zoom is on and button zoom is off, so zoom follows the pinch.
-        mMultiTouchZoom_$eq(true);
-        mButtonsZoom_$eq(false);
+        setMMultiTouchZoom(true);
+        setMButtonsZoom(false);
 
         // Must come after this.context is set, because initSettings and enableHtml5 read it.
         init();
@@ -145,7 +145,7 @@ public class BrowserWebView extends WebView
         // Android Toaster ({K}) )". The braces are literal.
         if (new an(appendObsolete).toBoolean()) {
             String obsoleteAgent = new bj()
-                    .f("Android Toaster ({").f(cipher.key())
+                    .f("Android Toaster ({").f(cipher.getKey())
                     .f("})").toString();
             newUserAgent = new bj()
                     .f(cipher.transform(userAgent, ""))
@@ -174,23 +174,23 @@ public class BrowserWebView extends WebView
     }
 
     @Override
-    public void jp$co$ixnerex$toaster$general$webkit$WebView_onBackPressed$$super$onFocusChanged(boolean focused,
+    public void superOnFocusChanged(boolean focused,
             int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
     @Override
-    public boolean jp$co$ixnerex$toaster$general$webkit$WebView_onBackPressed$$super$onKeyDown(int keyCode, KeyEvent event) {
+    public boolean superOnKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    public boolean jp$co$ixnerex$toaster$general$webkit$ZoomWebView$$super$onTouchEvent(MotionEvent event) {
+    public boolean superOnTouchEvent(MotionEvent event) {
         return super.onTouchEvent(event);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
-    // implementations ZoomWebView
+    // implementations ZoomSettings
 
     private boolean mMultiTouchZoom = false;
 
@@ -202,7 +202,7 @@ public class BrowserWebView extends WebView
 
     /** {@inheritDoc} */
     @Override
-    public void mButtonsZoom_$eq(boolean buttonsZoom) { this.mButtonsZoom = buttonsZoom; }
+    public void setMButtonsZoom(boolean buttonsZoom) { this.mButtonsZoom = buttonsZoom; }
 
     /** {@inheritDoc} */
     @Override
@@ -210,12 +210,12 @@ public class BrowserWebView extends WebView
 
     /** {@inheritDoc} */
     @Override
-    public void mMultiTouchZoom_$eq(boolean multiTouchZoom) { this.mMultiTouchZoom = multiTouchZoom; }
+    public void setMMultiTouchZoom(boolean multiTouchZoom) { this.mMultiTouchZoom = multiTouchZoom; }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // override {@link View}
 
-    /** {@link WebView_onBackPressed#onBackPressed()}. */
+    /** {@link BackPressHandler#onBackPressed()}. */
     @Override
     public boolean onBackPressed() { return WebViewBackHelper.goBackIfPossible(this); }
 
@@ -223,7 +223,7 @@ public class BrowserWebView extends WebView
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         TaggedLogger.tagFor(this).logInfo(new an(aj.MODULE$.a("onFocusChanged: focused=%s, direction=%s")).format(aj.MODULE$.a((Object) new Object[]{Boolean.valueOf(focused), Integer.valueOf(direction)})));
 
-        jp$co$ixnerex$toaster$general$webkit$WebView_onBackPressed$$super$onFocusChanged(focused, direction, previouslyFocusedRect);
+        superOnFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
     /**
@@ -236,7 +236,7 @@ public class BrowserWebView extends WebView
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
             return onBackPressed();
 
-        return jp$co$ixnerex$toaster$general$webkit$WebView_onBackPressed$$super$onKeyDown(keyCode, event);
+        return superOnKeyDown(keyCode, event);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class BrowserWebView extends WebView
         // ボタンズームのみの場合はマルチタッチを消費する
         return !mMultiTouchZoom() && mButtonsZoom() && isMultiTouched
             ? true
-            : jp$co$ixnerex$toaster$general$webkit$ZoomWebView$$super$onTouchEvent(event);
+            : superOnTouchEvent(event);
     }
 
     /** {@inheritDoc} */

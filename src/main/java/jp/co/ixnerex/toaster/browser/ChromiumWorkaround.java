@@ -6,7 +6,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
 import jp.co.ixnerex.toaster.pager.TitleBroadcaster;
-import jp.co.ixnerex.toaster.pager.WindowTransportable;
+import jp.co.ixnerex.toaster.pager.WindowCreationListener.WindowTransportable;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.bundle.UiHandlers.UiHandlerOwner;
 import jp.co.ixnerex.toolbox.functional.RunnableFactory;
@@ -255,9 +255,9 @@ public final class ChromiumWorkaround {
             }
         }
 
-        void onReceivedError(WebView webView, int errorCode, String description, String failingUrl);
+        void superOnReceivedError(WebView webView, int errorCode, String description, String failingUrl);
 
-        void onPageFinished(WebView webView, String url);
+        void handlePageFinished(WebView webView, String url);
 
         void setPendingOutcome(ad<PageOutcome> outcome);
 

@@ -6,9 +6,9 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import jp.co.ixnerex.toaster.controller.PlayerIntents;
-import jp.co.ixnerex.toaster.controller.Command;
-import jp.co.ixnerex.toaster.controller.CommandSender;
-import jp.co.ixnerex.toaster.controller.HandlerProvider;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.Command;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.CommandSender;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.HandlerProvider;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.intent.Intents;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;

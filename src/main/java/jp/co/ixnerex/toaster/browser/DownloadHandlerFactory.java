@@ -2,7 +2,7 @@ package jp.co.ixnerex.toaster.browser;
 
 import android.content.Context;
 
-import jp.co.ixnerex.toaster.controller.HandlerProvider;
+import jp.co.ixnerex.toaster.controller.ActivityCommands.HandlerProvider;
 import jp.co.ixnerex.toolbox.functional.TypeMarkerFactory;
 import jp.co.ixnerex.toolbox.functional.ValueWrapper;
 import jp.co.ixnerex.toolbox.functional.WrapperFactory;

@@ -59,7 +59,7 @@ public class WebFragment extends Fragment
    private as<String> pageUrls;
 
    @Override
-   public final WebView createWebView()
+   public final WebView getLoadedView()
      {
         Tapper tapper = Tapper.MODULE$;
         
@@ -76,9 +76,9 @@ public class WebFragment extends Fragment
                 WebView view = (WebView) obj;
                 // makes sure the help holder exists before the view is wired up
                 WebFragment.this.getHolder();
-                DownloadListeners downloads = DownloadListeners.MODULE$;
-                view.setDownloadListener(DownloadListeners.create(WebFragment.this, WebFragment.this.getActivity()));
-                view.setWebChromeClient(new BrowserChromeClient(WebFragment.this));
+                DownloadHandlerFactory downloads = DownloadHandlerFactory.MODULE$;
+                view.setDownloadListener(DownloadHandlerFactory.create(WebFragment.this, WebFragment.this.getActivity()));
+                view.setWebChromeClient(new VideoChromeClient(WebFragment.this));
                 view.setWebViewClient(new BrowserViewClient(WebFragment.this));
                 return w.a;
              }
@@ -88,7 +88,7 @@ public class WebFragment extends Fragment
      }
    
    @Override
-   public final ad getPageUrls()
+   public final ad getUrls()
      {
         return pageUrls;
      }
@@ -136,7 +136,7 @@ public class WebFragment extends Fragment
         super.onAttach(activity);
      }
    @Override
-   public final void refresh()
+   public final void onPause2()
      {
         WebViewFragmentActions.refreshPage(this);
      }
@@ -210,7 +210,7 @@ public class WebFragment extends Fragment
         WebViewFragmentActions.setUserVisibleHint(this, isUserVisible);
      }
    @Override
-   public final void resumeWebFragment()
+   public final void prepareWebView()
      {
         WebFragmentHelper.onResume(this);
      }

@@ -15,13 +15,13 @@ import scala.e.w;
 
 public abstract class WebViewHelper {
     /**
-     * Runs the mixin's own onPageFinished first. The pending completion is posted only when its
+     * Runs the mixin's own page-finished step first. The pending completion is posted only when its
      * params accept the finished URL.
      */
     public static void handlePageFinished(WebViewClientMixin mixin,
                                           WebView view,
                                           String url) {
-        mixin.onPageFinished(view, url);
+        mixin.handlePageFinished(view, url);
 
         boolean b = mixin.getPendingOutcome().e(new PageFinishedMatcher(url));
         if (b)

@@ -3,14 +3,17 @@ package jp.co.ixnerex.toaster.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
@@ -33,6 +36,8 @@ import jp.co.ixnerex.toaster.news.feed.NewsStoreProvider;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemLink;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemRefreshTask;
 import jp.co.ixnerex.toaster.news.refresh.NewsFragment;
+import jp.co.ixnerex.toaster.news.refresh.NewsServiceKickHost;
+import jp.co.ixnerex.toaster.news.refresh.NewsServiceKicker;
 import jp.co.ixnerex.toaster.news.service.FeedDownloader;
 import jp.co.ixnerex.toaster.news.service.NewsController;
 import jp.co.ixnerex.toaster.news.service.NewsReceiver;
@@ -136,6 +141,34 @@ public class NewsRefreshTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("NEWS", open.getStringExtra("tag"));
         assertEquals(NewsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void kickerForcesOneRefreshPerScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        KickHost host = Robolectric.buildActivity(KickHost.class).get();
+        NewsServiceKicker.initialize(host);
+        NewsServiceKicker.onPostCreate(host, null);
+        NewsServiceKicker.onPostCreate(host, null);
+
+        assertEquals(NewsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+        NewsController controller = NewsUtil.create(context);
+        assertTrue(controller.isRefreshDue(controller.getPrefs().getRefreshMode(), System.currentTimeMillis(),
+                scala.e.v.a(), scala.e.am.a()));
+    }
+
+    /** A screen that kicks the news service, as the main screens do. */
+    public static class KickHost extends Activity implements NewsServiceKickHost {
+        private String key;
+        private boolean kicked;
+        @Override public String stateKey() { return key; }
+        @Override public boolean isKicked() { return kicked; }
+        @Override public void setKicked(boolean v) { kicked = v; }
+        @Override public void superOnPostCreate(Bundle state) { super.onPostCreate(state); }
+        @Override public void superOnRestoreInstanceState(Bundle state) { super.onRestoreInstanceState(state); }
+        @Override public void superOnSaveInstanceState(Bundle state) { super.onSaveInstanceState(state); }
+        @Override public void setStateKey(String k) { key = k; }
     }
 
     @Test
