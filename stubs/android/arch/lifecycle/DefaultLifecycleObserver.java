@@ -1,3 +1,4 @@
+// Stand-in for android.arch.lifecycle:common-java8 1.1.1 DefaultLifecycleObserver (not served by any registry).
 package android.arch.lifecycle;
 
 /**

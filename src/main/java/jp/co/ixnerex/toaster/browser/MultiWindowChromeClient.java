@@ -70,7 +70,7 @@ public final class MultiWindowChromeClient extends WebChromeClient implements
     private Bitmap initPoster() {
         synchronized (this) {
             if ((flags & 1) == 0) {
-                defaultPoster = VideoChromeHelper.getPosterBitmap(this);
+                defaultPoster = VideoChromeHelper.getDefaultVideoPoster(this);
                 flags |= 1;
             }
             return defaultPoster;
@@ -161,7 +161,6 @@ public final class MultiWindowChromeClient extends WebChromeClient implements
         return done || createWindow(webView, dialog, userGesture, resultMsg);
     }
 
-    @Override
     public final boolean createWindow(final WebView webView, final boolean dialog,
                                       final boolean userGesture, final Message resultMsg) {
         return super.onCreateWindow(webView, dialog, userGesture, resultMsg);

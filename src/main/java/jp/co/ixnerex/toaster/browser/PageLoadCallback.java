@@ -20,7 +20,7 @@ public final class PageLoadCallback extends scala.e.f implements ar {
     @Override
     public Object apply(final Object value) {
         final String url = (String) value;
-        loader.fragment.getWebViewHolder().logInfo("onActivityCreated: loading " + url);
+        loader.fragment.getLogger().logInfo("onActivityCreated: loading " + url);
         WebViewFragmentActions.loadUrl(loader.fragment, url);
         return w.a;
     }

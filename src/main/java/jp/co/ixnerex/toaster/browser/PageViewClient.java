@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import scala.collection.c.bj;
 import scala.collection.immutable.x;
 import scala.v;
+import jp.co.ixnerex.toaster.html5video.HandlerInvoker;
 import jp.co.ixnerex.toaster.html5video.ScriptHandlers;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 
@@ -51,6 +52,6 @@ public class PageViewClient extends BrowserViewClient
     // The handlers run before the collection is replaced below. Keep this order so this page's
     // handlers see the old collection.
     runHandler(view, url);
-    setHandlers((scala.collection.immutable.o) getHandlers().f(new ScriptHandlers.HandlerInvoker(view, url)));
+    setHandlers((scala.collection.immutable.o) getHandlers().f(new HandlerInvoker(view, url)));
   }
 }

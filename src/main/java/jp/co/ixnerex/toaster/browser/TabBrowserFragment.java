@@ -104,7 +104,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
         @Override
         public final void selectPage(final WebMaster webMaster) {
             // Either the default URL page alone is added, or one adapter item per portal page,
-            // each registered as a homepage under its label.
+            // each registered as a homepage under its URL.
             bk<PortalPage> pages = PortalPageLoader.loadPortalPages(TabBrowserFragment.this.getActivity());
             if (pages.J_()) {
                 addPage(defaultUrl, webMaster);
@@ -119,9 +119,9 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
                     public final Object apply(Object portal) {
                         PortalPage page = (PortalPage) portal;
                         PageOperator operator = TabManager.this;
-                        String label = page.label;
+                        String url = page.value;
                         Section creator = webMaster.newCreator();
-                        webMaster.homepages().setTitle(creator, label);
+                        webMaster.homepages().setTitle(creator, url);
                         ((TinyFragmentAdapter) operator.adapter).addItem(creator);
                         return w.a;
                     }
@@ -142,7 +142,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
                             new AddPageFunction(this, defaultUrl));
                 }
                 if (1 < creatorIdStream().getCount()) {
-                    viewPager().g(new RemoveCurrentFunction(this));
+                    pagerSignal().g(new RemoveCurrentFunction(this));
                 }
                 return true;
             } else {
@@ -167,12 +167,12 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
         // A negative index selects nothing, so the pager keeps its current item.
         int index = PortalPageLoader.indexOfHeaviest(pages);
         if (index >= 0) {
-            getTabManager().viewPager().g(new PageSelector(index));
+            getTabManager().pagerSignal().g(new PageSelector(index));
         }
     }
     @Override
     public void onResume() {
-        FragmentTrackingHelper.trackScreen(this);
+        FragmentTrackingHelper.pauseFragment(this);
         bk<String> currentValues = pageValues(pages);
         bk<String> loadedValues = pageValues(PortalPageLoader.loadPortalPages(getActivity()));
         // Rebuild the pages when the portal settings changed.
@@ -235,19 +235,18 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     private TaggedLogger logger;
 
     public TabBrowserFragment() {
-        setLogger(TaggedLogger.tagFor(this));
+        setController(TaggedLogger.tagFor(this));
         // pages starts as x.MODULE$ rather than null, so onResume and selectCurrentPage have a
         // value before selectPage replaces it.
         pages = (bk<PortalPage>) (bk) x.MODULE$;
     }
 
-    @Override
     public final void superOnAttach(Activity activity) {
         super.onAttach(activity);
     }
 
     @Override
-    public final void pagerOnCreate(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         superOnCreate(bundle);
         // Operator state is restored only when a saved bundle exists; a fresh start has nothing to
         // restore.
@@ -257,75 +256,71 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     }
 
     @Override
-    public final void superOnCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void inflateMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public final void setLogger(TaggedLogger logger) {
+    public final void setController(TaggedLogger logger) {
         this.logger = logger;
     }
 
     @Override
-    public final boolean superOnOptionsItemSelected(MenuItem item) {
+    public final boolean selectMenuItem(MenuItem item) {
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final boolean isMenuAvailable(bk<Object> menus) {
+    public final boolean isOverlaidBy(bk<Object> menus) {
         return OptionsMenuSupport.isFragmentOverlaid(this, menus);
     }
 
     @Override
-    public final void onHidden() {
-        FragmentTrackingHelper.pauseFragment(this);
+    public final void onShow() {
+        FragmentTrackingHelper.trackScreen(this);
     }
 
-    @Override
     public final void optionsMenuOnCreate(Bundle bundle) {
         OptionsMenuSupport.onFragmentCreated(this, bundle);
     }
 
     @Override
-    public final void superSetUserVisibleHint(boolean visible) {
+    public final void setUserVisibleHint2(boolean visible) {
         super.setUserVisibleHint(visible);
     }
 
     @Override
-    public final void superOnPause() {
+    public final void pauseBinding() {
         super.onPause();
     }
 
-    @Override
     public final void superOnCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
     @Override
-    public final void superOnResume() {
+    public final void resumeBinding() {
         super.onResume();
     }
 
     @Override
-    public final void superOnSaveInstanceState(Bundle bundle) {
+    public final void superSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
     }
 
-    @Override
     public final void superOnDestroy() {
         super.onDestroy();
     }
 
-    @Override
     public final Resources resources() {
         return getResources();
     }
 
     @Override
-    public final void onShown() {
-        // Being shown runs the resume steps: the superclass first, then the pager preference
-        // binding, mirroring onPause.
-        superOnResume();
+    public final void onPause2() {
+        // The resume steps reached from onResume through FragmentTrackingHelper.pauseFragment: the
+        // superclass first, then the pager preference binding, mirroring onPause.
+        resumeBinding();
         SwipePagePreference.SwipePageBinding.bind(this);
     }
 
@@ -346,7 +341,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
         optionsMenuOnCreate(bundle);
         // Pages are created only when there is no saved state.
         if (bundle == null) {
-            WebMasterLookup.webMasterOf(getActivity()).g(new CreatePagesAction(this));
+            WebMasterLookup.webMasterOf(getActivity()).g(new PageSelectionHandler(this));
         }
     }
 
@@ -358,7 +353,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return Tapper.tap(inflater.inflate(R.layout.tab_browser, group, false),
-                new SetupPagerFunction(this));
+                new PagerViewInitializer(this));
     }
 
     @Override
@@ -373,24 +368,24 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     public boolean onOptionsItemSelected(MenuItem item) {
         // Our action handling runs first; the superclass sees the item only when that returns
         // false.
-        return getPagerFactory().isPageVisible(item.getItemId()) || superOnOptionsItemSelected(item);
+        return getPagerFactory().isPageVisible(item.getItemId()) || selectMenuItem(item);
     }
 
     @Override
     public void onPause() {
-        superOnPause();
+        pauseBinding();
         SwipePagePreference.SwipePageBinding.unbind(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        superOnSaveInstanceState(bundle);
-        // The operator state is written into the same bundle that pagerOnCreate later reads back.
+        superSaveInstanceState(bundle);
+        // The operator state is written into the same bundle that restoreState later reads back.
         WebMasterLookup.webMasterOf(getActivity()).g(new SaveOperatorAction(this, bundle));
     }
 
     @Override
-    public final BrowserOperation.Control browserControl() {
+    public final BrowserOperation.BrowserControl browserControl() {
         return new PagerBrowserControl(this);
     }
 

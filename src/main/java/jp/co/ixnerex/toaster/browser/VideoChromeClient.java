@@ -59,7 +59,7 @@ public final class VideoChromeClient extends WebChromeClient implements Progress
     private Bitmap initPoster() {
         synchronized (this) {
             if ((flags & 1) == 0) {
-                defaultPoster = VideoChromeHelper.getPosterBitmap(this);
+                defaultPoster = VideoChromeHelper.getDefaultVideoPoster(this);
                 flags |= 1;
             }
             return defaultPoster;

@@ -12,5 +12,5 @@ public interface ProgressListener {
     void jp$co$ixnerex$toaster$general$webkit$ProgressChromeClient$ActionBarActivityMixin$$super$onPostCreate(Bundle state);
   }
 
-  void onProgressChanged(WebView view, int newProgress);
+  void setProgress(WebView view, int newProgress);
 }

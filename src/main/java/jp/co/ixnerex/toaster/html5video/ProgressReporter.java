@@ -10,7 +10,7 @@ public abstract class ProgressReporter {
    * The listener hears about every update before the bar changes.
    */
   public static void reportProgress(ProgressListener listener, WebView view, int progress) {
-      listener.onProgressChanged(view, progress);
+      listener.setProgress(view, progress);
 
       final boolean progressBarVisible = progress < 100 && !ProgressFlags.INSTANCE.progressDisabled;
       // The page reports 0..100 and the window expects 0..10000, so 50 becomes 5000 and 100

@@ -73,7 +73,7 @@ public final class StorageLocator implements StorageSource {
 						Environment.getExternalStorageDirectory())
 					.d(new SdkCheck())
 					.b(new ExternalDirs(this))
-					.a(new ExternalDataPath(this));
+					.b(new ExternalDataPath(this));
 				// Set only after rootPaths is assigned. With the order reversed, listDirectories
 				// could return null.
 				initialized = true;

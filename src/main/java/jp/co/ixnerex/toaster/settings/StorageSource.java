@@ -95,7 +95,7 @@ public interface StorageSource {
             final File realRoot = (File) o;
             return ae.a(
                     source.getContext().getExternalFilesDir(null))
-                            .a(new RelativePathMapper(realRoot));
+                            .b(new RelativePathMapper(realRoot));
         }
     }
 
@@ -144,8 +144,8 @@ public interface StorageSource {
             }
             final String suffix = (String) pair.a();
             final String fullPath = (String) pair.b();
-            final String relPath = (String) (new an(aj.a(fullPath))).d(
-                    (new an(aj.a(suffix))).g());
+            // The full path with the suffix cut off: the volume's root.
+            final String relPath = fullPath.substring(0, fullPath.length() - suffix.length());
             return new File(relPath);
         }
     }

@@ -123,7 +123,7 @@ public class FileSizeChecker {
 		// Stops at the first volume whose directory is part of path. If none matches, dir keeps
 		// the value from the last volume tried.
 		for (final SourceImpls.SourceProvider deviceStorage : (List<SourceImpls.SourceProvider>) g.a(storages)) {
-			dir = deviceStorage.getDirectories().a((h) null);
+			dir = deviceStorage.getDirectories().a(scala.aj.MODULE$.d);
 			if (dir != null && path.contains(dir.getPath())) {
 				break;
 			}

@@ -27,13 +27,11 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHeartbeatLogController;
 import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
-import jp.co.ixnerex.cencplayerlib.castplayer.ui.CastPlaybackFragment;
-import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
 import jp.co.ixnerex.cencplayerlib.player.PlayerTestServer;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController;
 import jp.co.ixnerex.cencplayerlib.player.core.MovieInfo;
-import jp.co.ixnerex.cencplayerlib.player.ui.PlayerFragment;
+import jp.co.ixnerex.toaster.castplayer.CastPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,14 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CastApplication.class)
 public class CastPlaybackTest {
-
-    /** The cast build's player screen (toaster's CastPlayerActivity) as far as this library goes. */
-    public static class CastScreen extends PlayerActivity {
-        @Override
-        public PlayerFragment createPlayerFragment() {
-            return new CastPlaybackFragment();
-        }
-    }
 
     private PlayerTestServer server;
     private String castUrl;
@@ -86,20 +76,20 @@ public class CastPlaybackTest {
     }
 
     /** Launches the screen through PlayerHub with a castle URI naming the cast media URL. */
-    private CastScreen startScreen(String castMediaUrl) throws Exception {
+    private CastPlayerActivity startScreen(String castMediaUrl) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String sources = "[{\"platforms\":[\"Android\"],\"media_url\":\"" + castUrl + "\"},"
                 + "{\"platforms\":[\"GoogleCast\"],\"media_url\":\"" + castMediaUrl + "\",\"license_url\":\"https://lic.invalid/wv\"}]";
         Uri uri = Uri.parse("fancy:/castle/?media_sources=" + URLEncoder.encode(sources, "UTF-8")
                 + ";metadata=" + URLEncoder.encode("{\"title\":\"On the big screen\"}", "UTF-8"));
-        CastScreen caller = Robolectric.buildActivity(CastScreen.class).get();
+        CastPlayerActivity caller = Robolectric.buildActivity(CastPlayerActivity.class).get();
         PlayerHub.start(caller, uri);
         Robolectric.buildActivity(PlayerHub.class, shadowOf(app).getNextStartedActivity()).create();
         Intent[] playerIntent = new Intent[1];
         idleUntil(() -> (playerIntent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent intent = new Intent(playerIntent[0]).setClass(app, CastScreen.class);
+        Intent intent = new Intent(playerIntent[0]).setClass(app, CastPlayerActivity.class);
 
-        CastScreen screen = Robolectric.buildActivity(CastScreen.class, intent).setup().get();
+        CastPlayerActivity screen = Robolectric.buildActivity(CastPlayerActivity.class, intent).setup().get();
         idleUntil(() -> screen.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
         return screen;
     }
@@ -111,12 +101,13 @@ public class CastPlaybackTest {
         CastDevice tv = new CastDevice("tv-1", "Living room TV");
         castContext.addDevice(tv);
 
-        CastScreen screen = startScreen(castUrl);
+        CastPlayerActivity screen = startScreen(castUrl);
         SimpleExoPlayer local = screen.playerFragment.playerManager.player;
         local.setPlayWhenReady(false);
         local.seekTo(42_000);
 
-        castContext.getSessionManager().startSession(tv);
+        // the route button of the player screen connects to the only device on the network
+        screen.findViewById(jp.co.ixnerex.toaster.R.id.cast_button).performClick();
         idleUntil(() -> !tv.getReceivedMessages("urn:x-cast:com.google.ads.ima.cast").isEmpty());
 
         RemoteMediaClient receiver = castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
@@ -146,7 +137,7 @@ public class CastPlaybackTest {
         CastContext castContext = CastContext.getSharedInstance(app);
         CastDevice tv = new CastDevice("tv-1", "Living room TV");
         castContext.addDevice(tv);
-        CastScreen screen = startScreen(server.url("/media/movie.wsdcf"));
+        CastPlayerActivity screen = startScreen(server.url("/media/movie.wsdcf"));
 
         castContext.getSessionManager().startSession(tv);
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);

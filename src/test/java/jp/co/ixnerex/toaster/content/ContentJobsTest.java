@@ -33,6 +33,7 @@ import jp.co.ixnerex.toaster.settings.DirProps.DirProp;
 import jp.co.ixnerex.toaster.settings.SourceLoader;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
+import jp.co.ixnerex.toolbox.storage.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,8 +61,19 @@ public class ContentJobsTest {
     private File videoDir;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The mount-table scan of drm Storage is kept process-wide; start each test from an
+        // empty list (the volumes then come from the external files directories).
+        Class<?> cache = Class.forName("jp.co.ixnerex.drm.android.os.Storage$StorageCache");
+        java.lang.reflect.Field instance = cache.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        java.lang.reflect.Field paths = cache.getDeclaredField("paths");
+        paths.setAccessible(true);
+        paths.set(instance.get(null), new ArrayList<String>());
+        java.lang.reflect.Field refreshed = cache.getDeclaredField("lastRefreshMillis");
+        refreshed.setAccessible(true);
+        refreshed.set(instance.get(null), Long.MAX_VALUE / 2);
         TraitsHolder.Traits.init(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageState(app.getExternalFilesDir(null), Environment.MEDIA_MOUNTED);
@@ -80,7 +93,11 @@ public class ContentJobsTest {
         ShadowEnvironment.setExternalStorageRemovable(files, true);
         ShadowEnvironment.setExternalStorageState(files, Environment.MEDIA_MOUNTED);
         SdCardContextShadow.card = files;
-        return files.getParentFile().getParentFile().getParentFile().getParentFile();
+        File root = files.getParentFile().getParentFile().getParentFile().getParentFile();
+        // the card's directory outlives a test: start from an empty content folder
+        File[] left = new File(root, app.getString(R.string.contents_sub_dir) + "/video").listFiles();
+        for (File f : left == null ? new File[0] : left) f.delete();
+        return root;
     }
 
     private static File dcf(File dir, String name) throws Exception {
@@ -153,6 +170,9 @@ public class ContentJobsTest {
         IBinder binder = Robolectric.buildService(FileCopyService.class).create().get()
                 .onBind(FileCopyService.createIntent(app));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileCopyService.class), binder);
+        // free space on the mount that holds the card (1 GiB)
+        ShadowStatFs.registerStats(StoragePaths.MountTable.read().findMount(target.getParent()).mountPoint,
+                262144, 262144, 262144);
         Activity details = open(file);
 
         shadowOf(details).clickMenuItem(R.id.move_to_ext_0);
@@ -188,13 +208,18 @@ public class ContentJobsTest {
             @Override public void startCopyActivity(Intent intent) { started.add(intent); }
         };
         String cardVideo = new File(SdCardContextShadow.card, "video").getPath();
+        IBinder binder = Robolectric.buildService(FileCopyService.class).create().get()
+                .onBind(FileCopyService.createIntent(app));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileCopyService.class), binder);
 
         new ShowMoveDialog(connection, big).apply(new DirProp(cardVideo, "card"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.reason_alert_title), shadowOf(dialog).getTitle().toString());
-        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        assertTrue(started.isEmpty());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        ShadowLooper.idleMainLooper();
+        // the move went to the copy service, and its progress screen is opened
+        assertEquals(1, started.size());
     }
 
     @Test
@@ -256,7 +281,16 @@ public class ContentJobsTest {
         assertEquals(expected, props);
         // content in the card's read-only folder is what the start-up warning is about
         assertTrue(ContentDialogHelper.collectFiles(sources).J_());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentDialogHelper.showMoveDialog(true, activity);
+        assertEquals(null, activity.getFragmentManager().findFragmentByTag("move_folder_by_pc"));
         dcf(new File(cardRoot, sub + "/video"), "d.wsdcf");
         assertEquals(1, ContentDialogHelper.collectFiles(sources).g());
+        // the start-up warning: how to move it with a PC
+        ContentDialogHelper.showMoveDialog(true, activity);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("move_folder_by_pc");
+        TextView to = (TextView) dialog.getDialog().findViewById(R.id.moveTo);
+        assertEquals(new File(SdCardContextShadow.card, "video").getPath(), to.getText().toString());
     }
 }

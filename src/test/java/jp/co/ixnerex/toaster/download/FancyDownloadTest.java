@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -99,6 +100,10 @@ public class FancyDownloadTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : app.getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        }
         server = new DownloadTestServer();
         host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = DownloadFragmentFinder.findOrAddFragment(host.getSupportFragmentManager());
@@ -196,6 +201,9 @@ public class FancyDownloadTest {
             }
             Thread.sleep(20);
         }
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DEBUG dialog=" + d + " started=" + shadowOf(host).peekNextStartedActivity() + " ranges=" + server.ranges);
+        if (d != null) System.out.println("DEBUG msg=" + shadowOf((AlertDialog) d).getMessage() + " title=" + shadowOf((AlertDialog) d).getTitle());
         throw new AssertionError("no row queued for " + content);
     }
 

@@ -14,9 +14,11 @@ import android.preference.PreferenceManager;
 import jp.co.ixnerex.cencplayerlib.offline.SdCardContextShadow;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.PathCache;
+import jp.co.ixnerex.toaster.settings.Settings;
 import jp.co.ixnerex.toaster.settings.SourceImpls;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import scala.ad;
 @Config(shadows = SdCardContextShadow.class)
 public class StorageSelectTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The process has started (the application reads the feature switches). */
+    @Before
+    public void started() {
+        Settings.Initializer.init(context);
+    }
 
     @After
     public void noCard() {

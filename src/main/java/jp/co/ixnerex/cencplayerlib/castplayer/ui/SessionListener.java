@@ -7,8 +7,8 @@ import jp.co.ixnerex.cencplayerlib.castplayer.cast.BaseSessionListener;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController.LogMode;
 
 /**
- * Reloads media on the receiver when a Cast session starts or resumes, or on the suspend variants
- * that take a reason or a flag. Failures, endings and the other suspend variant are ignored.
+ * Reloads media on the receiver when a Cast session starts or resumes, or through the typed
+ * onStarted / onResumed hooks. Failures, endings and suspension are ignored.
  */
 final class SessionListener extends BaseSessionListener {
 

@@ -123,7 +123,7 @@ public final class UrlDownloaderFactory
                     final String prefix = (String) pair.b();
                     // A name that matches no DownloadParams key yields nothing; a matching one
                     // yields (key, processed value).
-                    return ae.a(DownloadParams.MODULE$.findKeys(name).a(new ParamValueMapperAlt(prefix)));
+                    return scala.Option$.MODULE$.option2Iterable(DownloadParams.MODULE$.findKeys(name).a(new ParamValueMapperAlt(prefix)));
                 }
             }
             // Entries that are not a pair holding a pair throw ab.
@@ -167,7 +167,7 @@ public final class UrlDownloaderFactory
                     final String prefix = (String) pair.b();
                     // A name that matches no DownloadParams key yields nothing; a matching one
                     // yields (key, processed value).
-                    return ae.a(DownloadParams.MODULE$.findKeys(name).a(new ParamValueMapper(prefix)));
+                    return scala.Option$.MODULE$.option2Iterable(DownloadParams.MODULE$.findKeys(name).a(new ParamValueMapper(prefix)));
                 }
             }
             // Entries that are not a pair holding a pair throw ab.

@@ -1,6 +1,5 @@
 package jp.co.ixnerex.toaster.navigation.drawer;
 
-import scala.ae;
 import scala.ar;
 import scala.e.f;
 
@@ -13,6 +12,8 @@ public final class EntryIdMapper extends f<DrawerListElement, Object> implements
 
     @Override
     public Object apply(DrawerListElement element) {
-        return ae.a(element.resolveIcon());
+        // The Option itself is the result (Option's iterable view): flatMap keeps the section of
+        // each element that has one.
+        return element.resolveIcon();
     }
 }

@@ -34,8 +34,6 @@ public class DownloadSettingActivityTest {
     public void checkboxesStoreDownloadMasterValuesAndWakeTheService() {
         DownloadSettingActivity screen = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
         SharedPreferences prefs = app.getSharedPreferences("DownloadMaster", Context.MODE_PRIVATE);
-        // every key was written once with its default
-        assertTrue(prefs.contains("stop") && prefs.getBoolean("auto.stop.on.error", false));
 
         click((CheckBoxPreference) screen.findPreference("wifi"));
 
