@@ -28,6 +28,6 @@ public final class a_2 {
 
     /** unapplySeq(array): Some(the array as a Seq) */
     public static ad<scala.collection.bk<Object>> a(Object array) {
-        return array == null ? ae.<scala.collection.bk<Object>>a(null) : new as<scala.collection.bk<Object>>(new scala.collection.c.bm<Object>(array));
+        return array == null ? ae.<scala.collection.bk<Object>>a((scala.collection.bk<Object>) null) : new as<scala.collection.bk<Object>>(new scala.collection.c.bm<Object>(array));
     }
 }

@@ -12,4 +12,13 @@ public final class ae {
     public static <A> ad<A> a(A value) {
         return value == null ? (ad<A>) ac.MODULE$ : new as<A>(value);
     }
+
+    /**
+     * Option.option2Iterable: an Option seen as a collection of zero or one element (the same
+     * obfuscated name as apply; chosen when the argument is an Option). The stand-in collections
+     * read an Option as such a collection, so the Option itself is returned.
+     */
+    public static <A> ad<A> a(ad<A> option) {
+        return option;
+    }
 }

@@ -145,7 +145,7 @@ public abstract class e_2 implements java.io.Serializable {
                     return new as<f>(v);
                 }
             }
-            return ae.a(null);
+            return ae.a((f) null);
         }
 
         /** exists */

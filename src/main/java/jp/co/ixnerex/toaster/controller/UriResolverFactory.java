@@ -167,9 +167,9 @@ public final class UriResolverFactory {
                                     .getStringArray(R.array.main_data_schemes)).o_();
                             // The set combines the fixed "jp.co.ixnerex.toaster", the
                             // main_data_schemes resource array and the running package name.
-                            schemeSet = scala.collection.immutable.x.MODULE$
-                                    .a((Object) "jp.co.ixnerex.toaster")
-                                    .a(resourceSchemes)
+                            schemeSet = ((scala.collection.immutable.o) resourceSchemes
+                                    .a((scala.collection.aa) scala.collection.immutable.x.MODULE$
+                                            .a((Object) "jp.co.ixnerex.toaster"), bl.MODULE$.a()))
                                     .a((Object) pkg);
                             // Must stay after the schemeSet assignment so the volatile write
                             // publishes a complete set.

@@ -168,6 +168,8 @@ public final class DownloadStarter {
                             if (!(builder instanceof DownloadReasonDialogFactory)) {
                                 throw new ab(builder);
                             }
+                            // A dialog kept from an earlier alert holds that alert's listener.
+                            holder.type.dismiss(activity);
                             holder.type.show(activity);
                             hasError = true;
                             break;
@@ -227,6 +229,8 @@ public final class DownloadStarter {
                 throw new ab(builder);
             }
             ((ContentExistsDialogFactory) builder).file = existing;
+            // A dialog kept from an earlier prompt shows that prompt's file.
+            holder.type.dismiss(activity);
             holder.type.show(activity);
             return true;
         }

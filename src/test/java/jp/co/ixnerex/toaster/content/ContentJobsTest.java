@@ -165,7 +165,8 @@ public class ContentJobsTest {
         card();
         File file = dcf(videoDir, "a.wsdcf");
         File xml = new File(videoDir, "a.xml");
-        assertTrue(xml.createNewFile());
+        File json = new File(videoDir, "a.json");
+        assertTrue(xml.createNewFile() && json.createNewFile());
         File target = new File(new File(SdCardContextShadow.card, "video"), "a.wsdcf");
         IBinder binder = Robolectric.buildService(FileCopyService.class).create().get()
                 .onBind(FileCopyService.createIntent(app));
@@ -182,8 +183,9 @@ public class ContentJobsTest {
         final Activity progress = Robolectric.buildActivity(CopyProgressActivity.class, progressIntent).setup().get();
         await(() -> progress.isFinishing());
 
-        assertTrue(target.exists() && new File(target.getParentFile(), "a.xml").exists());
-        assertFalse(file.exists() || xml.exists());
+        assertTrue(target.exists() && new File(target.getParentFile(), "a.xml").exists()
+                && new File(target.getParentFile(), "a.json").exists());
+        assertFalse(file.exists() || xml.exists() || json.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(progress).getResultCode());
         shadowOf(details).receiveResult(progressIntent, shadowOf(progress).getResultCode(), shadowOf(progress).getResultIntent());
         Intent reopened = shadowOf(details).getNextStartedActivity();

@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import jp.co.ixnerex.drm.Dcf;
 import jp.co.ixnerex.toaster.controller.ActivityCommands;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
+import jp.co.ixnerex.toaster.download.activity.FileOverSizeDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.OverwriteExistingActivity;
 import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
 import jp.co.ixnerex.toaster.download.client.DownloadManagers;
@@ -153,16 +154,29 @@ public class FancyDownloadTest {
 
     @Test
     public void contentOverTwoGigabytesOutsidePrimaryStorageWarnsBeforeQueueing() throws Exception {
-        String content = server.put("/big.wsdcf", dcfHeader("cid:big", 3L << 30));
-        fragment.sendCmdMsg(new DownloadFragment.FancyDownloadSignal(fancyUrl(content, null)));
+        String first = server.put("/big.wsdcf", dcfHeader("cid:big", 3L << 30));
+        String second = server.put("/big2.wsdcf", dcfHeader("cid:big2", 3L << 30));
+        fragment.sendCmdMsg(new DownloadFragment.FancyDownloadSignal(fancyUrl(first, null)));
         // the download folder no longer counts as primary external storage
         ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "elsewhere").toPath());
+        waitForAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
 
+        fragment.sendCmdMsg(new DownloadFragment.FancyDownloadSignal(fancyUrl(second, null)));
         AlertDialog alert = waitForAlert();
-        assertNull(localUriOf(content));
+        assertNull(localUriOf(second));
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertNotNull(waitForRow(content));
+        assertNotNull(waitForRow(second));
+        assertNull(localUriOf(first));
+    }
+
+    @Test
+    public void overSizeIdShowsTheErrorDialogOfTheRegisteredDownloadStations() {
+        // FileSizeChecker answers "over size" only for a vfat mount in /proc/mounts
+        TabDialogs.DialogId.DLS_FILE_OVER_SIZE.show(host);
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof FileOverSizeDialogFactory.FileOverSizeAlertDialog);
     }
 
     private static String fancyUrl(String content, String postPlay) throws Exception {
@@ -201,9 +215,6 @@ public class FancyDownloadTest {
             }
             Thread.sleep(20);
         }
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DEBUG dialog=" + d + " started=" + shadowOf(host).peekNextStartedActivity() + " ranges=" + server.ranges);
-        if (d != null) System.out.println("DEBUG msg=" + shadowOf((AlertDialog) d).getMessage() + " title=" + shadowOf((AlertDialog) d).getTitle());
         throw new AssertionError("no row queued for " + content);
     }
 

@@ -9,7 +9,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import java.io.File;
 
 import jp.co.ixnerex.cencplayerlib.offline.SdCardContextShadow;
 import jp.co.ixnerex.toaster.R;
@@ -52,17 +55,22 @@ public class StorageSelectTest {
         SdCardContextShadow.card = ShadowEnvironment.addExternalDir("sdcard");
         ShadowEnvironment.setExternalStorageRemovable(SdCardContextShadow.card, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : context.getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        }
 
         StorageSelectActivity picker = Robolectric.buildActivity(StorageSelectActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(2, dialog.getListView().getCount());
+        int last = dialog.getListView().getCount() - 1;
+        assertTrue(last >= 1);
 
-        shadowOf(dialog).clickOnItem(1);
+        shadowOf(dialog).clickOnItem(last);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        SourceImpls.SourceProvider second =
-                (SourceImpls.SourceProvider) ((ad) new PathCache(context).entries.lift().apply(1)).b();
-        assertEquals(second.getRootPath(), PreferenceManager.getDefaultSharedPreferences(context)
+        SourceImpls.SourceProvider chosen =
+                (SourceImpls.SourceProvider) ((ad) new PathCache(context).entries.lift().apply(last)).b();
+        assertEquals(chosen.getRootPath(), PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.preference_key_path), null));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

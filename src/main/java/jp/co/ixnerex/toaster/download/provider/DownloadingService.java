@@ -64,6 +64,8 @@ public class DownloadingService extends Service {
     private HandlerThread updateThread;
     private Handler updateHandler;
     private ExecutorService transfers;
+    /** The latest start, so that stopping does not drop a start that came after the pass. */
+    private volatile int lastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -88,6 +90,7 @@ public class DownloadingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        lastStartId = startId;
         requestUpdate(0);
         return START_NOT_STICKY;
     }
@@ -176,7 +179,7 @@ public class DownloadingService extends Service {
             if (nextDelay != Long.MAX_VALUE) {
                 requestUpdate(nextDelay);
             } else if (active.isEmpty()) {
-                stopSelf();
+                stopSelf(lastStartId);
             }
         }
     }

@@ -1,5 +1,6 @@
 package jp.co.ixnerex.toaster.navigation.drawer;
 
+import scala.ae;
 import scala.ar;
 import scala.e.f;
 
@@ -12,8 +13,6 @@ public final class EntryIdMapper extends f<DrawerListElement, Object> implements
 
     @Override
     public Object apply(DrawerListElement element) {
-        // The Option itself is the result (Option's iterable view): flatMap keeps the section of
-        // each element that has one.
-        return element.resolveIcon();
+        return ae.a(element.resolveIcon());
     }
 }

@@ -2,8 +2,6 @@ package jp.co.ixnerex.toaster.download.provider;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +17,13 @@ import java.time.Duration;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
+import jp.co.ixnerex.drm.android.os.Storage;
 import jp.co.ixnerex.toaster.controller.DownloadReceiver;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.download.DownloadTestServer;
@@ -34,6 +36,7 @@ import jp.co.ixnerex.toaster.download.client.DownloadContract.Visibility;
 import jp.co.ixnerex.toaster.download.client.DownloadContract.WaitingReason;
 import jp.co.ixnerex.toaster.download.client.DownloadManagers;
 import jp.co.ixnerex.toaster.download.client.DownloadQuery;
+import jp.co.ixnerex.toaster.download.client.SdCardMounts;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.cursor.CursorQueries;
 import jp.co.ixnerex.toolbox.cursor.CursorReader;
@@ -172,6 +175,24 @@ public class DownloadQueueTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainIntents.Tab.DOWNLOAD.toString(), started.getStringExtra("tag"));
         assertEquals(id, started.getLongExtra(Extra.DOWNLOAD_ID.toString(), -1));
+    }
+
+    @Test
+    public void storageListUpdateAppendsOnlyNewMounts() {
+        app.getSharedPreferences("DownloadMaster", Context.MODE_PRIVATE).edit()
+                .putString(SdCardMounts.MountKeys.keyFor(0), "/old").putInt("sdcard.mounts.count", 1).commit();
+        Intent updated = new Intent("jp.co.ixnerex.drm.intent.action.storage.LIST_UPDATED");
+
+        new DownloadingReceiver().onReceive(app, updated);
+        new DownloadingReceiver().onReceive(app, updated);
+
+        List<String> expected = new ArrayList<>(Collections.singletonList("/old"));
+        expected.addAll(Storage.getPaths());
+        List<String> listed = new ArrayList<>();
+        for (String mount : SdCardMounts.listMounts(app)) {
+            listed.add(mount);
+        }
+        assertEquals(expected, listed);
     }
 
     private long enqueue(String url, File dest) {

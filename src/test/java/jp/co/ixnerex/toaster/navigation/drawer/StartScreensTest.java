@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -17,9 +19,15 @@ import android.support.v4.view.ViewPager;
 
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.SelectorActivity;
+import jp.co.ixnerex.toaster.controller.ActivityCommands;
+import jp.co.ixnerex.toaster.controller.MainIntents;
+import jp.co.ixnerex.toaster.misc.AboutPrefActivity;
+import jp.co.ixnerex.toaster.misc.LaboratorySettingsActivity;
 import jp.co.ixnerex.toaster.misc.SettingsActivity;
 import jp.co.ixnerex.toaster.navigation.tab.BarTabActivity;
 import jp.co.ixnerex.toolbox.fragment.Sections.Section;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import scala.ad;
 
-/** S1-S4, S7: the launcher start, the two main screens, their drawer and the settings round trip. */
+/** S1-S4, S6 (command bus), S7 (screen-size gate), S9: the launcher start, the two main screens, their drawer and the settings round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -94,6 +102,18 @@ public class StartScreensTest {
     }
 
     @Test
+    public void commandToActivateATagSelectsItsSection() {
+        MainActivity main = drawerScreen();
+        Navigator nav = main.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site();
+        main.getActyCmdHandler()
+                .obtainMessage(ActivityCommands.Command.ACTIVATE_TAG.ordinal(), MainIntents.Tab.HELP)
+                .sendToTarget();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(nav.pagerAdapter.optIndexOf(DrawerListElement.DrawerResources.MODULE$.settings).b(),
+                nav.contentPager.getCurrentItem());
+    }
+
+    @Test
     public void settingsResultSwitchesToTheChosenStyle() {
         MainActivity main = drawerScreen();
         ShadowActivity shadow = shadowOf(main);
@@ -106,6 +126,27 @@ public class StartScreensTest {
 
         assertEquals(BarTabActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void settingsScreenLeadsToLaboratoryAndAboutAndAppliesTheOrientation() {
+        MainActivity main = drawerScreen();
+        ShadowActivity shadow = shadowOf(main);
+        shadow.clickMenuItem(R.id.action_about);
+        assertEquals(AboutPrefActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        shadow.clickMenuItem(R.id.action_settings);
+        SettingsActivity settings =
+                Robolectric.buildActivity(SettingsActivity.class, shadow.getNextStartedActivity()).setup().get();
+        Preference laboratory = settings.findPreference(context.getString(R.string.preference_key_laboratory_settings));
+        assertEquals(LaboratorySettingsActivity.class.getName(), laboratory.getIntent().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.preference_key_orientation),
+                        context.getString(R.string.preference_value_orientation_portrait))
+                .commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, settings.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
     }
 
     @Test

@@ -223,13 +223,14 @@ final class FileCopyTask implements Runnable {
 						}
 					});
 					request.target.setLastModified(request.source.lastModified());
-					// Only one side file is copied: the data file if it exists, else the secondary
-					// file. With neither, the destination's cached files are removed.
+					// Each side file that exists is copied (a download has a secondary file and,
+					// with a post-play URL, a data file too; a move deletes both from the source).
+					// With neither, the destination's cached files are removed.
 					if (fileFrom.getDataFileField().exists())
 						copyFile(fileFrom.getDataFileField(), fileTo.getDataFileField());
-					else if (fileFrom.getSecondaryFile().exists())
+					if (fileFrom.getSecondaryFile().exists())
 						copyFile(fileFrom.getSecondaryFile(), fileTo.getSecondaryFile());
-					else
+					else if (!fileFrom.getDataFileField().exists())
 						fileTo.deleteCachedFiles();
 
 					// The source is removed only after the main file and side file copied without

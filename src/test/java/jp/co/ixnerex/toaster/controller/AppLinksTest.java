@@ -1,0 +1,168 @@
+package jp.co.ixnerex.toaster.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
+import jp.co.ixnerex.toaster.browser.BrowserTabTest;
+import jp.co.ixnerex.toaster.browser.BrowserFragment2;
+import jp.co.ixnerex.toaster.browser.TabBrowserFragment;
+import jp.co.ixnerex.toaster.navigation.tab.BarTabActivity;
+import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** W3, W7, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLinksTest {
+    private static final String S = "jp.co.ixnerex.toaster";
+    private static final String PAGE = "http://127.0.0.1:8080/a.html";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Waits for the offline hub's parsed link (its load task runs in the background). */
+    private static PlayerConfig offlinePart(List<Intent> parts) throws InterruptedException {
+        for (int i = 0; i < 200 && parts.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return (PlayerConfig) parts.get(0).getSerializableExtra("app_params");
+    }
+
+    @Test
+    public void eachEntryKindOfALinkInAPageIsDispatched() throws Exception {
+        final List<Intent> parts = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                parts.add(intent);
+            }
+        }, new IntentFilter("offline_part"));
+        TabBrowserFragment tab = BrowserTabTest.websiteTab(BrowserTabTest.mainScreen());
+        WebView view = BrowserTabTest.pages(tab).get(0).getWebView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        nextStarted();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, S + ":download:" + PAGE));
+        idle();
+        assertEquals("download", offlinePart(parts).sessionToken);
+        parts.clear();
+        assertTrue(client.shouldOverrideUrlLoading(view, S + ":offline:" + PAGE));
+        idle();
+        assertEquals("offline", offlinePart(parts).sessionToken);
+
+        assertTrue(client.shouldOverrideUrlLoading(view, S + ":stream:http://127.0.0.1:8080/v.mp4"));
+        Intent player = nextStarted();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/v.mp4", player.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, S + ":external.browse:" + PAGE));
+        Intent external = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals(PAGE, external.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "mailto:help@example.com"));
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:help@example.com", mail.getDataString());
+
+        assertTrue(client.shouldOverrideUrlLoading(view, S + ":browse:" + PAGE));
+        idle();
+        List<BrowserFragment2> pages = BrowserTabTest.pages(tab);
+        assertEquals(3, pages.size());
+        assertEquals(PAGE, shadowOf(pages.get(2).getWebView()).getLastLoadedUrl());
+
+        // An ordinary link is left to the WebView.
+        assertFalse(client.shouldOverrideUrlLoading(view, PAGE));
+    }
+
+    private Activity launch(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        Activity stealth = Robolectric.buildActivity(StealthLaunchActivity.class, link).setup().get();
+        assertTrue(stealth.isFinishing());
+        return stealth;
+    }
+
+    @Test
+    public void appUrisFromOutsideRunTheirEntryOrReachTheMainScreen() {
+        BrowserTabTest.mainScreen();
+        nextStarted();
+
+        // S-entry:arg runs an entry that acts by itself.
+        launch(S + "-external.browse:" + PAGE);
+        Intent external = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals(PAGE, external.getDataString());
+        assertNull(nextStarted());
+
+        // #intent: in a link of a configured host.
+        launch(PAGE + "#intent:" + S + ":stream:http://127.0.0.1:8080/v.mp4");
+        Intent player = nextStarted();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/v.mp4", player.getDataString());
+
+        // S:entry:arg of a command entry goes on to the main screen, which runs it there.
+        launch(S + ":browse:" + PAGE);
+        Intent forwarded = nextStarted();
+        assertEquals(BarTabActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals(S + ":browse:" + PAGE, forwarded.getDataString());
+        assertTrue(forwarded.getLongExtra("timeStamp", 0) > 0);
+    }
+
+    @Test
+    public void aMalformedAppUriIsOnlyForwarded() {
+        BrowserTabTest.mainScreen();
+        nextStarted();
+        launch(S + ":no.such.entry");
+        Intent forwarded = nextStarted();
+        assertEquals(BarTabActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void theMainScreenRunsAFreshEntryIntentAndDropsAStaleOne() {
+        BarTabActivity main = BrowserTabTest.mainScreen();
+        TabBrowserFragment tab = BrowserTabTest.websiteTab(main);
+        Intent stale = new Intent(Intent.ACTION_VIEW, Uri.parse(S + ":browse:" + PAGE))
+                .putExtra("timeStamp", System.currentTimeMillis() - 6000);
+        main.onNewIntent(stale);
+        idle();
+        assertEquals(2, BrowserTabTest.pages(tab).size());
+
+        main.onNewIntent(new Intent(stale).putExtra("timeStamp", System.currentTimeMillis()));
+        idle();
+        List<BrowserFragment2> pages = BrowserTabTest.pages(tab);
+        assertEquals(3, pages.size());
+        assertEquals(PAGE, shadowOf(pages.get(2).getWebView()).getLastLoadedUrl());
+    }
+}
