@@ -48,9 +48,9 @@ public final class an {
         return repr.toCharArray();
     }
 
-    /** drop(n) */
+    /** dropRight(n) (its callers: a trailing '*' or '/' taken off) */
     public String d(int n) {
-        return repr.substring(Math.max(0, Math.min(n, repr.length())));
+        return repr.substring(0, Math.max(0, repr.length() - Math.max(0, n)));
     }
 
     /** last */

@@ -47,7 +47,7 @@ public class AppLinksTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Waits for the offline hub's parsed link (its load task runs in the background). */

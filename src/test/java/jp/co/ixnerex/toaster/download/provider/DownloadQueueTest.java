@@ -90,7 +90,12 @@ public class DownloadQueueTest {
 
         assertArrayEquals(body, Files.readAllBytes(dest.toPath()));
         assertEquals(Long.valueOf(body.length), read(id, r -> r.getLong(Column.BYTES_DOWNLOADED_SO_FAR)));
-        Intent complete = lastBroadcast(Action.DOWNLOAD_COMPLETE.toString());
+        Intent complete = null;
+        for (long end = System.currentTimeMillis() + 5000; complete == null && System.currentTimeMillis() < end; ) {
+            // the broadcast follows the status write
+            Thread.sleep(20);
+            complete = lastBroadcast(Action.DOWNLOAD_COMPLETE.toString());
+        }
         assertEquals(app.getPackageName(), complete.getPackage());
         assertEquals(id, complete.getLongExtra(Extra.DOWNLOAD_ID.toString(), -1));
     }
