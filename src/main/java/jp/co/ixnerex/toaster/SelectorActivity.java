@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import jp.co.ixnerex.toaster.settings.NavigationSettings;
-import jp.co.ixnerex.toaster.settings.TraitsHolder;
+import jp.co.ixnerex.toaster.settings.Settings;
 
 public class SelectorActivity extends AppCompatActivity {
 
@@ -14,9 +14,9 @@ public class SelectorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opens the start screen chosen by NavigationSettings and finishes at once, so this
-        // activity does not stay on the back stack. The feature flags are read first: every screen
-        // reached from here asks them.
-        TraitsHolder.Traits.init(this);
+        // activity does not stay on the back stack. The settings (feature switches) are set up
+        // first: every screen reached from here reads them.
+        Settings.Initializer.init(this);
         new NavigationSettings(this).newNavigationTarget().launch(this);
         finish();
     }

@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W3, W7, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
+/** W3, W4, W7, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksTest {
     private static final String S = "jp.co.ixnerex.toaster";
@@ -104,6 +105,29 @@ public class AppLinksTest {
 
         // An ordinary link is left to the WebView.
         assertFalse(client.shouldOverrideUrlLoading(view, PAGE));
+    }
+
+    @Test
+    public void pageDownloadsGoToTheDownloadTabOrAnOutsideViewer() throws Exception {
+        final List<Intent> parts = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                parts.add(intent);
+            }
+        }, new IntentFilter("offline_part"));
+        WebView view = BrowserTabTest.pages(BrowserTabTest.websiteTab(BrowserTabTest.mainScreen())).get(0).getWebView();
+        DownloadListener downloads = shadowOf(view).getDownloadListener();
+        nextStarted();
+
+        downloads.onDownloadStart("http://127.0.0.1:8080/get?id=1", "ua", null, "application/vnd.wsdrm-contents", 10);
+        idle();
+        assertEquals("download", offlinePart(parts).sessionToken);
+
+        downloads.onDownloadStart("http://127.0.0.1:8080/doc.pdf", "ua", null, "application/pdf", 10);
+        Intent viewer = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("http://127.0.0.1:8080/doc.pdf", viewer.getDataString());
     }
 
     private Activity launch(String uri) {

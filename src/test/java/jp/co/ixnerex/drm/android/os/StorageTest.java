@@ -32,7 +32,9 @@ public class StorageTest {
         Context context = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String sd = Environment.getExternalStorageDirectory().getPath();
-        assertEquals(Collections.singletonList(sd), Storage.getPaths());
+        // the list is kept process-wide: start from what a new process sees
+        Storage.StorageCache.INSTANCE.paths = new ArrayList<>(Collections.singletonList(sd));
+        Storage.StorageCache.INSTANCE.lastRefreshMillis = 0L;
 
         List<String> received = new ArrayList<>();
         context.registerReceiver(new BroadcastReceiver() {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,6 +71,17 @@ public class StartScreensTest {
         Navigator nav = main.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site();
         assertTrue(nav.drawerList.getCount() > 0);
         assertTrue(nav.drawerLayout.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void drawerScreenIsRecreatedFromItsSavedState() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        int fragments = controller.get().getSupportFragmentManager().getFragments().size();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fragments, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
