@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 import jp.co.ixnerex.toaster.browser.BrowserTabTest;
 import jp.co.ixnerex.toaster.browser.BrowserFragment2;
@@ -36,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W3, W4, W7, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
+/** W3, W4, W7, W9, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksTest {
     private static final String S = "jp.co.ixnerex.toaster";
@@ -107,6 +108,24 @@ public class AppLinksTest {
         assertFalse(client.shouldOverrideUrlLoading(view, PAGE));
     }
 
+    /** The WebView's own "unsupported scheme" error for an app link: the page goes back, then the entry runs. */
+    @Test
+    public void anAppLinkFailingAsUnsupportedSchemeRunsAfterTheWayBack() {
+        TabBrowserFragment tab = BrowserTabTest.websiteTab(BrowserTabTest.mainScreen());
+        WebView view = BrowserTabTest.pages(tab).get(0).getWebView();
+        String link = S + ":browse:" + PAGE;
+        shadowOf(view).pushEntryToHistory("http://127.0.0.1:8080/");
+        shadowOf(view).pushEntryToHistory(link);
+
+        shadowOf(view).getWebViewClient().onReceivedError(view, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "", link);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+
+        assertEquals("http://127.0.0.1:8080/", view.getUrl());
+        List<BrowserFragment2> pages = BrowserTabTest.pages(tab);
+        assertEquals(3, pages.size());
+        assertEquals(PAGE, shadowOf(pages.get(2).getWebView()).getLastLoadedUrl());
+    }
+
     @Test
     public void pageDownloadsGoToTheDownloadTabOrAnOutsideViewer() throws Exception {
         final List<Intent> parts = new CopyOnWriteArrayList<>();
@@ -128,6 +147,24 @@ public class AppLinksTest {
         Intent viewer = nextStarted();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("http://127.0.0.1:8080/doc.pdf", viewer.getDataString());
+    }
+
+    /** W9: a streaming link ends in the player the app's launcher bench picks for it. */
+    @Test
+    public void streamingLinkPlaysAnMp4InTheAppPlayer() throws Exception {
+        WebView view = BrowserTabTest.pages(BrowserTabTest.websiteTab(BrowserTabTest.mainScreen())).get(0).getWebView();
+        nextStarted();
+        assertTrue(shadowOf(view).getWebViewClient()
+                .shouldOverrideUrlLoading(view, S + ":streaming:http://127.0.0.1:8080/v.mp4"));
+        Robolectric.buildActivity(PlayerHub.class, nextStarted()).create();
+        Intent player = null;
+        for (int i = 0; i < 300 && player == null; i++) {
+            idle();
+            player = nextStarted();
+            if (player == null) Thread.sleep(10);
+        }
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/v.mp4", player.getDataString());
     }
 
     private Activity launch(String uri) {
