@@ -6,8 +6,6 @@ import java.util.List;
 import scala.collection.CollectionSupport;
 
 public final class a_2 {
-    public static final a_2 MODULE$ = new a_2();
-
     private a_2() {
     }
 

@@ -37,31 +37,6 @@ public final class aj {
         return new bm<Object>(xs);
     }
 
-    /** wrapCharArray */
-    public static bm<Object> a(char[] xs) {
-        return new bm<Object>(xs);
-    }
-
-    /** wrapBooleanArray */
-    public static bm<Object> a(boolean[] xs) {
-        return new bm<Object>(xs);
-    }
-
-    /** wrapFloatArray */
-    public static bm<Object> a(float[] xs) {
-        return new bm<Object>(xs);
-    }
-
-    /** wrapDoubleArray */
-    public static bm<Object> a(double[] xs) {
-        return new bm<Object>(xs);
-    }
-
-    /** wrapByteArray */
-    public static bm<Object> a(byte[] xs) {
-        return new bm<Object>(xs);
-    }
-
     /** genericWrapArray (the argument is an array typed as Object) */
     @SuppressWarnings("rawtypes")
     public static bm a(Object xs) {
@@ -94,36 +69,6 @@ public final class aj {
 
     /** intArrayOps */
     public static k<Object> b(int[] xs) {
-        return k.of$(xs);
-    }
-
-    /** longArrayOps */
-    public static k<Object> b(long[] xs) {
-        return k.of$(xs);
-    }
-
-    /** charArrayOps */
-    public static k<Object> b(char[] xs) {
-        return k.of$(xs);
-    }
-
-    /** booleanArrayOps */
-    public static k<Object> b(boolean[] xs) {
-        return k.of$(xs);
-    }
-
-    /** floatArrayOps */
-    public static k<Object> b(float[] xs) {
-        return k.of$(xs);
-    }
-
-    /** doubleArrayOps */
-    public static k<Object> b(double[] xs) {
-        return k.of$(xs);
-    }
-
-    /** byteArrayOps */
-    public static k<Object> b(byte[] xs) {
         return k.of$(xs);
     }
 

@@ -170,11 +170,6 @@ public abstract class e_2 implements java.io.Serializable {
             return scala.collection.immutable.o.from$(values);
         }
 
-        /** toSeq */
-        public scala.collection.immutable.o<f> m_() {
-            return o_();
-        }
-
         @Override
         public String toString() {
             return e_2.this + ".ValueSet" + values.toString().replace('[', '(').replace(']', ')');

@@ -1,4 +1,4 @@
-// Stands for scala.math.Ordering (short-named Scala 2.11 library): a total ordering; b, d, f = the String, Float and Int orderings.
+// Stands for scala.math.Ordering (short-named Scala 2.11 library): a total ordering; b, d, f = the Boolean, Float and Int orderings.
 package scala.c;
 
 public interface o<T> extends java.util.Comparator<T> {
@@ -13,16 +13,16 @@ public interface o<T> extends java.util.Comparator<T> {
         };
     }
 
-    /** Ordering.String */
-    final class b implements o<String>, java.io.Serializable {
+    /** Ordering.Boolean */
+    final class b implements o<Object>, java.io.Serializable {
         public static final b MODULE$ = new b();
 
         private b() {
         }
 
         @Override
-        public int compare(String x, String y) {
-            return x.compareTo(y);
+        public int compare(Object x, Object y) {
+            return Boolean.compare(scala.e.x.a(x), scala.e.x.a(y));
         }
     }
 

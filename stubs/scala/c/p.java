@@ -2,8 +2,6 @@
 package scala.c;
 
 public final class p {
-    public static final p MODULE$ = new p();
-
     private p() {
     }
 

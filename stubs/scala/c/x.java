@@ -2,13 +2,11 @@
 package scala.c;
 
 public final class x {
-    public static final x MODULE$ = new x();
-
     private x() {
     }
 
-    /** min(a, b) */
+    /** max(a, b) */
     public static int a(int a, int b) {
-        return Math.min(a, b);
+        return Math.max(a, b);
     }
 }

@@ -2,8 +2,6 @@
 package scala.collection;
 
 public final class bo {
-    public static final bo MODULE$ = new bo();
-
     private bo() {
     }
 

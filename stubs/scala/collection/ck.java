@@ -116,13 +116,4 @@ public interface ck<A> extends cm<A> {
         List<A> xs = elems$();
         return xs.isEmpty() ? CollectionSupport.none() : CollectionSupport.some(xs.get(0));
     }
-
-    /** tail */
-    default Object D() {
-        List<A> xs = elems$();
-        if (xs.isEmpty()) {
-            throw new UnsupportedOperationException("tail of empty collection");
-        }
-        return repr$(new ArrayList<A>(xs.subList(1, xs.size())));
-    }
 }

@@ -8,8 +8,6 @@ public final class f {
     public static final e<Object> d = new k.ClassManifest<Object>(int.class);
     /** ClassTag.Char */
     public static final e<Object> c_3 = new k.ClassManifest<Object>(char.class);
-    /** ClassTag.Object */
-    public static final e<Object> j = new k.ClassManifest<Object>(Object.class);
 
     private f() {
     }

@@ -2,8 +2,6 @@
 package scala.e;
 
 public final class ah {
-    public static final ah MODULE$ = new ah();
-
     private ah() {
     }
 

@@ -5,8 +5,6 @@ package scala.g;
  * Stand-in for scala.util.Left$ (Left.apply), under its short name.
  */
 public final class e {
-  public static final e MODULE$ = new e();
-
   private e() {
   }
 

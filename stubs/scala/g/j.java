@@ -5,8 +5,6 @@ package scala.g;
  * Stand-in for scala.util.Right$ (Right.apply), under its short name.
  */
 public final class j {
-  public static final j MODULE$ = new j();
-
   private j() {
   }
 

@@ -11,8 +11,6 @@ import scala.collection.bk;
  * Stand-in for the JSON library's JObject companion (JObject.apply(fields*)), under its short name.
  */
 public final class q {
-  public static final q MODULE$ = new q();
-
   private q() {
   }
 

@@ -5,8 +5,6 @@ package org.a.e;
  * Stand-in for the JSON library's JString companion (JString.apply(s)), under its short name.
  */
 public final class u {
-  public static final u MODULE$ = new u();
-
   private u() {
   }
 

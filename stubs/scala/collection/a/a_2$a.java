@@ -1,21 +1,11 @@
 // Stands for the JavaConverters closure mapAsJavaMap(map) (gives a java.util.Map of a Scala Map).
 package scala.collection.a;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class a_2$a extends scala.e.a_2 {
     private final Map<Object, Object> converted;
-
-    /** Over a stand-in immutable Map. */
-    public a_2$a(scala.collection.immutable.u map) {
-        converted = new LinkedHashMap<Object, Object>();
-        for (Object p : map.elems$()) {
-            scala.ay pair = (scala.ay) p;
-            converted.put(pair.a(), pair.b());
-        }
-    }
 
     /** Over a real scala.collection.Map (code written against the real library passes one). */
     public a_2$a(scala.collection.Map map) {

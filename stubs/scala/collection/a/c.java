@@ -2,8 +2,6 @@
 package scala.collection.a;
 
 public final class c {
-    public static final c MODULE$ = new c();
-
     private c() {
     }
 

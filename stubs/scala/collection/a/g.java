@@ -2,8 +2,6 @@
 package scala.collection.a;
 
 public final class g {
-    public static final g MODULE$ = new g();
-
     private g() {
     }
 

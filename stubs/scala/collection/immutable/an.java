@@ -61,12 +61,9 @@ public final class an {
         return repr.charAt(repr.length() - 1);
     }
 
-    /** head */
-    public char g() {
-        if (repr.isEmpty()) {
-            throw new java.util.NoSuchElementException("head of empty string");
-        }
-        return repr.charAt(0);
+    /** size: the number of characters */
+    public int g() {
+        return repr.length();
     }
 
     /** r: this string as a Regex */

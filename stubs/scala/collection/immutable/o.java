@@ -30,7 +30,6 @@ public abstract class o<A> implements j<A>, scala.collection.bn<A>, l<A>, ag<A>,
     public abstract A s();
 
     /** tail */
-    @Override
     public abstract o<A> D();
 
     /** elem :: this */

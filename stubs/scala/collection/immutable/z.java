@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class z {
-    public static final z MODULE$ = new z();
-
     private z() {
     }
 

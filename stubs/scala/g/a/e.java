@@ -5,8 +5,6 @@ package scala.g.a;
  * Stand-in for scala.util.control.Exception$ (the object), under its short name.
  */
 public final class e {
-  public static final e MODULE$ = new e();
-
   private e() {
   }
 

@@ -21,8 +21,4 @@ public class MediaRouteActionProvider extends ActionProvider {
         }
         return button;
     }
-
-    public MediaRouteButton getMediaRouteButton() {
-        return button;
-    }
 }

@@ -18,7 +18,6 @@ public final class C {
     public static final int TYPE_OTHER = 3;
 
     public static final int TRACK_TYPE_UNKNOWN = -1;
-    public static final int TRACK_TYPE_DEFAULT = 0;
     public static final int TRACK_TYPE_AUDIO = 1;
     public static final int TRACK_TYPE_VIDEO = 2;
     public static final int TRACK_TYPE_TEXT = 3;
@@ -26,7 +25,6 @@ public final class C {
     public static final int AUDIO_SESSION_ID_UNSET_VALUE = 0;
 
     public static final UUID UUID_NIL = new UUID(0L, 0L);
-    public static final UUID COMMON_PSSH_UUID = new UUID(0x1077EFECC0B24D02L, 0xACE33C1E52E2FB4BL);
     public static final UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
     public static final UUID PLAYREADY_UUID = new UUID(0x9A04F07998404286L, 0xAB92E65BE0885F95L);
 

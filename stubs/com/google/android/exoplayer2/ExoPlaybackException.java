@@ -7,27 +7,16 @@ public final class ExoPlaybackException extends Exception {
 
     public static final int TYPE_SOURCE = 0;
     public static final int TYPE_RENDERER = 1;
-    public static final int TYPE_UNEXPECTED = 2;
 
     public final int type;
-    public final int rendererIndex;
 
-    private ExoPlaybackException(int type, Throwable cause, int rendererIndex) {
+    private ExoPlaybackException(int type, Throwable cause) {
         super(cause);
         this.type = type;
-        this.rendererIndex = rendererIndex;
     }
 
     public static ExoPlaybackException createForSource(IOException cause) {
-        return new ExoPlaybackException(TYPE_SOURCE, cause, -1);
-    }
-
-    public static ExoPlaybackException createForRenderer(Exception cause, int rendererIndex) {
-        return new ExoPlaybackException(TYPE_RENDERER, cause, rendererIndex);
-    }
-
-    static ExoPlaybackException createForUnexpected(RuntimeException cause) {
-        return new ExoPlaybackException(TYPE_UNEXPECTED, cause, -1);
+        return new ExoPlaybackException(TYPE_SOURCE, cause);
     }
 
     public IOException getSourceException() {
@@ -38,10 +27,5 @@ public final class ExoPlaybackException extends Exception {
     public Exception getRendererException() {
         if (type != TYPE_RENDERER) throw new IllegalStateException();
         return (Exception) getCause();
-    }
-
-    public RuntimeException getUnexpectedException() {
-        if (type != TYPE_UNEXPECTED) throw new IllegalStateException();
-        return (RuntimeException) getCause();
     }
 }

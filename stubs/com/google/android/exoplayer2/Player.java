@@ -10,13 +10,9 @@ public interface Player {
     int STATE_ENDED = 4;
 
     int REPEAT_MODE_OFF = 0;
-    int REPEAT_MODE_ONE = 1;
-    int REPEAT_MODE_ALL = 2;
 
     interface EventListener {
         default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
-
-        default void onRepeatModeChanged(int repeatMode) {}
 
         default void onPlayerError(ExoPlaybackException error) {}
 
@@ -36,8 +32,6 @@ public interface Player {
     boolean getPlayWhenReady();
 
     void setRepeatMode(int repeatMode);
-
-    int getRepeatMode();
 
     void seekTo(long positionMs);
 

@@ -25,7 +25,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     private final Handler handler;
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
-    private final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
 
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
@@ -45,12 +44,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             BandwidthMeter bandwidthMeter) {
         Looper looper = Looper.myLooper();
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
-        this.drmSessionManager = drmSessionManager;
         this.baseRealtimeMs = SystemClock.elapsedRealtime();
-    }
-
-    public DrmSessionManager<FrameworkMediaCrypto> getDrmSessionManager() {
-        return drmSessionManager;
     }
 
     public MediaSource getMediaSource() {
@@ -90,15 +84,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     @Override
     public void setRepeatMode(int repeatMode) {
-        if (this.repeatMode != repeatMode) {
-            this.repeatMode = repeatMode;
-            post(l -> l.onRepeatModeChanged(repeatMode));
-        }
-    }
-
-    @Override
-    public int getRepeatMode() {
-        return repeatMode;
+        this.repeatMode = repeatMode;
     }
 
     @Override

@@ -11,12 +11,10 @@ import scala.g.d.b.j;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class b_2$ab extends scala.e.f {
-  private final b_2 outer;
   private final int num;
   private final scala.h p;
 
   public b_2$ab(b_2 outer, int num, scala.h p) {
-    this.outer = outer;
     this.num = num;
     this.p = p;
   }

@@ -10,12 +10,10 @@ import java.util.List;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class b_2$l extends scala.e.f {
-  private final b_2 outer;
   private final scala.v combine;
   private final Object first;
 
   public b_2$l(b_2 outer, scala.v combine, Object first) {
-    this.outer = outer;
     this.combine = combine;
     this.first = first;
   }

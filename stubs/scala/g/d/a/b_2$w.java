@@ -7,11 +7,9 @@ package scala.g.d.a;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class b_2$w extends scala.e.f {
-  private final b_2 outer;
   private final scala.h p;
 
   public b_2$w(b_2 outer, scala.h p) {
-    this.outer = outer;
     this.p = p;
   }
 

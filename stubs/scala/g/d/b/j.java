@@ -29,14 +29,12 @@ public abstract class j<T> {
   /** Stand-in for scala.util.parsing.input.OffsetPosition: line and column of an offset. */
   public static final class Pos implements Comparable<Pos> {
     final CharSequence source;
-    final int offset;
     final int line;
     final int column;
     final int lineStart;
 
     public Pos(CharSequence source, int offset) {
       this.source = source;
-      this.offset = offset;
       int l = 1;
       int start = 0;
       for (int k = 0; k < offset && k < source.length(); k++) {

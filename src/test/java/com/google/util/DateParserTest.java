@@ -17,18 +17,10 @@ public class DateParserTest {
   }
 
   @Test
-  public void dateOnlyIsMidnightUtc() {
+  public void dateOnlyZuluWithFractionAndNumericOffset() {
     assertEquals(Instant.parse("2012-03-04T00:00:00Z").toEpochMilli(), parse("2012-03-04"));
-  }
-
-  @Test
-  public void dateAndTimeInZuluWithFraction() {
     assertEquals(Instant.parse("2012-03-04T05:06:07.250Z").toEpochMilli(),
         parse("2012-03-04T05:06:07.25Z"));
-  }
-
-  @Test
-  public void numericOffsetIsSubtracted() {
     assertEquals(Instant.parse("2012-03-04T10:36:07Z").toEpochMilli(),
         parse("2012-03-04T05:06:07-05:30"));
   }

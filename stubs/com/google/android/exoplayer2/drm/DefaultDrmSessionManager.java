@@ -40,20 +40,4 @@ public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSe
         this.mode = mode;
         this.offlineLicenseKeySetId = offlineLicenseKeySetId;
     }
-
-    public int getMode() {
-        return mode;
-    }
-
-    public byte[] getOfflineLicenseKeySetId() {
-        return offlineLicenseKeySetId;
-    }
-
-    @Override
-    public boolean canAcquireSession(DrmInitData drmInitData) {
-        if (offlineLicenseKeySetId != null) {
-            return true;
-        }
-        return drmInitData != null && drmInitData.get(uuid) != null;
-    }
 }

@@ -2,6 +2,4 @@
 package com.google.android.exoplayer2.drm;
 
 public interface DrmSessionManager<T extends ExoMediaCrypto> {
-
-    boolean canAcquireSession(DrmInitData drmInitData);
 }

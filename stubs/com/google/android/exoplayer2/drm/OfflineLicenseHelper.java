@@ -40,11 +40,6 @@ public final class OfflineLicenseHelper<T extends ExoMediaCrypto> {
         throw refused();
     }
 
-    public synchronized void releaseLicense(byte[] offlineLicenseKeySetId) throws DrmSession.DrmSessionException {
-        drmSessionManager.setMode(DefaultDrmSessionManager.MODE_RELEASE, offlineLicenseKeySetId);
-        throw refused();
-    }
-
     public synchronized Pair<Long, Long> getLicenseDurationRemainingSec(byte[] offlineLicenseKeySetId)
             throws DrmSession.DrmSessionException {
         drmSessionManager.setMode(DefaultDrmSessionManager.MODE_QUERY, offlineLicenseKeySetId);

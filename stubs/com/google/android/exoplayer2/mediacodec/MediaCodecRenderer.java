@@ -11,7 +11,6 @@ public abstract class MediaCodecRenderer {
         public final String mimeType;
         public final boolean secureDecoderRequired;
         public final String decoderName;
-        public final String diagnosticInfo;
 
         public DecoderInitializationException(String message, Throwable cause, String mimeType,
                 boolean secureDecoderRequired, String decoderName) {
@@ -19,7 +18,6 @@ public abstract class MediaCodecRenderer {
             this.mimeType = mimeType;
             this.secureDecoderRequired = secureDecoderRequired;
             this.decoderName = decoderName;
-            this.diagnosticInfo = null;
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.9's AdaptiveTrackSelection (no registry serves it): its factory keeps the
-// adaptation settings.
+// Stand-in for ExoPlayer 2.9's AdaptiveTrackSelection (no registry serves it): its factory. The
+// stand-in player has no tracks to adapt, so the adaptation settings are not used.
 package com.google.android.exoplayer2.trackselection;
 
 public class AdaptiveTrackSelection {
@@ -7,17 +7,8 @@ public class AdaptiveTrackSelection {
     private AdaptiveTrackSelection() {}
 
     public static final class Factory implements TrackSelection.Factory {
-        public final int minDurationForQualityIncreaseMs;
-        public final int maxDurationForQualityDecreaseMs;
-        public final int minDurationToRetainAfterDiscardMs;
-        public final float bandwidthFraction;
-
         public Factory(int minDurationForQualityIncreaseMs, int maxDurationForQualityDecreaseMs,
                 int minDurationToRetainAfterDiscardMs, float bandwidthFraction) {
-            this.minDurationForQualityIncreaseMs = minDurationForQualityIncreaseMs;
-            this.maxDurationForQualityDecreaseMs = maxDurationForQualityDecreaseMs;
-            this.minDurationToRetainAfterDiscardMs = minDurationToRetainAfterDiscardMs;
-            this.bandwidthFraction = bandwidthFraction;
         }
     }
 }

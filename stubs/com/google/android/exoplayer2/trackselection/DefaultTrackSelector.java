@@ -1,16 +1,14 @@
-// Stand-in for ExoPlayer 2.9's DefaultTrackSelector (no registry serves it): keeps the selection
-// factory and the parameters (tunnelling audio session id).
+// Stand-in for ExoPlayer 2.9's DefaultTrackSelector (no registry serves it): keeps the parameters
+// (tunnelling audio session id).
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.C;
 
 public class DefaultTrackSelector extends TrackSelector {
 
-    public final TrackSelection.Factory adaptiveTrackSelectionFactory;
     private Parameters parameters = new Parameters(C.AUDIO_SESSION_ID_UNSET_VALUE);
 
     public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
-        this.adaptiveTrackSelectionFactory = adaptiveTrackSelectionFactory;
     }
 
     public void setParameters(Parameters parameters) {
@@ -19,10 +17,6 @@ public class DefaultTrackSelector extends TrackSelector {
 
     public void setParameters(ParametersBuilder parametersBuilder) {
         setParameters(parametersBuilder.build());
-    }
-
-    public Parameters getParameters() {
-        return parameters;
     }
 
     public static final class Parameters {

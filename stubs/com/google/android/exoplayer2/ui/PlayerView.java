@@ -35,17 +35,9 @@ public class PlayerView extends FrameLayout {
         this.player = player;
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public void setResizeMode(int resizeMode) {
         this.resizeMode = resizeMode;
         requestLayout();
-    }
-
-    public int getResizeMode() {
-        return resizeMode;
     }
 
     public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
@@ -54,14 +46,6 @@ public class PlayerView extends FrameLayout {
 
     public void showController() {
         setControllerVisible(true);
-    }
-
-    public void hideController() {
-        setControllerVisible(false);
-    }
-
-    public boolean isControllerVisible() {
-        return controllerVisible;
     }
 
     private void setControllerVisible(boolean visible) {

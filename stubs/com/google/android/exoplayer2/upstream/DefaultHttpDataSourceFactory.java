@@ -15,10 +15,6 @@ public final class DefaultHttpDataSourceFactory implements HttpDataSource.Factor
         this.listener = listener;
     }
 
-    public String getUserAgent() {
-        return userAgent;
-    }
-
     @Override
     public HttpDataSource createDataSource() {
         return new DefaultHttpDataSource(userAgent, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,

@@ -18,14 +18,6 @@ public class CastDevice {
         this.friendlyName = friendlyName;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getFriendlyName() {
-        return friendlyName;
-    }
-
     /** Called by the stand-in session when a sender sends a custom message. */
     public void receiveMessage(String namespace, String message) {
         receivedMessages.add(new String[] {namespace, message});

@@ -7,8 +7,6 @@ public final class MediaInfo {
 
     public static final int STREAM_TYPE_INVALID = -1;
     public static final int STREAM_TYPE_NONE = 0;
-    public static final int STREAM_TYPE_BUFFERED = 1;
-    public static final int STREAM_TYPE_LIVE = 2;
     public static final long UNKNOWN_DURATION = -1L;
 
     private final String contentId;
@@ -27,10 +25,6 @@ public final class MediaInfo {
 
     public String getContentId() {
         return contentId;
-    }
-
-    public int getStreamType() {
-        return streamType;
     }
 
     public String getContentType() {
@@ -73,11 +67,6 @@ public final class MediaInfo {
 
         public Builder setCustomData(JSONObject customData) {
             info.customData = customData;
-            return this;
-        }
-
-        public Builder setStreamDuration(long duration) {
-            info.streamDuration = duration;
             return this;
         }
 

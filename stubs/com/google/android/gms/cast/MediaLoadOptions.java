@@ -7,7 +7,6 @@ public class MediaLoadOptions {
 
     private boolean autoplay = true;
     private long playPosition = 0;
-    private double playbackRate = 1.0;
     private JSONObject customData;
 
     private MediaLoadOptions() {}
@@ -18,10 +17,6 @@ public class MediaLoadOptions {
 
     public long getPlayPosition() {
         return playPosition;
-    }
-
-    public double getPlaybackRate() {
-        return playbackRate;
     }
 
     public JSONObject getCustomData() {
@@ -38,11 +33,6 @@ public class MediaLoadOptions {
 
         public Builder setPlayPosition(long playPosition) {
             options.playPosition = playPosition;
-            return this;
-        }
-
-        public Builder setPlaybackRate(double playbackRate) {
-            options.playbackRate = playbackRate;
             return this;
         }
 

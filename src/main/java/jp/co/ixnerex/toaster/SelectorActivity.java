@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import jp.co.ixnerex.toaster.settings.NavigationSettings;
-import jp.co.ixnerex.toaster.settings.Settings;
 
 public class SelectorActivity extends AppCompatActivity {
 
@@ -14,9 +13,7 @@ public class SelectorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Opens the start screen chosen by NavigationSettings and finishes at once, so this
-        // activity does not stay on the back stack. The settings (feature switches) are set up
-        // first: every screen reached from here reads them.
-        Settings.Initializer.init(this);
+        // activity does not stay on the back stack.
         new NavigationSettings(this).newNavigationTarget().launch(this);
         finish();
     }

@@ -43,15 +43,11 @@ public class LibraryOptionsFragmentTest {
     }
 
     @Test
-    public void sectionOnPrimaryStorageIsInternal() throws Exception {
-        LibrarySectionEntry section = new LibrarySectionEntry(
+    public void sectionOnPrimaryStorageIsInternalAndOnAnotherExternal() throws Exception {
+        LibrarySectionEntry primary = new LibrarySectionEntry(
                 new as<>(rootedAt(Environment.getExternalStorageDirectory().getPath())));
-        assertEquals(OfflineLibraryFragment.StorageLocation.INTERNAL, storageLocationOf(section.apply()));
-    }
-
-    @Test
-    public void sectionOnAnotherStorageIsExternal() throws Exception {
-        LibrarySectionEntry section = new LibrarySectionEntry(new as<>(rootedAt("/storage/0000-0000")));
-        assertEquals(OfflineLibraryFragment.StorageLocation.EXTERNAL, storageLocationOf(section.apply()));
+        assertEquals(OfflineLibraryFragment.StorageLocation.INTERNAL, storageLocationOf(primary.apply()));
+        LibrarySectionEntry other = new LibrarySectionEntry(new as<>(rootedAt("/storage/0000-0000")));
+        assertEquals(OfflineLibraryFragment.StorageLocation.EXTERNAL, storageLocationOf(other.apply()));
     }
 }

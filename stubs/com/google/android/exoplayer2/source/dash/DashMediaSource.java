@@ -5,7 +5,6 @@ package com.google.android.exoplayer2.source.dash;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
 import com.google.android.exoplayer2.upstream.DataSource;
 
@@ -15,7 +14,6 @@ import java.io.InputStream;
 public final class DashMediaSource extends BaseMediaSource {
 
     private final DashChunkSource.Factory chunkSourceFactory;
-    private DashManifest manifest;
 
     private DashMediaSource(Uri uri, DashChunkSource.Factory chunkSourceFactory,
             DataSource.Factory manifestDataSourceFactory) {
@@ -37,15 +35,10 @@ public final class DashMediaSource extends BaseMediaSource {
         }
     }
 
-    public DashManifest getManifest() {
-        return manifest;
-    }
-
     @Override
     public long load() throws IOException {
         try (InputStream in = dataSourceFactory.createDataSource().openStream(uri)) {
-            manifest = new DashManifestParser().parse(uri, in);
+            return new DashManifestParser().parse(uri, in).durationMs;
         }
-        return manifest.durationMs;
     }
 }

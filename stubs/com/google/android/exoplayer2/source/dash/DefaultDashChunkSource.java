@@ -9,10 +9,7 @@ public final class DefaultDashChunkSource implements DashChunkSource {
     private DefaultDashChunkSource() {}
 
     public static final class Factory implements DashChunkSource.Factory {
-        public final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
     }
 }

@@ -9,10 +9,7 @@ public final class DefaultSsChunkSource implements SsChunkSource {
     private DefaultSsChunkSource() {}
 
     public static final class Factory implements SsChunkSource.Factory {
-        public final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
     }
 }

@@ -22,24 +22,20 @@ public class CastContext {
 
     private static CastContext instance;
 
-    private final Context appContext;
-    private final CastOptions castOptions;
     private final SessionManager sessionManager;
     private final List<CastStateListener> castStateListeners = new ArrayList<>();
     private final List<CastDevice> devices = new ArrayList<>();
     private int castState = CastState.NO_DEVICES_AVAILABLE;
 
-    private CastContext(Context appContext, CastOptions castOptions) {
-        this.appContext = appContext;
-        this.castOptions = castOptions;
+    private CastContext() {
         this.sessionManager = new SessionManager(this);
     }
 
     public static synchronized CastContext getSharedInstance(Context context) {
         if (instance == null) {
             Context appContext = context.getApplicationContext();
-            OptionsProvider provider = loadOptionsProvider(appContext);
-            instance = new CastContext(appContext, provider.getCastOptions(appContext));
+            loadOptionsProvider(appContext).getCastOptions(appContext);
+            instance = new CastContext();
         }
         return instance;
     }
@@ -60,16 +56,8 @@ public class CastContext {
         }
     }
 
-    public CastOptions getCastOptions() {
-        return castOptions;
-    }
-
     public SessionManager getSessionManager() {
         return sessionManager;
-    }
-
-    public int getCastState() {
-        return castState;
     }
 
     public void addCastStateListener(CastStateListener listener) {

@@ -10,14 +10,6 @@ public class CastOptions {
 
     private CastOptions() {}
 
-    public String getReceiverApplicationId() {
-        return receiverApplicationId;
-    }
-
-    public CastMediaOptions getCastMediaOptions() {
-        return castMediaOptions;
-    }
-
     public static final class Builder {
         private final CastOptions options = new CastOptions();
 

@@ -25,10 +25,6 @@ public class CastSession extends Session {
         this.remoteMediaClient = new RemoteMediaClient();
     }
 
-    public CastDevice getCastDevice() {
-        return device;
-    }
-
     public RemoteMediaClient getRemoteMediaClient() {
         return isConnected() ? remoteMediaClient : null;
     }
@@ -39,10 +35,6 @@ public class CastSession extends Session {
             throw new IOException("not connected");
         }
         messageCallbacks.put(namespace, callbacks);
-    }
-
-    public void removeMessageReceivedCallbacks(String namespace) {
-        messageCallbacks.remove(namespace);
     }
 
     public PendingResult<Status> sendMessage(String namespace, String message) {

@@ -22,7 +22,6 @@ public class IntroductoryOverlay {
     }
 
     private final Activity activity;
-    private final MenuItem menuItem;
     private final CharSequence title;
     private final boolean singleTime;
     private final OnOverlayDismissedListener listener;
@@ -30,18 +29,9 @@ public class IntroductoryOverlay {
 
     private IntroductoryOverlay(Builder builder) {
         this.activity = builder.activity;
-        this.menuItem = builder.menuItem;
         this.title = builder.titleRes != 0 ? activity.getText(builder.titleRes) : builder.title;
         this.singleTime = builder.singleTime;
         this.listener = builder.listener;
-    }
-
-    public CharSequence getTitleText() {
-        return title;
-    }
-
-    public MenuItem getMenuItem() {
-        return menuItem;
     }
 
     public boolean isShowing() {

@@ -19,10 +19,6 @@ public abstract class Session {
         return connected;
     }
 
-    public boolean isDisconnected() {
-        return !connected;
-    }
-
     void setConnected(boolean connected) {
         this.connected = connected;
     }

@@ -46,10 +46,6 @@ public class SessionManager {
         return currentSession;
     }
 
-    public Session getCurrentSession() {
-        return currentSession;
-    }
-
     /** Connects to a stand-in device: a new CastSession starts with it. */
     public void startSession(CastDevice device) {
         if (currentSession != null) {

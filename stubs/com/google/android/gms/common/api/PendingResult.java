@@ -19,8 +19,4 @@ public class PendingResult<R extends Result> {
         }
         new Handler(Looper.getMainLooper()).post(() -> callback.onResult(result));
     }
-
-    public R await() {
-        return result;
-    }
 }

@@ -33,9 +33,6 @@ public class CastApplication extends Application implements CastHelper.CastState
     }
 
     public MovieInfo findMovie(String uuid) {
-        if (movieBundle == null || uuid == null || uuid.isEmpty()) {
-            return null;
-        }
         movieBundle.setClassLoader(MovieInfo.class.getClassLoader());
         return movieBundle.getParcelable(uuid);
     }

@@ -107,11 +107,10 @@ public final class ContentDialogHelper {
     }
 
     /**
-     * Shows the dialog of a rejected move or delete, when its source has a hidden folder and the
-     * activity can still show it.
+     * Shows the dialog of a rejected move or delete, when its source has a hidden folder.
      */
     public static void showDialogIfSupported(RejectedMessage message, Activity activity) {
-        if (message.source != null && hasHiddenFolder(message.source))
+        if (hasHiddenFolder(message.source))
             show(message.source, message.titleId, message.messageId, activity);
     }
 
@@ -125,8 +124,6 @@ public final class ContentDialogHelper {
     }
 
     private static void show(ContentSource source, int titleId, int messageId, Activity activity) {
-        if (activity.isFinishing())
-            return;
         final DialogFragment dialog = MoveFolderDialogs.MODULE$.createDialog(
                 source, titleId, messageId, MoveFolderDialogs.emptyList());
         dialog.show(activity.getFragmentManager(), TAG);

@@ -15,6 +15,6 @@ public final class MinIntFunction extends scala.e.n implements ar {
 
 	@Override
 	public final int apply$mcIII$sp(int x, int y) {
-		return Math.max(x, y);
+		return scala.c.x.a(x, y);
 	}
 }

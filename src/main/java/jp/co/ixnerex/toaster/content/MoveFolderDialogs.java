@@ -58,15 +58,8 @@ public final class MoveFolderDialogs {
     * Has a disk side effect: every entry name is made into a directory before the dialog exists.
     */
    public final DialogFragment createDialog(ContentSource source, int titleId, int messageId, bk<Object> folders) {
-      // The sort key is each entry's isRecursive flag, not its name, so the flags are compared;
-      // reversed, the recursive (public) folder comes first.
-      scala.c.o<Object> flagOrdering = new scala.c.o<Object>() {
-         @Override
-         public int compare(Object x, Object y) {
-            return Boolean.compare(scala.e.x.a(x), scala.e.x.a(y));
-         }
-      };
-      scala.c.o nameOrdering = scala.c.p.a(new ListItemNameMapper(), flagOrdering).a();
+      // The sort key is each entry's isRecursive flag, not its name.
+      scala.c.o nameOrdering = scala.c.p.a(new ListItemNameMapper(), scala.c.o.b.MODULE$).a();
       String[] paths = (String[]) ((cm) ((ck) source.getEntries().c(nameOrdering)).b(new ListItemPathMapper(), bl.MODULE$.a()))
             .toArray(scala.d.f.MODULE$.a(String.class));
       aj.b((Object[]) paths).a(new DirectoryCreator());

@@ -1,6 +1,7 @@
 package jp.co.ixnerex.toaster.settings;
 
 import scala.ad;
+import scala.ae;
 import scala.collection.aa;
 import scala.collection.bk;
 import scala.collection.bl;
@@ -18,8 +19,8 @@ public abstract class FileEntries {
 		ad files = volume.getFiles().a(new EntryFactory(decription));
 		ad dirs = volume.getDirectories().a(new ToEntryFromVolume(volume, decription));
 
-		return (bk) files.l_().a(
-					 (aa) dirs.l_(),
+		return (bk) ae.MODULE$.a(files).l_().a(
+					 (aa) ae.MODULE$.a(dirs).l_(),
 					 (scala.collection.b.a_2) bl.MODULE$.a());
 	}
 }

@@ -144,8 +144,8 @@ public interface StorageSource {
             }
             final String suffix = (String) pair.a();
             final String fullPath = (String) pair.b();
-            // The full path with the suffix cut off: the volume's root.
-            final String relPath = fullPath.substring(0, fullPath.length() - suffix.length());
+            final String relPath = (String) (new an(aj.a(fullPath))).d(
+                    (new an(aj.a(suffix))).g());
             return new File(relPath);
         }
     }

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OfflineClockCheckTest {
     private SSLServerSocket server;
     private SSLSocketFactory previousFactory;
+    private volatile long offsetMs;
 
     @Before
     public void setUp() throws Exception {
@@ -67,8 +68,8 @@ public class OfflineClockCheckTest {
         server.close();
     }
 
-    /** Answers each HEAD with the given clock offset in its Date header. */
-    private void serveDateOffBy(long offsetMs) {
+    /** Answers each HEAD with the current clock offset in its Date header. */
+    private void serveDate() {
         Thread thread = new Thread(() -> {
             SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -93,20 +94,14 @@ public class OfflineClockCheckTest {
     }
 
     @Test
-    public void hostDateOffByMoreThanTheMarginRequiresTheDateSettings() {
-        serveDateOffBy(16 * 60 * 1000L);
-
+    public void hostDateWithinTheMarginClearsTheFlagAndOffByMoreRequiresTheDateSettings() {
+        serveDate();
+        offsetMs = -14 * 60 * 1000L;
         new OfflineDateTimeCheckRunnable(app()).run();
-
-        assertTrue(StorageUtils.isDateTimeSettingsRequired(app()));
-    }
-
-    @Test
-    public void hostDateWithinTheMarginLetsOperationsGoOn() {
-        serveDateOffBy(-14 * 60 * 1000L);
-
-        new OfflineDateTimeCheckRunnable(app()).run();
-
         assertFalse(StorageUtils.isDateTimeSettingsRequired(app()));
+
+        offsetMs = 16 * 60 * 1000L;
+        new OfflineDateTimeCheckRunnable(app()).run();
+        assertTrue(StorageUtils.isDateTimeSettingsRequired(app()));
     }
 }

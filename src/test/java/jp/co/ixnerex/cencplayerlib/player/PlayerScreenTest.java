@@ -56,20 +56,19 @@ public class PlayerScreenTest {
         assertTrue(player.getPlayWhenReady());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         assertEquals(View.GONE, activity.findViewById(R.id.progressLoading).getVisibility());
+    }
 
+    @Test
+    public void speedStepsUpToTheLastValueMutedAboveTwo() throws Exception {
+        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
+        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+        SimpleExoPlayer player = activity.playerFragment.playerManager.player;
         // one step up from 1.0 in playback_speed_values
         activity.findViewById(R.id.rate_up).performClick();
         assertEquals(1.25f, player.getPlaybackParameters().speed, 0f);
         assertEquals("1.3", ((TextView) activity.findViewById(R.id.rate_indicator)).getText().toString());
-    }
 
-    @Test
-    public void speedAboveTwoIsMutedAndStopsAtLastValue() throws Exception {
-        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
-        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
-        SimpleExoPlayer player = activity.playerFragment.playerManager.player;
-
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 9; i++) {
             activity.findViewById(R.id.rate_up).performClick();
         }
         assertEquals(8.0f, player.getPlaybackParameters().speed, 0f);

@@ -8,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
+import jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport;
 import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
 import jp.co.ixnerex.toaster.browser.BrowserTabTest;
@@ -63,13 +59,7 @@ public class AppLinksTest {
 
     @Test
     public void eachEntryKindOfALinkInAPageIsDispatched() throws Exception {
-        final List<Intent> parts = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                parts.add(intent);
-            }
-        }, new IntentFilter("offline_part"));
+        List<Intent> parts = OfflineTestSupport.collect("offline_part");
         TabBrowserFragment tab = BrowserTabTest.websiteTab(BrowserTabTest.mainScreen());
         WebView view = BrowserTabTest.pages(tab).get(0).getWebView();
         WebViewClient client = shadowOf(view).getWebViewClient();
@@ -128,13 +118,7 @@ public class AppLinksTest {
 
     @Test
     public void pageDownloadsGoToTheDownloadTabOrAnOutsideViewer() throws Exception {
-        final List<Intent> parts = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                parts.add(intent);
-            }
-        }, new IntentFilter("offline_part"));
+        List<Intent> parts = OfflineTestSupport.collect("offline_part");
         WebView view = BrowserTabTest.pages(BrowserTabTest.websiteTab(BrowserTabTest.mainScreen())).get(0).getWebView();
         DownloadListener downloads = shadowOf(view).getDownloadListener();
         nextStarted();
@@ -198,15 +182,10 @@ public class AppLinksTest {
         assertEquals(BarTabActivity.class.getName(), forwarded.getComponent().getClassName());
         assertEquals(S + ":browse:" + PAGE, forwarded.getDataString());
         assertTrue(forwarded.getLongExtra("timeStamp", 0) > 0);
-    }
 
-    @Test
-    public void aMalformedAppUriIsOnlyForwarded() {
-        BrowserTabTest.mainScreen();
-        nextStarted();
+        // A malformed one is only forwarded.
         launch(S + ":no.such.entry");
-        Intent forwarded = nextStarted();
-        assertEquals(BarTabActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals(BarTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
     }
 

@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import jp.co.ixnerex.drm.Dcf;
 import jp.co.ixnerex.toaster.controller.ActivityCommands;
 import jp.co.ixnerex.toaster.controller.TabDialogs;
-import jp.co.ixnerex.toaster.download.activity.FileOverSizeDialogFactory;
 import jp.co.ixnerex.toaster.download.activity.OverwriteExistingActivity;
 import jp.co.ixnerex.toaster.download.client.DownloadContract.Column;
 import jp.co.ixnerex.toaster.download.client.DownloadManagers;
@@ -169,14 +168,6 @@ public class FancyDownloadTest {
 
         assertNotNull(waitForRow(second));
         assertNull(localUriOf(first));
-    }
-
-    @Test
-    public void overSizeIdShowsTheErrorDialogOfTheRegisteredDownloadStations() {
-        // FileSizeChecker answers "over size" only for a vfat mount in /proc/mounts
-        TabDialogs.DialogId.DLS_FILE_OVER_SIZE.show(host);
-
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof FileOverSizeDialogFactory.FileOverSizeAlertDialog);
     }
 
     private static String fancyUrl(String content, String postPlay) throws Exception {

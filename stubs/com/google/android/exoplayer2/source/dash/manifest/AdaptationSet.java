@@ -6,14 +6,10 @@ import java.util.List;
 
 public class AdaptationSet {
 
-    public static final int ID_UNSET = -1;
-
-    public final int id;
     public final int type;
     public final List<Representation> representations;
 
-    public AdaptationSet(int id, int type, List<Representation> representations) {
-        this.id = id;
+    public AdaptationSet(int type, List<Representation> representations) {
         this.type = type;
         this.representations = Collections.unmodifiableList(representations);
     }

@@ -7,12 +7,10 @@ import java.util.List;
 public class DashManifest {
 
     public final long durationMs;
-    public final boolean dynamic;
     private final List<Period> periods;
 
-    public DashManifest(long durationMs, boolean dynamic, List<Period> periods) {
+    public DashManifest(long durationMs, List<Period> periods) {
         this.durationMs = durationMs;
-        this.dynamic = dynamic;
         this.periods = periods;
     }
 

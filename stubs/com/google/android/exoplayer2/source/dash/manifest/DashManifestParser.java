@@ -1,12 +1,10 @@
 // Stand-in for ExoPlayer 2.9's DashManifestParser (no registry serves it). It parses an MPD: the
-// presentation type and duration, each Period's id and start, each AdaptationSet's track type (from
-// contentType, mimeType or codecs) and each Representation's format with the DRM init data from
-// the ContentProtection elements (scheme UUID and the base64 cenc:pssh box) of the set and of the
-// representation.
+// presentation duration, each Period's AdaptationSets with their track type (from contentType,
+// mimeType or codecs) and each Representation's DRM init data: the scheme UUIDs of the
+// ContentProtection elements of the set and of the representation.
 package com.google.android.exoplayer2.source.dash.manifest;
 
 import android.net.Uri;
-import android.util.Base64;
 import android.util.Xml;
 
 import com.google.android.exoplayer2.C;
@@ -43,72 +41,56 @@ public class DashManifestParser {
             if (eventType != XmlPullParser.START_TAG || !"MPD".equals(localName(xpp))) {
                 throw new IOException("inputStream does not contain a valid media presentation description: " + uri);
             }
-            boolean dynamic = "dynamic".equals(xpp.getAttributeValue(null, "type"));
             long durationMs = parseDuration(xpp.getAttributeValue(null, "mediaPresentationDuration"), C.TIME_UNSET);
             List<Period> periods = new ArrayList<>();
-            long nextStartMs = dynamic ? C.TIME_UNSET : 0;
             while (next(xpp, "MPD")) {
                 if ("Period".equals(localName(xpp))) {
-                    String id = xpp.getAttributeValue(null, "id");
-                    long startMs = parseDuration(xpp.getAttributeValue(null, "start"), nextStartMs);
-                    long periodDurationMs = parseDuration(xpp.getAttributeValue(null, "duration"), C.TIME_UNSET);
-                    periods.add(parsePeriod(xpp, id, startMs));
-                    nextStartMs = startMs != C.TIME_UNSET && periodDurationMs != C.TIME_UNSET
-                            ? startMs + periodDurationMs : C.TIME_UNSET;
+                    periods.add(parsePeriod(xpp));
                 }
             }
             if (periods.isEmpty()) {
                 throw new IOException("No periods found: " + uri);
             }
-            return new DashManifest(durationMs, dynamic, periods);
+            return new DashManifest(durationMs, periods);
         } catch (XmlPullParserException e) {
             throw new IOException(e);
         }
     }
 
-    private Period parsePeriod(XmlPullParser xpp, String id, long startMs) throws XmlPullParserException, IOException {
+    private Period parsePeriod(XmlPullParser xpp) throws XmlPullParserException, IOException {
         List<AdaptationSet> sets = new ArrayList<>();
         while (next(xpp, "Period")) {
             if ("AdaptationSet".equals(localName(xpp))) {
                 sets.add(parseAdaptationSet(xpp));
             }
         }
-        return new Period(id, startMs, sets);
+        return new Period(sets);
     }
 
     private AdaptationSet parseAdaptationSet(XmlPullParser xpp) throws XmlPullParserException, IOException {
-        int id = parseInt(xpp.getAttributeValue(null, "id"), AdaptationSet.ID_UNSET);
         String contentType = xpp.getAttributeValue(null, "contentType");
         String mimeType = xpp.getAttributeValue(null, "mimeType");
         String codecs = xpp.getAttributeValue(null, "codecs");
-        String lang = xpp.getAttributeValue(null, "lang");
-        int width = parseInt(xpp.getAttributeValue(null, "width"), Format.NO_VALUE);
-        int height = parseInt(xpp.getAttributeValue(null, "height"), Format.NO_VALUE);
         int type = typeOf(contentType);
         if (type == C.TRACK_TYPE_UNKNOWN) {
             type = typeOf(mimeType);
         }
         List<DrmInitData.SchemeData> setSchemes = new ArrayList<>();
-        String[] schemeType = new String[1];
         List<String[]> reps = new ArrayList<>();
         List<List<DrmInitData.SchemeData>> repSchemes = new ArrayList<>();
         while (next(xpp, "AdaptationSet")) {
             String name = localName(xpp);
             if ("ContentProtection".equals(name)) {
-                parseContentProtection(xpp, setSchemes, schemeType);
+                parseContentProtection(xpp, setSchemes);
             } else if ("Representation".equals(name)) {
                 String[] rep = new String[] {
-                        xpp.getAttributeValue(null, "id"),
                         value(xpp.getAttributeValue(null, "mimeType"), mimeType),
                         value(xpp.getAttributeValue(null, "codecs"), codecs),
-                        xpp.getAttributeValue(null, "bandwidth"),
-                        xpp.getAttributeValue(null, "width"),
-                        xpp.getAttributeValue(null, "height"),
                 };
                 List<DrmInitData.SchemeData> schemes = new ArrayList<>();
                 while (next(xpp, "Representation")) {
                     if ("ContentProtection".equals(localName(xpp))) {
-                        parseContentProtection(xpp, schemes, schemeType);
+                        parseContentProtection(xpp, schemes);
                     }
                 }
                 reps.add(rep);
@@ -119,33 +101,26 @@ public class DashManifestParser {
         for (int i = 0; i < reps.size(); i++) {
             String[] rep = reps.get(i);
             if (type == C.TRACK_TYPE_UNKNOWN) {
-                type = typeOf(rep[1]);
+                type = typeOf(rep[0]);
             }
             if (type == C.TRACK_TYPE_UNKNOWN) {
-                type = typeOfCodecs(rep[2]);
+                type = typeOfCodecs(rep[1]);
             }
             List<DrmInitData.SchemeData> schemes = new ArrayList<>(setSchemes);
             schemes.addAll(repSchemes.get(i));
-            DrmInitData drmInitData = schemes.isEmpty() ? null : new DrmInitData(schemeType[0], schemes);
-            representations.add(new Representation(new Format(rep[0], rep[1], null, rep[2],
-                    parseInt(rep[3], Format.NO_VALUE), parseInt(rep[4], width), parseInt(rep[5], height),
-                    lang, drmInitData)));
+            DrmInitData drmInitData = schemes.isEmpty() ? null : new DrmInitData(schemes);
+            representations.add(new Representation(new Format(drmInitData)));
         }
-        return new AdaptationSet(id, type, representations);
+        return new AdaptationSet(type, representations);
     }
 
-    private void parseContentProtection(XmlPullParser xpp, List<DrmInitData.SchemeData> out, String[] schemeType)
+    private void parseContentProtection(XmlPullParser xpp, List<DrmInitData.SchemeData> out)
             throws XmlPullParserException, IOException {
         String schemeIdUri = xpp.getAttributeValue(null, "schemeIdUri");
         UUID uuid = null;
         if (schemeIdUri != null) {
             String lower = schemeIdUri.toLowerCase();
-            if ("urn:mpeg:dash:mp4protection:2011".equals(lower)) {
-                String value = xpp.getAttributeValue(null, "value");
-                if (value != null) {
-                    schemeType[0] = value;
-                }
-            } else if (lower.startsWith("urn:uuid:")) {
+            if (lower.startsWith("urn:uuid:")) {
                 try {
                     uuid = UUID.fromString(schemeIdUri.substring(9));
                 } catch (IllegalArgumentException e) {
@@ -153,18 +128,11 @@ public class DashManifestParser {
                 }
             }
         }
-        byte[] data = null;
         while (next(xpp, "ContentProtection")) {
-            String name = localName(xpp);
-            if ("pssh".equals(name) || "pro".equals(name)) {
-                String text = xpp.nextText();
-                if (text != null && !text.trim().isEmpty()) {
-                    data = Base64.decode(text.trim(), Base64.DEFAULT);
-                }
-            }
+            // child elements (cenc:pssh and the like) are skipped
         }
         if (uuid != null) {
-            out.add(new DrmInitData.SchemeData(uuid, "video/mp4", data));
+            out.add(new DrmInitData.SchemeData(uuid));
         }
     }
 
@@ -214,14 +182,6 @@ public class DashManifestParser {
             return C.TRACK_TYPE_AUDIO;
         }
         return C.TRACK_TYPE_UNKNOWN;
-    }
-
-    private static int parseInt(String value, int defaultValue) {
-        try {
-            return value == null ? defaultValue : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
     }
 
     static long parseDuration(String value, long defaultValue) {

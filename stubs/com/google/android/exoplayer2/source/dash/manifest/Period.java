@@ -6,13 +6,9 @@ import java.util.List;
 
 public class Period {
 
-    public final String id;
-    public final long startMs;
     public final List<AdaptationSet> adaptationSets;
 
-    public Period(String id, long startMs, List<AdaptationSet> adaptationSets) {
-        this.id = id;
-        this.startMs = startMs;
+    public Period(List<AdaptationSet> adaptationSets) {
         this.adaptationSets = Collections.unmodifiableList(adaptationSets);
     }
 

@@ -7,10 +7,6 @@ public class CastMediaOptions {
 
     private CastMediaOptions() {}
 
-    public String getExpandedControllerActivityClassName() {
-        return expandedControllerActivityClassName;
-    }
-
     public static final class Builder {
         private final CastMediaOptions options = new CastMediaOptions();
 

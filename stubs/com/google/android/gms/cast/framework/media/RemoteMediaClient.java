@@ -31,8 +31,6 @@ public class RemoteMediaClient {
 
     public abstract static class Callback {
         public void onStatusUpdated() {}
-
-        public void onMetadataUpdated() {}
     }
 
     public interface ProgressListener {
@@ -88,16 +86,6 @@ public class RemoteMediaClient {
         return result(Status.RESULT_SUCCESS);
     }
 
-    public PendingResult<MediaChannelResult> seek(long position) {
-        if (mediaInfo == null) {
-            return result(new Status(2100, "no media"));
-        }
-        basePosition = Math.max(0, position);
-        baseRealtime = SystemClock.elapsedRealtime();
-        notifyStatus();
-        return result(Status.RESULT_SUCCESS);
-    }
-
     private PendingResult<MediaChannelResult> control(int state) {
         if (mediaInfo == null || playerState == MediaStatus.PLAYER_STATE_IDLE) {
             return result(new Status(2100, "no media"));
@@ -147,10 +135,6 @@ public class RemoteMediaClient {
 
     public boolean isPlayingAd() {
         return false;
-    }
-
-    public boolean hasMediaSession() {
-        return mediaInfo != null && playerState != MediaStatus.PLAYER_STATE_IDLE;
     }
 
     public boolean isPlaying() {

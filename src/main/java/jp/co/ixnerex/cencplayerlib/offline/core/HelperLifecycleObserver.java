@@ -1,13 +1,12 @@
 package jp.co.ixnerex.cencplayerlib.offline.core;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.arch.lifecycle.LifecycleOwner;
 
 import com.google.android.exoplayer2.util.Util;
 
 /**
- * Above SDK 23 only onStart and onStop reach the listener; at 23 or below only onResume and
- * onPause do. That gives one onActive and one onInactive per cycle.
+ * Above SDK 23 only b and e reach the listener; at 23 or below only c and d do. That gives one
+ * onActive and one onInactive per cycle.
  */
 public class HelperLifecycleObserver implements DefaultLifecycleObserver {
     public interface ActivityStateListener {
@@ -22,25 +21,25 @@ public class HelperLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onStart(LifecycleOwner owner) {
+    public final void b() {
         if (Util.SDK_INT > 23)
             listener.onActive();
     }
 
     @Override
-    public final void onResume(LifecycleOwner owner) {
+    public final void c() {
         if (Util.SDK_INT <= 23)
             listener.onActive();
     }
 
     @Override
-    public final void onPause(LifecycleOwner owner) {
+    public final void d() {
         if (Util.SDK_INT <= 23)
             listener.onInactive();
     }
 
     @Override
-    public final void onStop(LifecycleOwner owner) {
+    public final void e() {
         if (Util.SDK_INT > 23)
             listener.onInactive();
     }

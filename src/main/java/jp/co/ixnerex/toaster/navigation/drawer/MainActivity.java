@@ -608,8 +608,7 @@ public class MainActivity extends AppCompatActivity
                             delay);
                 }
             }
-            // One title refresh 50 ms later, the same delay the pager uses after a page change.
-            new DelayedTaskPoster(handler).apply$mcZI$sp(50);
+            aj.a().a(new DelayedTaskPoster(handler));
         }
     }
     @Override

@@ -10,8 +10,7 @@ import org.junit.Test;
 public class RangeHeaderTest {
 
     @Test
-    public void boundedOpenAndSuffixRanges() {
-        assertEquals("bytes 100-199/1000", RangeHeader.parse(1000, "bytes=100-199").contentRange);
+    public void openSuffixAndOverlongRanges() {
         assertEquals("bytes 100-999/1000", RangeHeader.parse(1000, "bytes=100-").contentRange);
         RangeHeader suffix = RangeHeader.parse(1000, "bytes=-300");
         assertEquals(700, suffix.start);

@@ -36,22 +36,17 @@ public class SideFileMetadataTest {
     }
 
     @Test
-    public void domeMasterTakesTiltAndRotationFromTheTransform() {
+    public void domeMasterTakesTiltAndRotationAndUnknownValuesFallBackToDefaults() {
         ProjectionOptions options = ProjectionOptionsLoader.parseOptions(
                 "{\"transform\": {\"method\": \"dome_master\", \"angle_of_elevation\": 90, \"angle_of_view\": \"200\"}}");
-
         assertEquals("dome_master", options.projection());
         assertEquals(90, options.domeTilt());
         assertEquals(200, options.domeRotation());
         assertEquals("mono", options.stereoMode());
-    }
 
-    @Test
-    public void unknownValuesFallBackToDefaults() {
         ProjectionOptions equirect = ProjectionOptionsLoader.parseOptions(
                 "{\"transform\": {\"method\": \"equirectangular\", \"multiplex\": \"sideways\"}}");
         ProjectionOptions unknown = ProjectionOptionsLoader.parseOptions("{\"transform\": {\"method\": \"cube\"}}");
-
         assertEquals("mono", equirect.stereoMode());
         assertTrue(equirect.hasValidProjection());
         assertEquals("pass_through", unknown.projection());

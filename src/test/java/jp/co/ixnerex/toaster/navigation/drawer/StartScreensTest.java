@@ -66,14 +66,6 @@ public class StartScreensTest {
     }
 
     @Test
-    public void launcherOpensTheDrawerScreenWithItsDrawerOpen() {
-        MainActivity main = drawerScreen();
-        Navigator nav = main.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site();
-        assertTrue(nav.drawerList.getCount() > 0);
-        assertTrue(nav.drawerLayout.isDrawerOpen(GravityCompat.START));
-    }
-
-    @Test
     public void drawerScreenIsRecreatedFromItsSavedState() {
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, launch()).setup();
@@ -96,9 +88,10 @@ public class StartScreensTest {
     }
 
     @Test
-    public void eachDrawerEntrySelectsItsSection() {
+    public void launcherOpensTheDrawerScreenWhoseEntriesEachSelectTheirSection() {
         MainActivity main = drawerScreen();
         Navigator nav = main.jp$co$ixnerex$toaster$navigation$drawer$DrawerActivity$$site();
+        assertTrue(nav.drawerLayout.isDrawerOpen(GravityCompat.START));
         int sections = 0;
         for (int row = nav.listAdapter.getCount() - 1; row >= 0; row--) {
             ad<Section> section = ((DrawerListElement) nav.listAdapter.getItem(row)).resolveIcon();

@@ -97,10 +97,6 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         super.onPause();
     }
 
-    public TextView getStatusTextView() {
-        return statusView;
-    }
-
     private void updateViews() {
         if (client == null) return;
         MediaInfo info = client.getMediaInfo();
