@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.gms.cast.framework.CastContext;
+
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHeartbeatLogController;
+import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController;
 import jp.co.ixnerex.cencplayerlib.player.logger.SenderService;
 
@@ -35,9 +39,14 @@ public class HeartbeatTest {
     @Before
     public void setUp() throws Exception {
         server = new PlayerTestServer();
-        Field instance = HeartbeatLogController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // the player screen (R.string.player_activity) takes its controller from CastHeartbeatLogController,
+        // which, like CastHelper and CastContext, is kept process-wide: start from what a new process sees
+        for (Class<?> c : new Class<?>[] {CastContext.class, CastHelper.class, CastHeartbeatLogController.class,
+                HeartbeatLogController.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SenderService.class),
                 Robolectric.setupService(SenderService.class).onBind(null));

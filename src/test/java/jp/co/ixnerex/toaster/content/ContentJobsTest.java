@@ -13,6 +13,7 @@ import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.List;
 import jp.co.ixnerex.cencplayerlib.offline.SdCardContextShadow;
 import jp.co.ixnerex.drm.Dcf;
 import jp.co.ixnerex.toaster.R;
+import jp.co.ixnerex.toaster.controller.StealthLaunchActivity;
 import jp.co.ixnerex.toaster.content.copy.activity.CopyProgressActivity;
 import jp.co.ixnerex.toaster.content.copy.service.FileCopyService;
 import jp.co.ixnerex.toaster.settings.ContentSource;
@@ -34,6 +36,7 @@ import jp.co.ixnerex.toaster.settings.SourceLoader;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.log.TaggedLogger;
 import jp.co.ixnerex.toolbox.storage.StoragePaths;
+import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +144,28 @@ public class ContentJobsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.storage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.license_2h).getVisibility());
         assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.move_to_ext_0).isVisible());
+    }
+
+    @Test
+    public void playFromDetailsAndOpenTheContentsLink() throws Exception {
+        File file = new Dcf("cid:2", "cid:loc", 4096, "Content-Name: Movie", "X-Link-Uri: http://example.com/page")
+                .writeTo(new File(videoDir, "l.wsdcf"));
+        Activity activity = open(file);
+
+        shadowOf(activity).clickMenuItem(R.id.play);
+        activity.findViewById(R.id.content_play_button).performClick();
+        for (int i = 0; i < 2; i++) {
+            Intent player = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+            assertEquals(Uri.fromFile(file), player.getData());
+        }
+
+        activity.findViewById(R.id.content_link_button).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StealthLaunchActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(app.getPackageName() + ":browse:http://example.com/page", link.getDataString());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

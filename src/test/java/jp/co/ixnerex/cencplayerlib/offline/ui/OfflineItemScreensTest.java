@@ -1,0 +1,170 @@
+package jp.co.ixnerex.cencplayerlib.offline.ui;
+
+import static jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport.app;
+import static jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport.libraryValue;
+import static jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import jp.co.ixnerex.cencplayerlib.offline.OfflineDetailActivity;
+import jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport;
+import jp.co.ixnerex.cencplayerlib.offline.R;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
+import jp.co.ixnerex.cenclib.DownloadOptionsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** O7 download list, O8 detail screen, O9 play gate, each on a stream downloaded from the loopback server. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineItemScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OfflineTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        OfflineTestSupport.stopServices();
+    }
+
+    /** The message of the offline dialog the screen shows, or null. */
+    private static String dialogMessage(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        OfflineDialogFragment dialog = (OfflineDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(OfflineDialogFragment.class.getSimpleName());
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
+            return null;
+        }
+        return ((TextView) dialog.getDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    private static void confirmDialog(FragmentActivity activity) {
+        OfflineDialogFragment dialog = (OfflineDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(OfflineDialogFragment.class.getSimpleName());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the play/control icon of the first row of a list screen. */
+    private static void tapRowIcon(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.item_control).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadListShowsLiveProgressThenHidesTheItem() throws Exception {
+        // The Downloads tab's fragment, as the main screen adds it.
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloadOptionsFragment downloads = new DownloadOptionsFragment();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, downloads).commitNow();
+        // What the row shows each time a progress broadcast has reached the list.
+        List<String> shown = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                int id = intent.getIntExtra("message_download_progress", -1);
+                View status = downloads.getListView().findViewWithTag("tag_item_status" + id);
+                View rate = downloads.getListView().findViewWithTag("tag_item_rate" + id);
+                if (status != null && rate != null) {
+                    shown.add(((TextView) status).getText() + " " + ((TextView) rate).getText());
+                }
+            }
+        }, new IntentFilter("offline_broadcast_message"));
+
+        int id = OfflineTestSupport.downloadStream(OfflineTestSupport.collect("offline_broadcast_message"));
+
+        assertTrue(shown.toString(), shown.contains(app().getString(R.string.offline_message_downloading) + " 100.0%"));
+        assertEquals(1, downloads.getListView().getCount());
+
+        // The finished item's licence was refused: its icon offers to remove it from the history.
+        tapRowIcon(downloads.getListView());
+        assertEquals(app().getString(R.string.offline_dialog_delete_history_message), dialogMessage(tab));
+        confirmDialog(tab);
+
+        assertEquals("0", libraryValue("history", id));
+        assertEquals(0, downloads.getListView().getCount());
+    }
+
+    @Test
+    public void detailScreenShowsTheItemAndDeletesIt() throws Exception {
+        int id = OfflineTestSupport.downloadStream(OfflineTestSupport.collect("offline_broadcast_message"));
+
+        // Started as the library starts it: the class the resources name, with the item's id.
+        Class<? extends Activity> type = Class.forName(app().getString(R.string.detail_activity)).asSubclass(Activity.class);
+        Intent intent = new Intent(app(), type).putExtra("extra_item_id", id).putExtra("extra_is_library_fragment", true);
+        OfflineDetailActivity detail = (OfflineDetailActivity) Robolectric.buildActivity(type, intent).setup().get();
+
+        assertEquals("Sample Stream", ((TextView) detail.findViewById(R.id.item_title)).getText().toString());
+        assertEquals(app().getString(R.string.offline_menu_builtin_storage_msg),
+                ((TextView) detail.findViewById(R.id.item_location)).getText().toString());
+        assertEquals(app().getString(R.string.offline_status_acquisition_failure),
+                ((TextView) detail.findViewById(R.id.item_status)).getText().toString());
+        // The screen's menu, built and prepared as the action bar does.
+        Menu menu = new RoboMenu(detail);
+        assertTrue(detail.onCreateOptionsMenu(menu) && detail.onPrepareOptionsMenu(menu));
+        assertTrue(menu.findItem(R.id.action_detail_play).isVisible());
+        assertTrue(menu.findItem(R.id.action_detail_delete).isVisible());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_detail_delete));
+        assertEquals(app().getString(R.string.offline_dialog_delete_content_message), dialogMessage(detail));
+        confirmDialog(detail);
+
+        assertEquals("5", libraryValue("status", id));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void playingAnItemWithoutLicenceIsRefusedByTheLicenceGate() throws Exception {
+        int id = OfflineTestSupport.downloadStream(OfflineTestSupport.collect("offline_broadcast_message"));
+        OfflineDatabaseHelper.getInstance(app()).getWritableDatabase().execSQL("delete from license");
+
+        // The library tab of the main screen, beside the headless OfflineFragment.
+        OfflineTestSupport.HostActivity host = Robolectric.buildActivity(OfflineTestSupport.HostActivity.class).setup().get();
+        OfflineFragment.getOrCreate(host.getSupportFragmentManager());
+        host.getSupportFragmentManager().executePendingTransactions();
+        OfflineLibraryFragment library = new OfflineLibraryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        runUntil(() -> {
+            library.reloadList();
+            return library.getListView().getCount() == 1;
+        }, 20000);
+
+        tapRowIcon(library.getListView());
+        String refused = app().getString(R.string.offline_error_get_license);
+        runUntil(() -> refused.equals(dialogMessage(host)), 20000);
+
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("3", libraryValue("status", id));
+    }
+}
