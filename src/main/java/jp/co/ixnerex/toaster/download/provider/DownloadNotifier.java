@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toaster.download.client.DownloadContract.Status2;
@@ -50,6 +52,13 @@ public final class DownloadNotifier {
         }
 
         protected final void postNotification(long id, Notification notification) {
+            // From API 26 a notification without a channel is dropped, so both kinds get the
+            // download channel here.
+            String channelId = context.getString(R.string.download_notification_channel_id);
+            StorageUtils.ensureNotificationChannel(context, channelId, context.getString(R.string.download_notification_channel_name));
+            if (26 <= Build.VERSION.SDK_INT) {
+                notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(channelId).build();
+            }
             getNotificationManager(context).notify((int) id, notification);
         }
     }

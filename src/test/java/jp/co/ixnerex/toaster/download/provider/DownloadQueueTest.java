@@ -2,11 +2,13 @@ package jp.co.ixnerex.toaster.download.provider;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -98,6 +100,9 @@ public class DownloadQueueTest {
         }
         assertEquals(app.getPackageName(), complete.getPackage());
         assertEquals(id, complete.getLongExtra(Extra.DOWNLOAD_ID.toString(), -1));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the notice under the row id (progress, or the completion notice replacing it) is on a channel that exists
+        assertNotNull(nm.getNotificationChannel(shadowOf(nm).getNotification((int) id).getChannelId()));
     }
 
     @Test
