@@ -150,7 +150,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 String errorMessage = DownloadRegistry.getLastPath();
                 DownloadRegistry.clearPaths();
                 // ライセンス取得失敗
-                mOfflineDialogFragment = dialogs.showMessageDialog(errorMessage);
+                mOfflineDialogFragment = dialogs.showOpenPageDialog(errorMessage);
             } else {
                 // ライセンス取得完了
                 OfflineUtils.importItem(OfflineDetailActivity.this, data);
@@ -223,9 +223,9 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 return;
             }
             if (isDeleteMode) {
-                mOfflineDialogFragment = dialogs.showRemoveDialog();
+                mOfflineDialogFragment = dialogs.show2gbWarningDialog();
             } else {
-                mOfflineDialogFragment = dialogs.showCancelDialog(mId);
+                mOfflineDialogFragment = dialogs.showDownloadFailedDialog(mId);
             }
         }
     }
@@ -275,7 +275,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                     navUrl);
 
             // UIを変更
-            mOfflineDialogFragment = dialogs.showCancelDialog(mId);
+            mOfflineDialogFragment = dialogs.showDownloadFailedDialog(mId);
         }
     }
 
@@ -319,10 +319,10 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 OfflineDialogs dialogs = this.dialogs;
                 int id = mId;
                 if (0L == remainingPlaySec) {
-                    mOfflineDialogFragment = dialogs.showDownloadPromptDialog(id);
+                    mOfflineDialogFragment = dialogs.showServerConnectionErrorDialog(id);
                     return;
                 }
-                mOfflineDialogFragment = dialogs.showRetryDialog(id);
+                mOfflineDialogFragment = dialogs.showParameterErrorRecoveryDialog(id);
                 return;
             }
             // Long.MIN_VALUE starts a license acquisition instead of playing. Any other value
@@ -347,11 +347,11 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
         // Without a network connection, or on mobile data when mobile data is not allowed, a
         // dialog is shown and no license check starts.
         if (StorageUtils.NetworkType.NOT_CONNECTED == network) {
-            dialog = dialogs.showStorageFullDialog();
+            dialog = dialogs.showNetworkErrorDialog();
         }
         // モバイル回線通信が禁止されている場合はダイアログを表示して中止する。
         else if (!OfflineDownloader.isMobileNetworkAllowed(this) && StorageUtils.NetworkType.WIFI != network) {
-            dialog = dialogs.showNoWifiDialog();
+            dialog = dialogs.showNetworkDeviceErrorDialog();
         }
         else {
             // When the date check fails, it has already assigned the settings dialog. Returning
@@ -360,7 +360,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                 return;
             }
             startLicenseCheckLoader();
-            dialog = dialogs.showResumeDialog();
+            dialog = dialogs.showLicenseReacquireDialog();
         }
         mOfflineDialogFragment = dialog;
     }
@@ -377,7 +377,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
     private boolean validDateTime() {
         // 端末の日時設定が必要な場合は設定ダイアログを表示する
         if (StorageUtils.isDateTimeSettingsRequired(this)) {
-            mOfflineDialogFragment = dialogs.showSettingsDialog();
+            mOfflineDialogFragment = dialogs.showInvalidStateDialog();
             return false;
         }
         return true;
@@ -395,7 +395,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             if (null != DownloadRegistry.flags.get(mId)) {
                 // 取り消し中ダイアログ表示
                 DownloadRegistry.flags.put(mId, true);
-                mOfflineDialogFragment = dialogs.showRemoveDialog();
+                mOfflineDialogFragment = dialogs.show2gbWarningDialog();
             }
         }
     }
@@ -543,7 +543,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             onClickImageView();
         } else if (AppResources.Ids.action_detail_delete == itemId) {
             /* 削除ボタンタップ */
-            mOfflineDialogFragment = dialogs.showPauseDialog();
+            mOfflineDialogFragment = dialogs.showContentErrorDialog();
         } else if (AppResources.Ids.action_detail_move_to == itemId) {
             /* 移動ボタンタップ */
             String fromRoot = OfflineUtils.getStorageRoot(this, 0 == mLocation ? 1 : 0);
@@ -551,7 +551,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             // refused so existing content is never overwritten.
             if (new File(fromRoot + "/offline/" + mPath).exists()) {
                 // 移動先に同じディレクトリが既に存在する場合は移動しない
-                mOfflineDialogFragment = dialogs.showStopDialog();
+                mOfflineDialogFragment = dialogs.showLoginDialog();
                 return super.onOptionsItemSelected(item);
             }
 
@@ -563,7 +563,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             if (null != navUrl) {
                 String videoDir = OfflineUtils.getVideoDir(this, 0 == mLocation ? 1 : 0);
                 if (new File(videoDir + "/" + navUrl).exists()) {
-                    mOfflineDialogFragment = dialogs.showStopDialog();
+                    mOfflineDialogFragment = dialogs.showLoginDialog();
                     return super.onOptionsItemSelected(item);
                 }
             }
@@ -577,7 +577,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             // must be at least the size of the content directory. For example, 5 GB usable minus 1
             // GB leaves 4 GB, which allows a 3 GB item to move.
             if ((path.getUsableSpace() - remaining) < StorageUtils.directorySize(mLibraryDir)) {
-                mOfflineDialogFragment = dialogs.showLicenseErrorDialog();
+                mOfflineDialogFragment = dialogs.show4gbWarningDialog();
                 return super.onOptionsItemSelected(item);
             }
 
@@ -609,7 +609,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                     // mOfflineDialogFragment.
                     mOfflineDialogFragment = dialogs.dialog = builder.show(fragmentManager);
                 } else {
-                    mOfflineDialogFragment = dialogs.show2GbLimitDialog();
+                    mOfflineDialogFragment = dialogs.showLicenseRenewalDialog();
                 }
             } else {
                 moveTo();
@@ -699,7 +699,7 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
                             // cleared, so it is not reported again.
                             errorMessage += "\n" + DownloadRegistry.getLastPath();
                             DownloadRegistry.clearPaths();
-                            dialogs.showMessageDialog(errorMessage);
+                            dialogs.showOpenPageDialog(errorMessage);
                             break;
                     }
                 }

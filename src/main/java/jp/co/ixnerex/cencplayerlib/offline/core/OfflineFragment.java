@@ -89,7 +89,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
             // Read before clearPaths, which empties the registry.
             String message = DownloadRegistry.getLastPath();
             DownloadRegistry.clearPaths();
-            dialogHelper.showMessageDialog(message);
+            dialogHelper.showOpenPageDialog(message);
         }
 
         private void postDismissDialog() {
@@ -178,7 +178,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
     }
 
     private void prepareDownload(PlayerConfig params) {
-        this.dialogHelper.showPreparingDialog();
+        this.dialogHelper.showIntentLaunchDialog();
         PrepareDownloadService.start(this.getContext(), params);
     }
 
@@ -268,11 +268,11 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
                     }
 
                     if (0L == remainingSec) {
-                        this.dialogHelper.showDownloadPromptDialog(id);
+                        this.dialogHelper.showServerConnectionErrorDialog(id);
                         return;
                     }
 
-                    this.dialogHelper.showRetryDialog(id);
+                    this.dialogHelper.showParameterErrorRecoveryDialog(id);
                     return;
                 }
 
@@ -446,21 +446,21 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
                 }
                 break;
             case 6:
-                this.dialogHelper.showNoNetworkDialog();
+                this.dialogHelper.showNetworkErrorDialog();
                 break;
             case 7:
-                this.dialogHelper.showNoWifiDialog();
+                this.dialogHelper.showNetworkDeviceErrorDialog();
                 break;
             case 8:
-                this.dialogHelper.showOutOfDiskSpaceDialog();
+                this.dialogHelper.show4gbWarningDialog();
                 break;
             case 9:
                 if(intent.hasExtra("param_broadcast_id")) {
-                    this.dialogHelper.showPending2gbLimitDialog(intent.getIntExtra("param_broadcast_id", -1));
+                    this.dialogHelper.showLimit2gbPendingDialog(intent.getIntExtra("param_broadcast_id", -1));
                 }
                 break;
             case 10:
-                this.dialogHelper.show4gbLimitDialog();
+                this.dialogHelper.showLicenseRenewalDialog();
                 break;
             case 11:
                 this.dialogHelper.dismissDialog();
@@ -490,7 +490,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
                             .getContext().
                                     getString(R.string.offline_message_system_error)) + "\n" + DownloadRegistry.getLastPath();
                     DownloadRegistry.clearPaths();
-                    this.dialogHelper.showMessageDialog(message);
+                    this.dialogHelper.showOpenPageDialog(message);
                 }
                 break;
             default:
@@ -501,7 +501,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
     }
 
     private void retakeLicense(PlayerConfig params) {
-        this.dialogHelper.showProcessingDialog();
+        this.dialogHelper.showLicenseReacquireDialog();
         RetakeLicenseService.startAction(this.getContext(), params);
     }
 
@@ -516,16 +516,16 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
         
         int networkType = StorageUtils.getNetworkType(this.getContext());
         if(StorageUtils.NetworkType.NOT_CONNECTED == networkType) {
-            this.dialogHelper.showNoNetworkDialog();
+            this.dialogHelper.showNetworkErrorDialog();
         } else if(OfflineDownloader.isMobileNetworkAllowed(this.getContext()) || StorageUtils.NetworkType.WIFI == networkType) {
             if(!this.canUseStorage()) {
                 return;
             }
 
             this.startLoader(new int[]{id});
-            this.dialogHelper.showProcessingDialog();
+            this.dialogHelper.showLicenseReacquireDialog();
         } else {
-            this.dialogHelper.showNoWifiDialog();
+            this.dialogHelper.showNetworkDeviceErrorDialog();
         }
     }
 
@@ -565,7 +565,7 @@ public class OfflineFragment extends Fragment implements HelperLifecycleObserver
      */
     private boolean canUseStorage() {
         if(StorageUtils.isDateTimeSettingsRequired(this.getContext())) {
-            this.dialogHelper.showSettingsDialog();
+            this.dialogHelper.showInvalidStateDialog();
             return false;
         } else {
             return true;

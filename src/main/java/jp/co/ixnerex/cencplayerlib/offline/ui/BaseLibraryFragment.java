@@ -318,7 +318,7 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
         // dialog is shown.
         if (StorageUtils.isDateTimeSettingsRequired(context)) {
             // 設定が不正: ダウンロード不可
-            actionHandler.showSettingsDialog();
+            actionHandler.showInvalidStateDialog();
             return false;
         }
 

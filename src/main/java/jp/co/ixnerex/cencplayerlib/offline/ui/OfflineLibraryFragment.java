@@ -288,7 +288,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
         // エラーが発生している時
         if (item.hasError) {
             // 失敗再試行
-            actionHandler.showRetryDialog(item.downloadId);
+            actionHandler.showParameterErrorRecoveryDialog(item.downloadId);
             return;
         }
 
@@ -321,9 +321,9 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
                     if (0 == remaining) {
                         // With no content URL, 0 leads to the download prompt and the other
                         // sentinel leads to the retry dialog.
-                        actionHandler.showDownloadPromptDialog(item.downloadId);
+                        actionHandler.showServerConnectionErrorDialog(item.downloadId);
                     } else {
-                        actionHandler.showRetryDialog(item.downloadId);
+                        actionHandler.showParameterErrorRecoveryDialog(item.downloadId);
                     }
                 }
                 return;
@@ -354,7 +354,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
         {
             final OfflineItem item = (OfflineItem)listView.getItemAtPosition(position);
             if (item.limit4GbReached) {
-                actionHandler.showNetworkDialog();
+                actionHandler.showLicenseRenewalDialog();
                 return;
             }
 
@@ -365,7 +365,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
 
             // エラーか?
             if (item.hasError) {
-                actionHandler.showRetryDialog(item.downloadId);
+                actionHandler.showParameterErrorRecoveryDialog(item.downloadId);
                 return;
             }
 
@@ -405,7 +405,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
                 final int id = item.getItemId();
                 if (AppResources.Ids.action_delete == id) {
                     // 一時停止警告
-                    actionHandler.showPauseDialog();
+                    actionHandler.showContentErrorDialog();
                     return true;
                 } else if (AppResources.Ids.action_select_all == id) {
                     // すべて選択
