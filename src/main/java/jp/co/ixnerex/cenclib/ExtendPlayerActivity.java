@@ -15,6 +15,7 @@ import android.widget.Toast;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineLicenseUtils;
 import jp.co.ixnerex.cencplayerlib.offline.core.ContentMetadata;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineProgressiveDownloadStateRunnable;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
 import jp.co.ixnerex.cencplayerlib.player.core.ContentSource;
@@ -45,6 +46,19 @@ public class ExtendPlayerActivity extends PlayerActivity {
      */
     private String currentUri = "";
     private String savedUriKey = "saved_uri";
+    /**
+     * Updates the download panel about once a second while the screen is started. It is built
+     * anew each time because the fragment replaces its PlayerManager whenever playback resumes; it
+     * skips a movie that is not an offline item.
+     */
+    private final Runnable downloadStateTask = new Runnable() {
+        public final void run() {
+            new OfflineProgressiveDownloadStateRunnable(ExtendPlayerActivity.this, findViewById(R.id.download_progress_bottom),
+                    findViewById(R.id.download_progress_center), findViewById(R.id.download_progress_position),
+                    playerFragment.playerManager).run();
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     protected final class RightsListener implements DrmClientFactory.ResultListener {
 
@@ -100,6 +114,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     public void onStart() {
         super.onStart();
+        handler.post(downloadStateTask);
     }
 
     @Override
@@ -130,6 +145,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     public void onStop() {
         super.onStop();
+        handler.removeCallbacks(downloadStateTask);
         Log.d(logTag, "onStop");
         DrmClientFactory.DrmSession session = hideControls();
         session.release();

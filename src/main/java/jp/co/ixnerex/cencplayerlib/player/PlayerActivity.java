@@ -38,7 +38,7 @@ public class PlayerActivity extends AppCompatActivity
     protected final String logTag = "PlayerActivity";
     protected final String fragmentTag = "PLAYER_FRAGMENT";
 
-    private final Handler handler = new Handler();
+    protected final Handler handler = new Handler();
     private final Runnable hideSystemUiTask = new Runnable() {
         public final void run() {
             hideSystemUi();

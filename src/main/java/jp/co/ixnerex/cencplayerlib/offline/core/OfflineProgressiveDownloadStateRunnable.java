@@ -26,6 +26,15 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
     private TextView percentText;
     private PlayerManager playerHolder;
 
+    public OfflineProgressiveDownloadStateRunnable(Context context, View downloadPanel, ProgressBar progressBar,
+            TextView percentText, PlayerManager playerHolder) {
+        this.context = context;
+        this.downloadPanel = downloadPanel;
+        this.progressBar = progressBar;
+        this.percentText = percentText;
+        this.playerHolder = playerHolder;
+    }
+
     @Override
     public void run() {
         boolean isPlayable = false;

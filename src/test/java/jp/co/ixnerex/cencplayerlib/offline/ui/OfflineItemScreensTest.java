@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Pair;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -30,8 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import jp.co.ixnerex.cencplayerlib.offline.OfflineDetailActivity;
 import jp.co.ixnerex.cencplayerlib.offline.OfflineTestSupport;
 import jp.co.ixnerex.cencplayerlib.offline.R;
+import jp.co.ixnerex.cencplayerlib.offline.core.DownloadRegistry;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
+import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cenclib.DownloadOptionsFragment;
 
 import org.junit.After;
@@ -42,8 +45,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
-/** O7 download list, O8 detail screen, O9 play gate, each on a stream downloaded from the loopback server. */
+/**
+ * O7 download list, O8 detail screen, O9 play gate, O14 download panel while playing, each on a
+ * stream downloaded from the loopback server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineItemScreensTest {
 
@@ -166,5 +173,30 @@ public class OfflineItemScreensTest {
 
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("3", libraryValue("status", id));
+    }
+
+    @Test
+    public void playingAnItemStillDownloadingShowsThePanelUntilTheDownloadEnds() throws Exception {
+        int id = OfflineTestSupport.downloadStream(OfflineTestSupport.collect("offline_broadcast_message"));
+        // What the download service records while the download runs: playback allowed, 60% on disk.
+        DownloadRegistry.completedIds.put(id, true);
+        DownloadRegistry.progressValues.put(id, 60);
+        DownloadRegistry.progressMap.put(id, new Pair<>(31800L, 53000L));
+
+        // The download list plays a tapped item once it has passed the licence gate; the licence
+        // server refuses here, so the test starts behind the gate.
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        OfflineUtils.importItem(tab, id);
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        View panel = screen.findViewById(R.id.download_progress_bottom);
+        runUntil(() -> View.VISIBLE == panel.getVisibility(), 20000);
+        assertEquals("60.0%", ((TextView) screen.findViewById(R.id.download_progress_position)).getText().toString());
+
+        // The download service clears the item's state when its download is done.
+        DownloadRegistry.completedIds.remove(id);
+        runUntil(() -> View.GONE == panel.getVisibility(), 20000);
+        assertEquals(app().getString(R.string.offline_message_download_completed), ShadowToast.getTextOfLatestToast());
     }
 }
