@@ -41,7 +41,7 @@ import scala.collection.immutable.an;
 /**
  * Client for a fragment's WebView. It sends unsupported schemes and overridden URLs through the
  * action dispatcher, the download handler and the mailto handler. It asks for HTTP auth only while
- * the fragment is resumed and shown as the current tab.
+ * the fragment is resumed and shown in the current tab.
  */
 public class BrowserViewClient extends WebViewClient
         implements ChromiumWorkaround.WebViewClientMixin,

@@ -10,7 +10,7 @@ import scala.collection.bk;
 import scala.collection.bl;
 
 /**
- * Registered only when no browser URL is configured. It sits in the web category instead of the
+ * Registered only when a browser URL is configured. It sits in the web category instead of the
  * base browser category.
  */
 public final class BuiltinWebEntry extends jp.co.ixnerex.toaster.controller.Entries.BaseEntry {

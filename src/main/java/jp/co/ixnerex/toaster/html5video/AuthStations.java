@@ -46,7 +46,8 @@ public final class AuthStations {
         Fragment getFragment();
 
         /**
-         * Yields true when the given tab switcher's current tab is this host's fragment.
+         * Yields true when the given tab switcher's current tab is this host's fragment, or the tab
+         * that holds it as a child (the Website and News tabs' pages).
          */
         public final class CurrentTabPredicate extends scala.e.f implements ar {
             private final AuthHost host;
@@ -58,7 +59,8 @@ public final class AuthStations {
             @Override
             public final Object apply(Object x1) {
                 MainIntents.TabSwitcher currentTab = (MainIntents.TabSwitcher) x1;
-                return currentTab.isCurrentTab(host.getFragment());
+                Fragment page = host.getFragment();
+                return currentTab.isCurrentTab(page.getParentFragment() == null ? page : page.getParentFragment());
             }
         }
     }

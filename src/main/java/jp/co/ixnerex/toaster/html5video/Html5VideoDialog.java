@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,9 +196,14 @@ public class Html5VideoDialog extends DialogFragment {
     }
   }
 
+  /**
+   * Also pops the back-stack entry that AddFragmentAction made, so the next Back press is not
+   * spent on it.
+   */
   @Override
   public void dismiss() {
     runDismissCallback();
+    getFragmentManager().popBackStack(Html5VideoTag.INSTANCE.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     super.dismiss();
   }
 }

@@ -9,9 +9,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
+import jp.co.ixnerex.toaster.R;
+import jp.co.ixnerex.toaster.settings.PrefsAccess;
+import jp.co.ixnerex.toaster.settings.TraitsHolder;
 import jp.co.ixnerex.toolbox.fragment.MutableFragmentAdapter;
 import jp.co.ixnerex.toolbox.fragment.Sections;
 import jp.co.ixnerex.toolbox.fragment.TinyFragmentAdapter;
@@ -121,9 +125,12 @@ public interface PagerHost {
          Sections.Section creator = master.newCreator();
          TitleMap titles = master.homepages();
          Resources resources = this.host.getResources();
+         // the home page set in Settings takes the default one's place where the traits offer it
+         String homepage = webIndex == R.string.browser_url_default && TraitsHolder.getTraits().isHomepageSetting()
+               ? PrefsAccess.getDefaultPreferences(((Fragment) this.host).getActivity()).getString(resources.getString(R.string.preference_key_browser_url), null) : null;
          // a zero resource id leaves the title unset
          if (webIndex != 0)
-            titles.setTitle(creator, resources.getString(webIndex));
+            titles.setTitle(creator, TextUtils.isEmpty(homepage) ? resources.getString(webIndex) : homepage);
          return creator;
       }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.preference.EditTextPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.webkit.WebChromeClient;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.SelectorActivity;
+import jp.co.ixnerex.toaster.misc.SettingsActivity;
 import jp.co.ixnerex.toaster.navigation.tab.BarTabActivity;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** W1, W2: the Website tab of the main screen, its pages and their pop-up windows. */
+/** W1, W2: the Website tab of the main screen, its pages, their pop-up windows and the home page set in Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -93,8 +95,14 @@ public class BrowserTabTest {
     }
 
     @Test
-    public void backForwardCloseAndHome() {
-        TabBrowserFragment tab = websiteTab(mainScreen());
+    public void backForwardCloseAndTheHomePageSetInSettings() {
+        BarTabActivity main = mainScreen();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditTextPreference) settings.findPreference(context.getString(R.string.preference_key_browser_url)))
+                .setText("http://127.0.0.1:8080/home.html");
+        TabBrowserFragment tab = websiteTab(main);
         BrowserFragment2 page = pages(tab).get(1);
         WebView view = page.getWebView();
         // The platform's part: each load enters the history and reports its start and finish.
@@ -118,7 +126,7 @@ public class BrowserTabTest {
         List<BrowserFragment2> now = pages(tab);
         assertEquals(2, now.size());
         assertEquals(1, tab.getTabManager().pagerSignal().b().getCurrentItem());
-        assertEquals(context.getString(R.string.browser_url_default), url(now.get(1)));
+        assertEquals("http://127.0.0.1:8080/home.html", url(now.get(1)));
     }
 
     @Test

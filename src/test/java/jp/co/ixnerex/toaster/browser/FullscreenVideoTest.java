@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W6: a page's HTML5 video shown full screen and hidden again. */
+/** W6: a page's HTML5 video shown full screen and hidden again, and Back after it. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenVideoTest {
     @Test
@@ -51,5 +51,9 @@ public class FullscreenVideoTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.content_frame).getVisibility());
         assertTrue(main.getSupportActionBar().isShowing());
         assertEquals(0, main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        // The next Back press is not spent on the video's back-stack entry: it leaves the screen.
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import jp.co.ixnerex.toaster.R;
@@ -21,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W8 and W5: the Help tab's first page, and the Basic auth dialog of its page. */
+/** W8 and W5: the Help tab's first page, and the Basic auth dialog of the Website and Help tabs' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTabAuthTest {
     /** The platform's auth request: records how the app answered it. */
@@ -47,15 +46,10 @@ public class HelpTabAuthTest {
     @Test
     public void basicAuthDialogAnswerReachesTheHandler() {
         BarTabActivity main = BrowserTabTest.mainScreen();
-        WebFragment help = (WebFragment) main.setCurrentTabByTag(MainIntents.Tab.HELP).b();
-        shadowOf(Looper.getMainLooper()).idle();
-        WebView view = help.getWebView();
-        assertEquals(main.getResources().getStringArray(R.array.help_urls)[0],
-                shadowOf(view).getLastLoadedUrl());
-        WebViewClient client = shadowOf(view).getWebViewClient();
-
+        // A Website tab page is a child of the tab: the dialog asks while that tab is current.
+        WebView page = BrowserTabTest.pages(BrowserTabTest.websiteTab(main)).get(0).getWebView();
         AuthRequest ok = new AuthRequest();
-        client.onReceivedHttpAuthRequest(view, ok, "127.0.0.1", "help");
+        shadowOf(page).getWebViewClient().onReceivedHttpAuthRequest(page, ok, "127.0.0.1", "site");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.username)).setText("user");
@@ -64,9 +58,15 @@ public class HelpTabAuthTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("user/secret", ok.answer);
 
+        WebFragment help = (WebFragment) main.setCurrentTabByTag(MainIntents.Tab.HELP).b();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = help.getWebView();
+        assertEquals(main.getResources().getStringArray(R.array.help_urls)[0],
+                shadowOf(view).getLastLoadedUrl());
         AuthRequest cancelled = new AuthRequest();
-        client.onReceivedHttpAuthRequest(view, cancelled, "127.0.0.1", "help");
+        shadowOf(view).getWebViewClient().onReceivedHttpAuthRequest(view, cancelled, "127.0.0.1", "help");
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cancel", cancelled.answer);
