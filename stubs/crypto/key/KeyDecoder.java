@@ -1,12 +1,10 @@
+// Stand-in for the rights protocol's key decoder (package crypto.key, not on Maven): turns the
+// text of a rights response's {@code <KeyValue>} element into the key bytes. The element carries
+// the key as Base64 text, as XML key values do.
 package crypto.key;
 
 import android.util.Base64;
 
-/**
- * Stand-in for the rights protocol's key decoder (package crypto.key, not on Maven): turns the
- * text of a rights response's {@code <KeyValue>} element into the key bytes. The element carries
- * the key as Base64 text, as XML key values do.
- */
 public final class KeyDecoder {
 
     private KeyDecoder() {

@@ -1,13 +1,11 @@
+// Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.EasyTracker): the
+// process-wide tracker that records an appview hit, named after the activity class, when an
+// activity starts.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
 
-/**
- * Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.EasyTracker): the
- * process-wide tracker that records an appview hit, named after the activity class, when an
- * activity starts.
- */
 public class EasyTracker extends Tracker {
     private static EasyTracker instance;
 

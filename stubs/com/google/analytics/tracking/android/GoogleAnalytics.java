@@ -1,3 +1,5 @@
+// Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.GoogleAnalytics): one
+// instance per process, handing out one Tracker per tracking id.
 package com.google.analytics.tracking.android;
 
 import android.content.Context;
@@ -5,10 +7,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.GoogleAnalytics): one
- * instance per process, handing out one Tracker per tracking id.
- */
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
     private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();

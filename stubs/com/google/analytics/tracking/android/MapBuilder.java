@@ -1,12 +1,10 @@
+// Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.MapBuilder): builds the
+// parameter map of one hit.
 package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Google Analytics v3 (com.google.analytics.tracking.android.MapBuilder): builds the
- * parameter map of one hit.
- */
 public class MapBuilder {
     private final Map<String, String> map = new HashMap<String, String>();
 

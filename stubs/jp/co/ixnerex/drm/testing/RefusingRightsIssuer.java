@@ -1,3 +1,6 @@
+// Stands for the rights issuer, the licence server named by a DCF header's Rights-Issuer: a
+// loopback HTTP server on 127.0.0.1 that refuses every request with 403 Forbidden and grants no
+// rights. Tests and tries start it and put {@link #url(String)} into the content's header.
 package jp.co.ixnerex.drm.testing;
 
 import java.io.BufferedReader;
@@ -10,11 +13,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stands for the rights issuer, the licence server named by a DCF header's Rights-Issuer: a
- * loopback HTTP server on 127.0.0.1 that refuses every request with 403 Forbidden and grants no
- * rights. Tests and tries start it and put {@link #url(String)} into the content's header.
- */
 public final class RefusingRightsIssuer implements Closeable {
 
     private final ServerSocket socket;

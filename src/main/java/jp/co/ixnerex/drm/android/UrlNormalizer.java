@@ -62,7 +62,7 @@ public final class UrlNormalizer {
 			String newScheme = lastScheme;
 			// Only http is upgraded, for hosts ending in a listed suffix; the check uses the
 			// renamed host.
-			if ("http".equals(lastScheme) && null != newHost) {
+			if ("http".equals(lastScheme)) {
 				Boolean needsNormalize = endsWithAny(newHost, normalizer.HOST_SUFFIXES); // 正規化が必要な場合に true
 				if (needsNormalize) {
 					newScheme = "https";

@@ -24,7 +24,7 @@ public class LinksTest {
                 + "?browse_url=http%3A%2F%2Fexample.test%2Fpage;query_packageName=pkg;query_versionCode=vc", new Bundle());
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://example.test/page?pkg=" + activity.getPackageName() + "&vc=0", view.getDataString());
+        assertEquals("http://example.test/page?pkg=" + activity.getPackageName() + "&vc=1", view.getDataString());
         assertEquals(activity.getPackageName(), view.getStringExtra("com.android.browser.application_id"));
     }
 

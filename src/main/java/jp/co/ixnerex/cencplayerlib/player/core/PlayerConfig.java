@@ -543,12 +543,10 @@ public final class PlayerConfig implements Serializable {
     }
 
     /**
-     * Paths must match exactly, slashes included. Null and unknown values map to UNKNOWN.
+     * Paths must match exactly, slashes included. A null value throws NullPointerException from
+     * the string switch.
      */
     public static int parseEndpointType(String value) {
-        if (value == null) {
-            return EndpointType.UNKNOWN;
-        }
         switch (value) {
             case "/heartbeat/":
                 return EndpointType.HEARTBEAT;

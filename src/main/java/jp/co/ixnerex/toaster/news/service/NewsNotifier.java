@@ -1,15 +1,14 @@
 package jp.co.ixnerex.toaster.news.service;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import java.util.Date;
 
+import jp.co.ixnerex.cencplayerlib.offline.core.StorageUtils;
 import jp.co.ixnerex.toaster.R;
 
 /**
@@ -31,10 +30,7 @@ public final class NewsNotifier implements Runnable {
         final Context context = controller.context;
         final NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.tab_news), NotificationManager.IMPORTANCE_DEFAULT));
-        }
+        StorageUtils.ensureNotificationChannel(context, CHANNEL_ID, context.getString(R.string.tab_news));
         final PendingIntent open = PendingIntent.getBroadcast(context, 0,
                 NewsReceiver.ReceiverActions.MODULE$.openAction.toIntent(context),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -32,8 +32,7 @@ public class AppIdentityTest {
         String pkg = context.getPackageName();
         UserAgentBuilder builder = new UserAgentBuilder(context, "ID");
         String agent = builder.buildUserAgent("Base", "header");
-        assertTrue(agent, agent.startsWith("Base AndroidToaster/" + pkg + "/"));
-        assertTrue(agent, agent.endsWith(" (app/ID; target/header; )"));
+        assertEquals("Base AndroidToaster/" + pkg + "/1.0 (app/ID; target/header; )", agent);
         assertTrue(builder.buildDefaultUserAgent().endsWith("(app/ID; target/streaming; )"));
 
         String clientId = AppIdStore.create(context, "wsdrm_client_id").getOrCreateId();
