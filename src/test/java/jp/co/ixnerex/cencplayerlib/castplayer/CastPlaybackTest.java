@@ -40,12 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** P4: playback moves to a stand-in Cast device once a session with it starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CastApplication.class)
 public class CastPlaybackTest {
 
     private PlayerTestServer server;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -209,15 +208,6 @@ public final class OfflineTestSupport {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-
-        // The finished-download notification opens the app's launcher activity.
-        ComponentName launcher = new ComponentName(app(), "jp.co.ixnerex.toaster.LauncherForTests");
-        if (app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()) == null) {
-            shadowOf(app().getPackageManager()).addActivityIfNotPresent(launcher);
-            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-            main.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app().getPackageManager()).addIntentFilterForActivity(launcher, main);
-        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -302,9 +292,10 @@ public final class OfflineTestSupport {
         }
     }
 
-    public static List<Integer> libraryIds(String where) {
+    /** The library ids of the rows that match the condition, whose "?" take the given values. */
+    public static List<Integer> libraryIds(String where, String... values) {
         Cursor cursor = OfflineDatabaseHelper.getInstance(app()).getReadableDatabase()
-                .rawQuery("select _id from library where " + where + " order by _id", new String[0]);
+                .rawQuery("select _id from library where " + where + " order by _id", values);
         List<Integer> ids = new ArrayList<>();
         while (cursor.moveToNext()) {
             ids.add(cursor.getInt(0));
@@ -357,8 +348,8 @@ public final class OfflineTestSupport {
         runUntil(() -> DownloadRegistry.ready, 20000);
 
         new OfflineHubActivity.LoadTask(host, "offline").execute(fancyLink("/castle/"));
-        runUntil(() -> !libraryIds("status=3").isEmpty() && hasMessage(broadcasts, "message_download_done"), 60000);
-        return libraryIds("status=3").get(0);
+        runUntil(() -> !libraryIds("status=?", "3").isEmpty() && hasMessage(broadcasts, "message_download_done"), 60000);
+        return libraryIds("status=?", "3").get(0);
     }
 
     /** A link parsed the way the browser's download fragment hands it over (OfflineHubActivity.LoadTask). */

@@ -15,7 +15,6 @@ import com.google.android.gms.cast.framework.CastContext;
 
 import java.lang.reflect.Field;
 
-import jp.co.ixnerex.cencplayerlib.castplayer.CastApplication;
 import jp.co.ixnerex.cencplayerlib.castplayer.cast.CastHelper;
 import jp.co.ixnerex.toaster.R;
 import jp.co.ixnerex.toaster.settings.TraitsHolder;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** K1: the drawer screen of the cast build shows the route button once a device is around. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CastApplication.class)
 public class CastDrawerActivityTest {
     @Before
     public void setUp() throws Exception {

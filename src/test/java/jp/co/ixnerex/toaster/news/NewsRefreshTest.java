@@ -3,7 +3,6 @@ package jp.co.ixnerex.toaster.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,12 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,8 +29,12 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import jp.co.ixnerex.toaster.R;
+import jp.co.ixnerex.toaster.SelectorActivity;
+import jp.co.ixnerex.toaster.browser.BrowserFragment;
+import jp.co.ixnerex.toaster.navigation.drawer.DrawerListElement;
 import jp.co.ixnerex.toaster.news.feed.NewsEntry;
 import jp.co.ixnerex.toaster.news.feed.NewsFeed;
 import jp.co.ixnerex.toaster.news.feed.NewsStore;
@@ -36,8 +42,7 @@ import jp.co.ixnerex.toaster.news.feed.NewsStoreProvider;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemLink;
 import jp.co.ixnerex.toaster.news.refresh.FeedItemRefreshTask;
 import jp.co.ixnerex.toaster.news.refresh.NewsFragment;
-import jp.co.ixnerex.toaster.news.refresh.NewsServiceKickHost;
-import jp.co.ixnerex.toaster.news.refresh.NewsServiceKicker;
+import jp.co.ixnerex.toaster.news.refresh.NewsTab;
 import jp.co.ixnerex.toaster.news.service.FeedDownloader;
 import jp.co.ixnerex.toaster.news.service.NewsController;
 import jp.co.ixnerex.toaster.news.service.NewsReceiver;
@@ -52,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -143,32 +149,36 @@ public class NewsRefreshTest {
         assertEquals(NewsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    @Test
-    public void kickerForcesOneRefreshPerScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        KickHost host = Robolectric.buildActivity(KickHost.class).get();
-        NewsServiceKicker.initialize(host);
-        NewsServiceKicker.onPostCreate(host, null);
-        NewsServiceKicker.onPostCreate(host, null);
+    /** Taps the launcher icon and opens the main screen that SelectorActivity names. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<Activity> mainScreen() throws Exception {
+        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class).setup().get();
+        Intent main = shadowOf(selector).getNextStartedActivity();
+        Class<Activity> type = (Class<Activity>) Class.forName(main.getComponent().getClassName());
+        ActivityController<Activity> controller = Robolectric.buildActivity(type, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
 
-        assertEquals(NewsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedService());
+    private int newsServiceStarts() {
+        int starts = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            starts += NewsService.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        return starts;
+    }
+
+    @Test
+    public void mainScreenForcesOneRefreshAndNotAgainWhenRecreated() throws Exception {
+        ActivityController<Activity> main = mainScreen();
+        assertEquals(1, newsServiceStarts());
         NewsController controller = NewsUtil.create(context);
         assertTrue(controller.isRefreshDue(controller.getPrefs().getRefreshMode(), System.currentTimeMillis(),
                 scala.e.v.a(), scala.e.am.a()));
-    }
 
-    /** A screen that kicks the news service, as the main screens do. */
-    public static class KickHost extends Activity implements NewsServiceKickHost {
-        private String key;
-        private boolean kicked;
-        @Override public String stateKey() { return key; }
-        @Override public boolean isKicked() { return kicked; }
-        @Override public void setKicked(boolean v) { kicked = v; }
-        @Override public void superOnPostCreate(Bundle state) { super.onPostCreate(state); }
-        @Override public void superOnRestoreInstanceState(Bundle state) { super.onRestoreInstanceState(state); }
-        @Override public void superOnSaveInstanceState(Bundle state) { super.onSaveInstanceState(state); }
-        @Override public void setStateKey(String k) { key = k; }
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, newsServiceStarts());
     }
 
     @Test
@@ -195,31 +205,43 @@ public class NewsRefreshTest {
     }
 
     @Test
-    public void newsTabListsEntriesAndOpeningOneMarksItRead() {
+    public void newsRowListsEntriesAndTheTappedEntryIsMarkedReadWhenItsPageFinishes() throws Exception {
         new FeedDownloader(NewsUtil.create(context)).run();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewsFragment fragment = new NewsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Activity main = mainScreen().get();
+        ListView drawer = main.findViewById(R.id.left_drawer);
+        for (int row = 0; row < drawer.getAdapter().getCount(); row++) {
+            scala.ad<?> section = ((DrawerListElement) drawer.getAdapter().getItem(row)).resolveIcon();
+            if (!section.a() && section.b() == NewsTab.MODULE$) {
+                drawer.performItemClick(null, row, row);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment news = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            news = f instanceof NewsFragment && f.getUserVisibleHint() ? (NewsFragment) f : news;
+        }
 
-        ListView list = fragment.getView().findViewById(android.R.id.list);
+        ListView list = news.getView().findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertEquals("First", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
 
-        // opening: the tab's browser replaces the list, and the finished page marks the entry read
-        FeedItemLink link = new FeedItemLink(store().load(), 0);
-        fragment.browserControl().openNewsEntry(link);
+        // tapping the entry: the tab's browser replaces the list and loads the entry's page
+        list.performItemClick(row, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebView page = ((BrowserFragment) news.getChildFragmentManager().findFragmentById(R.id.news_container)).getWebView();
+        assertEquals("http://127.0.0.1/news/first.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(((NewsEntry) store().load().entries.i(0)).isUnread());
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/news/first.html");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(link, fragment.getEntries().b());
-        new FeedItemRefreshTask(link, activity).run();
-        assertTrue(fragment.hasMoreEntries());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((NewsEntry) store().load().entries.i(0)).isUnread());
 
-        list = fragment.getView().findViewById(android.R.id.list);
+        // the back key on the page: the list again, the entry without its unread mark
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        list = news.getView().findViewById(android.R.id.list);
         row = list.getAdapter().getView(0, null, list);
         assertEquals(null, ((ImageView) row.findViewById(R.id.icon)).getDrawable());
-        assertFalse(((NewsEntry) store().load().entries.i(0)).isUnread());
     }
 }

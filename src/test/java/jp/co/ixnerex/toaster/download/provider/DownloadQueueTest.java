@@ -15,17 +15,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import java.time.Duration;
+import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 import jp.co.ixnerex.drm.android.os.Storage;
+import jp.co.ixnerex.toaster.castplayer.CastDrawerActivity;
 import jp.co.ixnerex.toaster.controller.DownloadReceiver;
 import jp.co.ixnerex.toaster.controller.MainIntents;
 import jp.co.ixnerex.toaster.download.DownloadTestServer;
@@ -52,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -63,6 +68,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadQueueTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final String LIST_UPDATED = "jp.co.ixnerex.drm.intent.action.storage.LIST_UPDATED";
 
     private Application app;
     private DownloadTestServer server;
@@ -79,8 +86,9 @@ public class DownloadQueueTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.close();
+        storageCache("paths", new ArrayList<String>()); // the mounts found here stay out of later tests
     }
 
     @Test
@@ -187,22 +195,47 @@ public class DownloadQueueTest {
         assertEquals(id, started.getLongExtra(Extra.DOWNLOAD_ID.toString(), -1));
     }
 
+    /**
+     * The main screen comes back to the front with the device's primary storage at dir: a mount
+     * point of the host (/proc is one on every Linux host) is a mounted storage, another
+     * directory is not. Its storage rescan runs once the rescan interval has passed.
+     */
+    private void resumeWithPrimaryStorageAt(ActivityController<?> main, String dir) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(dir));
+        storageCache("lastRefreshMillis", 0L);
+        int updates = broadcasts(LIST_UPDATED);
+        main.pause().resume();
+        for (long end = System.currentTimeMillis() + 5000; broadcasts(LIST_UPDATED) == updates; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void storageCache(String field, Object value) throws Exception {
+        Field instance = Class.forName(Storage.class.getName() + "$StorageCache").getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Field f = instance.getType().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(instance.get(null), value);
+    }
+
     @Test
-    public void storageListUpdateAppendsOnlyNewMounts() {
+    public void mountListChangesAppendOnlyNewMountsToTheStoredList() throws Exception {
         app.getSharedPreferences("DownloadMaster", Context.MODE_PRIVATE).edit()
                 .putString(SdCardMounts.MountKeys.keyFor(0), "/old").putInt("sdcard.mounts.count", 1).commit();
-        Intent updated = new Intent("jp.co.ixnerex.drm.intent.action.storage.LIST_UPDATED");
+        storageCache("paths", new ArrayList<String>()); // as in a fresh process: no storage listed yet
+        ActivityController<CastDrawerActivity> main = Robolectric.buildActivity(CastDrawerActivity.class).setup();
 
-        new DownloadingReceiver().onReceive(app, updated);
-        new DownloadingReceiver().onReceive(app, updated);
+        resumeWithPrimaryStorageAt(main, "/proc");
+        resumeWithPrimaryStorageAt(main, tmp.getRoot().getPath());
+        resumeWithPrimaryStorageAt(main, "/proc");
 
-        List<String> expected = new ArrayList<>(Collections.singletonList("/old"));
-        expected.addAll(Storage.getPaths());
         List<String> listed = new ArrayList<>();
         for (String mount : SdCardMounts.listMounts(app)) {
             listed.add(mount);
         }
-        assertEquals(expected, listed);
+        assertEquals(Arrays.asList("/old", "/proc"), listed);
     }
 
     private long enqueue(String url, File dest) {
@@ -241,6 +274,14 @@ public class DownloadQueueTest {
 
     private static Uri rowUri(long id) {
         return Uri.withAppendedPath(DownloadContract.Downloads.CONTENT_URI, String.valueOf(id));
+    }
+
+    private int broadcasts(String action) {
+        int count = 0;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            count += action.equals(intent.getAction()) ? 1 : 0;
+        }
+        return count;
     }
 
     private Intent lastBroadcast(String action) {
