@@ -19,6 +19,10 @@ public final class ExoPlaybackException extends Exception {
         return new ExoPlaybackException(TYPE_SOURCE, cause);
     }
 
+    public static ExoPlaybackException createForRenderer(Exception cause) {
+        return new ExoPlaybackException(TYPE_RENDERER, cause);
+    }
+
     public IOException getSourceException() {
         if (type != TYPE_SOURCE) throw new IllegalStateException();
         return (IOException) getCause();

@@ -3,7 +3,10 @@
 // repeat mode, speed and volume, and a position that advances with the clock at the set speed while
 // playing. prepare() loads the media source's manifest (or opens the file) on a worker thread:
 // success makes the player READY with the duration read from it, a load failure reports a source
-// ExoPlaybackException. Listener callbacks are delivered on the looper the player was made on.
+// ExoPlaybackException. Media whose manifest carries DRM init data becomes READY only once the DRM
+// session manager has the licence server's answer; a refused or failed request, or no session
+// manager, reports a renderer ExoPlaybackException carrying the error, as ExoPlayer's renderers do.
+// Listener callbacks are delivered on the looper the player was made on.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -11,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -24,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class SimpleExoPlayer implements ExoPlayer {
 
     private final Handler handler;
+    private final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
 
     private boolean playWhenReady;
@@ -44,6 +49,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             BandwidthMeter bandwidthMeter) {
         Looper looper = Looper.myLooper();
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        this.drmSessionManager = drmSessionManager;
         this.baseRealtimeMs = SystemClock.elapsedRealtime();
     }
 
@@ -155,8 +161,21 @@ public class SimpleExoPlayer implements ExoPlayer {
                 duration = mediaSource instanceof BaseMediaSource
                         ? ((BaseMediaSource) mediaSource).load() : C.TIME_UNSET;
             } catch (IOException e) {
-                handler.post(() -> onLoadFailed(generation, e));
+                handler.post(() -> onLoadFailed(generation, ExoPlaybackException.createForSource(e)));
                 return;
+            }
+            DrmInitData drmInitData = mediaSource instanceof BaseMediaSource
+                    ? ((BaseMediaSource) mediaSource).getDrmInitData() : null;
+            if (drmInitData != null) {
+                try {
+                    if (drmSessionManager == null) {
+                        throw new IllegalStateException("Media requires a DrmSessionManager");
+                    }
+                    drmSessionManager.requestKeys(drmInitData);
+                } catch (Exception e) {
+                    handler.post(() -> onLoadFailed(generation, ExoPlaybackException.createForRenderer(e)));
+                    return;
+                }
             }
             handler.post(() -> onLoaded(generation, duration));
         }, "StandInExoPlayerLoader");
@@ -178,12 +197,11 @@ public class SimpleExoPlayer implements ExoPlayer {
         scheduleEnd();
     }
 
-    private void onLoadFailed(int generation, IOException error) {
+    private void onLoadFailed(int generation, ExoPlaybackException exception) {
         if (released || generation != prepareGeneration) {
             return;
         }
         playbackState = STATE_IDLE;
-        ExoPlaybackException exception = ExoPlaybackException.createForSource(error);
         for (EventListener l : listeners) {
             l.onPlayerError(exception);
         }

@@ -1,6 +1,8 @@
 // Stand-in for ExoPlayer 2.9's DefaultDrmSessionManager (no registry serves it). It keeps the
-// scheme, the key-request callback and the mode with its offline key set id; with no content
-// decryption module here it opens no session.
+// scheme, the key-request callback and the mode with its offline key set id. There is no content
+// decryption module here to make a key request or restore offline keys: every request goes to the
+// licence server through the callback, carrying the offline key set id when one is set, else the
+// scheme's init data from the media. Only the server's answer lets the keys through.
 package com.google.android.exoplayer2.drm;
 
 import java.util.HashMap;
@@ -39,5 +41,22 @@ public class DefaultDrmSessionManager<T extends ExoMediaCrypto> implements DrmSe
         }
         this.mode = mode;
         this.offlineLicenseKeySetId = offlineLicenseKeySetId;
+    }
+
+    @Override
+    public byte[] requestKeys(DrmInitData drmInitData) throws DrmSession.DrmSessionException {
+        byte[] request = offlineLicenseKeySetId;
+        if (request == null) {
+            DrmInitData.SchemeData schemeData = drmInitData == null ? null : drmInitData.get(uuid);
+            if (schemeData == null) {
+                throw new DrmSession.DrmSessionException(new IllegalStateException("Media does not support uuid: " + uuid));
+            }
+            request = schemeData.data != null ? schemeData.data : new byte[0];
+        }
+        try {
+            return callback.executeKeyRequest(uuid, request);
+        } catch (Exception e) {
+            throw new DrmSession.DrmSessionException(e);
+        }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2.9's DrmInitData (no registry serves it): the scheme data read from a
-// DASH manifest's ContentProtection elements.
+// DASH manifest's ContentProtection elements or a SmoothStreaming manifest's ProtectionHeader.
 package com.google.android.exoplayer2.drm;
 
 import com.google.android.exoplayer2.C;
@@ -26,9 +26,12 @@ public final class DrmInitData {
 
     public static final class SchemeData {
         public final UUID uuid;
+        /** The scheme's init data (a DASH cenc:pssh box, a ProtectionHeader), or null. */
+        public final byte[] data;
 
-        public SchemeData(UUID uuid) {
+        public SchemeData(UUID uuid, byte[] data) {
             this.uuid = uuid;
+            this.data = data;
         }
 
         public boolean matches(UUID schemeUuid) {

@@ -1,19 +1,35 @@
-// Stand-in for ExoPlayer 2.9's HttpMediaDrmCallback (no registry serves it): keeps the default
-// licence URL the key requests would go to.
+// Stand-in for ExoPlayer 2.9's HttpMediaDrmCallback (no registry serves it): POSTs a key request to
+// the default licence URL through a data source of the given factory (so with its User-Agent) and
+// returns the answer's body; a failed or refused answer is thrown.
 package com.google.android.exoplayer2.drm;
 
+import android.net.Uri;
+
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.UUID;
 
 public final class HttpMediaDrmCallback implements MediaDrmCallback {
 
     private final String defaultLicenseUrl;
+    private final HttpDataSource.Factory dataSourceFactory;
 
     public HttpMediaDrmCallback(String defaultLicenseUrl, HttpDataSource.Factory dataSourceFactory) {
         this.defaultLicenseUrl = defaultLicenseUrl;
+        this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
-    public String getLicenseServerUrl() {
-        return defaultLicenseUrl;
+    public byte[] executeKeyRequest(UUID uuid, byte[] request) throws Exception {
+        try (InputStream in = dataSourceFactory.createDataSource().openStream(Uri.parse(defaultLicenseUrl), request)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for ExoPlayer 2.9's OfflineLicenseHelper (no registry serves it). Like every licence
-// server reached from this build, offline licences are refused: there is no content decryption
-// module to hold one, so downloading, renewing or querying a licence fails with a
-// DrmSessionException. Input without Widevine scheme data is refused as in the real helper.
+// Stand-in for ExoPlayer 2.9's OfflineLicenseHelper (no registry serves it). Downloading or renewing
+// a licence asks the licence server through the session manager's callback: a failed or refused
+// answer is a DrmSessionException, and the server's answer is the offline key set id. There is no
+// content decryption module here to hold keys, so querying a key set's remaining time fails. Input
+// without scheme data for the helper's scheme is refused as in the real helper.
 package com.google.android.exoplayer2.drm;
 
 import android.util.Pair;
@@ -32,27 +33,22 @@ public final class OfflineLicenseHelper<T extends ExoMediaCrypto> {
             throw new IllegalArgumentException("no scheme data for " + drmSessionManager.uuid);
         }
         drmSessionManager.setMode(DefaultDrmSessionManager.MODE_DOWNLOAD, null);
-        throw refused();
+        return drmSessionManager.requestKeys(drmInitData);
     }
 
     public synchronized byte[] renewLicense(byte[] offlineLicenseKeySetId) throws DrmSession.DrmSessionException {
         drmSessionManager.setMode(DefaultDrmSessionManager.MODE_DOWNLOAD, offlineLicenseKeySetId);
-        throw refused();
+        return drmSessionManager.requestKeys(null);
     }
 
     public synchronized Pair<Long, Long> getLicenseDurationRemainingSec(byte[] offlineLicenseKeySetId)
             throws DrmSession.DrmSessionException {
         drmSessionManager.setMode(DefaultDrmSessionManager.MODE_QUERY, offlineLicenseKeySetId);
-        throw refused();
+        throw new DrmSession.DrmSessionException(new IllegalStateException(
+                "no content decryption module holds the keys of this key set"));
     }
 
     public void release() {
         drmSessionManager.mediaDrm.release();
-    }
-
-    private DrmSession.DrmSessionException refused() {
-        return new DrmSession.DrmSessionException(new IllegalStateException(
-                "licence refused: no content decryption module in this build ("
-                        + drmSessionManager.callback.getLicenseServerUrl() + ")"));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer 2.9's DefaultHttpDataSource (no registry serves it): a GET through
-// HttpURLConnection with the given User-Agent and timeouts; a non-2xx answer is an
+// Stand-in for ExoPlayer 2.9's DefaultHttpDataSource (no registry serves it): a GET, or a POST of
+// a body, through HttpURLConnection with the given User-Agent and timeouts; a non-2xx answer is an
 // InvalidResponseCodeException.
 package com.google.android.exoplayer2.upstream;
 
@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,6 +28,11 @@ public class DefaultHttpDataSource implements HttpDataSource {
 
     @Override
     public InputStream openStream(Uri uri) throws IOException {
+        return openStream(uri, null);
+    }
+
+    @Override
+    public InputStream openStream(Uri uri, byte[] postBody) throws IOException {
         HttpURLConnection connection;
         try {
             connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
@@ -39,6 +45,13 @@ public class DefaultHttpDataSource implements HttpDataSource {
         connection.setInstanceFollowRedirects(true);
         int code;
         try {
+            if (postBody != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/octet-stream");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(postBody);
+                }
+            }
             code = connection.getResponseCode();
         } catch (IOException e) {
             connection.disconnect();

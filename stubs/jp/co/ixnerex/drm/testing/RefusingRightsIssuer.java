@@ -1,6 +1,7 @@
-// Stands for the rights issuer, the licence server named by a DCF header's Rights-Issuer: a
-// loopback HTTP server on 127.0.0.1 that refuses every request with 403 Forbidden and grants no
-// rights. Tests and tries start it and put {@link #url(String)} into the content's header.
+// Stands for the rights issuer, the licence server named by a DCF header's Rights-Issuer or by a
+// stream's licence URL: a loopback HTTP server on 127.0.0.1 that refuses every request with 403
+// Forbidden and grants no rights. Tests and tries start it and put {@link #url(String)} into the
+// content's header or the stream's link.
 package jp.co.ixnerex.drm.testing;
 
 import java.io.BufferedReader;
@@ -42,8 +43,15 @@ public final class RefusingRightsIssuer implements Closeable {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
                 String line;
+                long length = 0;
                 while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    // request line and headers are read and ignored
+                    // request line and headers are read and ignored, but for the body's length
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Long.parseLong(line.substring(15).trim());
+                    }
+                }
+                while (length > 0 && in.read() != -1) {
+                    length--;
                 }
                 requests++;
                 byte[] body = "rights refused\n".getBytes(StandardCharsets.US_ASCII);

@@ -1,11 +1,15 @@
 // Stand-in for ExoPlayer 2.9's DashMediaSource (no registry serves it). load() reads and parses the
-// MPD with the stand-in DashManifestParser; the media duration is the manifest's.
+// MPD with the stand-in DashManifestParser; the media duration is the manifest's, the DRM init data
+// the first that a representation carries.
 package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 
 import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
@@ -38,7 +42,17 @@ public final class DashMediaSource extends BaseMediaSource {
     @Override
     public long load() throws IOException {
         try (InputStream in = dataSourceFactory.createDataSource().openStream(uri)) {
-            return new DashManifestParser().parse(uri, in).durationMs;
+            DashManifest manifest = new DashManifestParser().parse(uri, in);
+            for (int i = 0; i < manifest.getPeriodCount(); i++) {
+                for (AdaptationSet set : manifest.getPeriod(i).adaptationSets) {
+                    for (Representation representation : set.representations) {
+                        if (drmInitData == null) {
+                            drmInitData = representation.format.drmInitData;
+                        }
+                    }
+                }
+            }
+            return manifest.durationMs;
         }
     }
 }

@@ -40,6 +40,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDownloadNotifier;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.cencplayerlib.offline.service.DownloadService;
 import jp.co.ixnerex.cencplayerlib.player.core.PlayerConfig;
+import jp.co.ixnerex.drm.testing.RefusingRightsIssuer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,7 +58,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public final class OfflineTestSupport {
     public static final String BASE = "http://localhost:18080";
     public static final String MPD_URL = BASE + "/v/stream.mpd";
-    public static final String LICENSE_URL = BASE + "/wv/license";
+    /** The licence server of the streams: it refuses every request. */
+    public static final RefusingRightsIssuer LICENSE_SERVER = licenseServer();
+    public static final String LICENSE_URL = LICENSE_SERVER.url("/wv/license");
     public static final byte[] INIT = bytes(3000, 7);
     public static final byte[] SEGMENT = bytes(50000, 11);
 
@@ -89,6 +92,14 @@ public final class OfflineTestSupport {
             data[i] = (byte) (i * seed);
         }
         return data;
+    }
+
+    private static RefusingRightsIssuer licenseServer() {
+        try {
+            return new RefusingRightsIssuer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Application app() {

@@ -1,18 +1,19 @@
 package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
+
+import jp.co.ixnerex.drm.testing.RefusingRightsIssuer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,19 +44,19 @@ public class PlayerScreenTest {
         return PlayerTestServer.buildPlayer(intent).setup().get();
     }
 
+    /** A protected stream plays only on the licence server's answer; a refusal is the DRM error. */
     @Test
-    public void dashSourceBecomesReadyWithManifestDuration() throws Exception {
-        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
-        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager != null
-                && activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+    public void protectedDashAsksTheLicenceServerAndARefusalShowsTheDrmError() throws Exception {
+        try (RefusingRightsIssuer licenceServer = new RefusingRightsIssuer()) {
+            PlayerActivity activity = start("plain:" + server.url("/media/protected.mpd") + "#:" + licenceServer.url("/wv"));
+            PlayerTestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        SimpleExoPlayer player = activity.playerFragment.playerManager.player;
-        assertEquals(Player.STATE_READY, player.getPlaybackState());
-        assertTrue(player.getMediaSource() instanceof DashMediaSource);
-        assertEquals(90_000L, player.getDuration());
-        assertTrue(player.getPlayWhenReady());
-        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.progressLoading).getVisibility());
+            assertEquals(1, licenceServer.requests());
+            assertEquals(activity.getString(R.string.error_unsupported_device, activity.getString(R.string.error_code_unknown_failure)),
+                    org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNotEquals(Player.STATE_READY, activity.playerFragment.playerManager.player.getPlaybackState());
+            assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import jp.co.ixnerex.toaster.controller.StealthLaunchActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +38,10 @@ public final class PlayerTestServer implements AutoCloseable {
             + "  <Representation id=\"v1\" bandwidth=\"500000\" codecs=\"avc1.42c01e\"/>\n"
             + " </AdaptationSet></Period>\n"
             + "</MPD>\n";
+    /** The same movie protected: its adaptation set carries Widevine's ContentProtection. */
+    static final String PROTECTED_MPD = MPD.replace("mimeType=\"video/mp4\">", "mimeType=\"video/mp4\">\n"
+            + "  <ContentProtection xmlns:cenc=\"urn:mpeg:cenc:2013\" schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\">"
+            + "<cenc:pssh>AAAAMnBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAABISEDEyMzQ1Njc4OTBhYmNkZWY=</cenc:pssh></ContentProtection>");
     static final String M3U8 = "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\na.ts\n#EXT-X-ENDLIST\n";
 
     final HttpServer server;
@@ -46,6 +51,7 @@ public final class PlayerTestServer implements AutoCloseable {
     public PlayerTestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/media/movie.mpd", ex -> reply(ex, 200, "application/dash+xml", MPD));
+        server.createContext("/media/protected.mpd", ex -> reply(ex, 200, "application/dash+xml", PROTECTED_MPD));
         server.createContext("/media/list", ex -> reply(ex, 200, "application/vnd.apple.mpegurl", M3U8));
         server.createContext("/heartbeat", ex -> {
             try (InputStream in = ex.getRequestBody()) {
@@ -85,11 +91,14 @@ public final class PlayerTestServer implements AutoCloseable {
         return out.toByteArray();
     }
 
-    /** Starts PlayerHub from an activity and returns the player intent it starts once parsed. */
+    /**
+     * Opens the app link "<package>:streaming:<uri>" from outside, as a page or another app does,
+     * and returns the player intent that PlayerHub starts once the URI is parsed.
+     */
     public static Intent launchThroughHub(String uri) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerHub.start(caller, Uri.parse(uri));
+        Robolectric.buildActivity(StealthLaunchActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse(app.getPackageName() + ":streaming:" + uri))).setup();
         Robolectric.buildActivity(PlayerHub.class, shadowOf(app).getNextStartedActivity()).create();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {

@@ -1,10 +1,11 @@
 // Stand-in for ExoPlayer 2.9's DashManifestParser (no registry serves it). It parses an MPD: the
 // presentation duration, each Period's AdaptationSets with their track type (from contentType,
 // mimeType or codecs) and each Representation's DRM init data: the scheme UUIDs of the
-// ContentProtection elements of the set and of the representation.
+// ContentProtection elements of the set and of the representation, with their cenc:pssh boxes.
 package com.google.android.exoplayer2.source.dash.manifest;
 
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Xml;
 
 import com.google.android.exoplayer2.C;
@@ -128,11 +129,14 @@ public class DashManifestParser {
                 }
             }
         }
+        byte[] data = null;
         while (next(xpp, "ContentProtection")) {
-            // child elements (cenc:pssh and the like) are skipped
+            if ("pssh".equals(localName(xpp))) {
+                data = Base64.decode(xpp.nextText().trim(), Base64.DEFAULT);
+            }
         }
         if (uuid != null) {
-            out.add(new DrmInitData.SchemeData(uuid));
+            out.add(new DrmInitData.SchemeData(uuid, data));
         }
     }
 

@@ -167,10 +167,12 @@ public class OfflineItemScreensTest {
             return library.getListView().getCount() == 1;
         }, 20000);
 
+        int asked = OfflineTestSupport.LICENSE_SERVER.requests();
         tapRowIcon(library.getListView());
         String refused = app().getString(R.string.offline_error_get_license);
         runUntil(() -> refused.equals(dialogMessage(host)), 20000);
 
+        assertEquals(asked + 1, OfflineTestSupport.LICENSE_SERVER.requests());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertEquals("3", libraryValue("status", id));
     }
@@ -178,6 +180,11 @@ public class OfflineItemScreensTest {
     @Test
     public void playingAnItemStillDownloadingShowsThePanelUntilTheDownloadEnds() throws Exception {
         int id = OfflineTestSupport.downloadStream(OfflineTestSupport.collect("offline_broadcast_message"));
+        // A clear stream, which plays without a licence: the item's manifest carries no DRM data.
+        java.nio.file.Path manifest = java.nio.file.Files.walk(OfflineTestSupport.offlineDir(0).toPath())
+                .filter(p -> p.toString().endsWith(".mpd")).findFirst().get();
+        java.nio.file.Files.write(manifest, OfflineTestSupport.MPD.replaceAll("(?m)^ *<ContentProtection.*\n", "")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // What the download service records while the download runs: playback allowed, 60% on disk.
         DownloadRegistry.completedIds.put(id, true);
         DownloadRegistry.progressValues.put(id, 60);
