@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.UUID;
 
@@ -24,12 +23,7 @@ public final class HttpMediaDrmCallback implements MediaDrmCallback {
     @Override
     public byte[] executeKeyRequest(UUID uuid, byte[] request) throws Exception {
         try (InputStream in = dataSourceFactory.createDataSource().openStream(Uri.parse(defaultLicenseUrl), request)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return in.readAllBytes();
         }
     }
 }

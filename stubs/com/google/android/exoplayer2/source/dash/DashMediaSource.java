@@ -5,6 +5,7 @@ package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
@@ -43,16 +44,21 @@ public final class DashMediaSource extends BaseMediaSource {
     public long load() throws IOException {
         try (InputStream in = dataSourceFactory.createDataSource().openStream(uri)) {
             DashManifest manifest = new DashManifestParser().parse(uri, in);
-            for (int i = 0; i < manifest.getPeriodCount(); i++) {
-                for (AdaptationSet set : manifest.getPeriod(i).adaptationSets) {
-                    for (Representation representation : set.representations) {
-                        if (drmInitData == null) {
-                            drmInitData = representation.format.drmInitData;
-                        }
+            drmInitData = firstDrmInitData(manifest);
+            return manifest.durationMs;
+        }
+    }
+
+    private static DrmInitData firstDrmInitData(DashManifest manifest) {
+        for (int i = 0; i < manifest.getPeriodCount(); i++) {
+            for (AdaptationSet set : manifest.getPeriod(i).adaptationSets) {
+                for (Representation representation : set.representations) {
+                    if (representation.format.drmInitData != null) {
+                        return representation.format.drmInitData;
                     }
                 }
             }
-            return manifest.durationMs;
         }
+        return null;
     }
 }

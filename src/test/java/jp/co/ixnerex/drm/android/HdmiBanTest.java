@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -19,13 +18,13 @@ import java.io.File;
 import jp.co.ixnerex.drm.Dcf;
 import jp.co.ixnerex.drm.android.os.hdmi.HdmiPrefs;
 import jp.co.ixnerex.toaster.video.VideoPlayerActivity;
+import jp.co.ixnerex.toaster.video.VideoPlayerActivityTest;
 
 import org.joda.time.b_2;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,14 +59,7 @@ public class HdmiBanTest {
     /** Starts the player on file and waits for its stream or its dialog. */
     private VideoPlayerActivity play(File file) throws Exception {
         ShadowDialog.reset();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent(context, VideoPlayerActivity.class).setData(Uri.fromFile(file))).setup().get();
-        for (long until = System.currentTimeMillis() + 5000; activity.getFacade().getUri() == null
-                && ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < until; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity;
+        return VideoPlayerActivityTest.play(file).get();
     }
 
     private void assertBanDialog() {

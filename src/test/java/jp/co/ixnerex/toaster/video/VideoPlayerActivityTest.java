@@ -55,7 +55,8 @@ public class VideoPlayerActivityTest {
     }
 
     /** Starts the player on file and waits for the session's answer. */
-    private ActivityController<VideoPlayerActivity> play(File file) throws Exception {
+    public static ActivityController<VideoPlayerActivity> play(File file) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent(context, VideoPlayerActivity.class).setData(Uri.fromFile(file))).setup();
         VideoPlayerActivity activity = controller.get();
