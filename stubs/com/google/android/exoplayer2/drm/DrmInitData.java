@@ -1,5 +1,6 @@
 // Stand-in for ExoPlayer 2.9's DrmInitData (no registry serves it): the scheme data read from a
-// DASH manifest's ContentProtection elements or a SmoothStreaming manifest's ProtectionHeader.
+// DASH manifest's ContentProtection elements, a SmoothStreaming manifest's ProtectionHeader or an
+// HLS playlist's key tags.
 package com.google.android.exoplayer2.drm;
 
 import com.google.android.exoplayer2.C;
