@@ -114,7 +114,8 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     public void onStart() {
         super.onStart();
-        handler.post(downloadStateTask);
+        // The first run waits the same period as the next ones, so that it sees a prepared player.
+        handler.postDelayed(downloadStateTask, 1000);
     }
 
     @Override

@@ -25,6 +25,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,6 +38,7 @@ import jp.co.ixnerex.cencplayerlib.offline.core.OfflineDatabaseHelper;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineFragment;
 import jp.co.ixnerex.cencplayerlib.offline.core.OfflineUtils;
 import jp.co.ixnerex.cenclib.DownloadOptionsFragment;
+import jp.co.ixnerex.cencplayerlib.player.PlayerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +203,11 @@ public class OfflineItemScreensTest {
         View panel = screen.findViewById(R.id.download_progress_bottom);
         runUntil(() -> View.VISIBLE == panel.getVisibility(), 20000);
         assertEquals("60.0%", ((TextView) screen.findViewById(R.id.download_progress_position)).getText().toString());
+        // Far from the fetched edge (55% of the 4 s stream) the item goes on playing.
+        SimpleExoPlayer player = ((PlayerActivity) screen).playerFragment.playerManager.player;
+        long shown = player.getCurrentPosition();
+        runUntil(() -> player.getCurrentPosition() > shown, 20000);
+        assertTrue(player.getPlayWhenReady());
 
         // The download service clears the item's state when its download is done.
         DownloadRegistry.completedIds.remove(id);
