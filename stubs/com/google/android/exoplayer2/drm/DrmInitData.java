@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2.9's DrmInitData (no registry serves it): the scheme data read from a
-// DASH manifest's ContentProtection elements, a SmoothStreaming manifest's ProtectionHeader or an
-// HLS playlist's key tags.
+// DASH manifest's ContentProtection elements, a SmoothStreaming manifest's ProtectionHeader, an
+// HLS playlist's key tags or an MP4's pssh boxes.
 package com.google.android.exoplayer2.drm;
 
 import com.google.android.exoplayer2.C;
@@ -11,9 +11,12 @@ import java.util.UUID;
 public final class DrmInitData {
 
     private final SchemeData[] schemeDatas;
+    /** 0 for media that is protected but names no scheme (its init data lies in the media). */
+    public final int schemeDataCount;
 
     public DrmInitData(List<SchemeData> schemeDatas) {
         this.schemeDatas = schemeDatas.toArray(new SchemeData[0]);
+        this.schemeDataCount = this.schemeDatas.length;
     }
 
     public SchemeData get(UUID uuid) {

@@ -2,7 +2,8 @@
 // (following a master playlist to its first variant) and sums its #EXTINF durations when the
 // playlist is complete (#EXT-X-ENDLIST); a live playlist has an unknown duration. A key tag
 // (#EXT-X-KEY, #EXT-X-SESSION-KEY) whose KEYFORMAT names a scheme by "urn:uuid:" gives the DRM
-// init data, taken from its base64 data: URI.
+// init data, taken from its base64 data: URI; Widevine's JSON key format ("com.widevine") gives
+// the tag itself as Widevine's init data.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -71,9 +72,14 @@ public final class HlsMediaSource extends BaseMediaSource {
                     } else if (line.startsWith("#EXT-X-KEY:") || line.startsWith("#EXT-X-SESSION-KEY:")) {
                         Matcher scheme = KEY_SCHEME.matcher(line);
                         Matcher data = KEY_URI.matcher(line);
-                        if (scheme.find() && !line.contains("METHOD=NONE")) {
+                        if (line.contains("METHOD=NONE")) {
+                            continue;
+                        }
+                        if (scheme.find()) {
                             schemes.add(new DrmInitData.SchemeData(UUID.fromString(scheme.group(1)),
                                     data.find() ? Base64.decode(data.group(1), Base64.DEFAULT) : null));
+                        } else if (line.contains("KEYFORMAT=\"com.widevine\"")) {
+                            schemes.add(new DrmInitData.SchemeData(C.WIDEVINE_UUID, line.getBytes(StandardCharsets.UTF_8)));
                         }
                     } else if (line.startsWith("#EXT-X-ENDLIST")) {
                         ended = true;

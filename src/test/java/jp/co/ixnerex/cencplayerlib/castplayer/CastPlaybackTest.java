@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
@@ -31,6 +32,7 @@ import jp.co.ixnerex.cencplayerlib.player.PlayerHub;
 import jp.co.ixnerex.cencplayerlib.player.PlayerTestServer;
 import jp.co.ixnerex.cencplayerlib.player.core.HeartbeatLogController;
 import jp.co.ixnerex.cencplayerlib.player.core.MovieInfo;
+import jp.co.ixnerex.drm.testing.RefusingRightsIssuer;
 import jp.co.ixnerex.toaster.castplayer.CastPlayerActivity;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P4: playback moves to a stand-in Cast device once a session with it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +56,23 @@ public class CastPlaybackTest {
     public void setUp() throws Exception {
         server = new PlayerTestServer();
         castUrl = server.url("/media/movie.mpd");
+        resetSingletons();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        // The sandbox, and with it a session left connected, is shared with later test classes.
+        resetSingletons();
+    }
+
+    private static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[] {CastContext.class, CastHelper.class, CastHeartbeatLogController.class,
                 HeartbeatLogController.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
     }
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
@@ -75,9 +84,13 @@ public class CastPlaybackTest {
 
     /** Launches the screen through PlayerHub with a castle URI naming the cast media URL. */
     private CastPlayerActivity startScreen(String castMediaUrl) throws Exception {
+        return startScreen(castMediaUrl, "https://lic.invalid/wv");
+    }
+
+    private CastPlayerActivity startScreen(String castMediaUrl, String castLicenceUrl) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String sources = "[{\"platforms\":[\"Android\"],\"media_url\":\"" + castUrl + "\"},"
-                + "{\"platforms\":[\"GoogleCast\"],\"media_url\":\"" + castMediaUrl + "\",\"license_url\":\"https://lic.invalid/wv\"}]";
+                + "{\"platforms\":[\"GoogleCast\"],\"media_url\":\"" + castMediaUrl + "\",\"license_url\":\"" + castLicenceUrl + "\"}]";
         Uri uri = Uri.parse("fancy:/castle/?media_sources=" + URLEncoder.encode(sources, "UTF-8")
                 + ";metadata=" + URLEncoder.encode("{\"title\":\"On the big screen\"}", "UTF-8"));
         CastPlayerActivity caller = Robolectric.buildActivity(CastPlayerActivity.class).get();
@@ -127,6 +140,25 @@ public class CastPlaybackTest {
         assertNotNull(expanded);
         assertEquals(ExpandedControlActivity.class.getName(), expanded.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void protectedMediaRefusedByTheLicenceServerEndsInTheCastError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CastContext castContext = CastContext.getSharedInstance(app);
+        castContext.addDevice(new CastDevice("tv-1", "Living room TV"));
+        try (RefusingRightsIssuer licenceServer = new RefusingRightsIssuer()) {
+            CastPlayerActivity screen = startScreen(server.url("/media/protected.mpd"), licenceServer.url("/wv"));
+
+            screen.findViewById(jp.co.ixnerex.toaster.R.id.cast_button).performClick();
+            String error = app.getString(R.string.message_on_cast_error);
+            idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals(error, ShadowToast.getTextOfLatestToast());
+            assertEquals(1, licenceServer.requests());
+            RemoteMediaClient receiver = castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
+            assertEquals(MediaStatus.IDLE_REASON_ERROR, receiver.getIdleReason());
+        }
     }
 
     @Test

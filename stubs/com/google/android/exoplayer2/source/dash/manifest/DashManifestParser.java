@@ -1,7 +1,9 @@
 // Stand-in for ExoPlayer 2.9's DashManifestParser (no registry serves it). It parses an MPD: the
 // presentation duration, each Period's AdaptationSets with their track type (from contentType,
 // mimeType or codecs) and each Representation's DRM init data: the scheme UUIDs of the
-// ContentProtection elements of the set and of the representation, with their cenc:pssh boxes.
+// ContentProtection elements of the set and of the representation, with their cenc:pssh boxes. A
+// representation marked only by the mp4protection scheme is protected with no scheme data; its
+// initialization segment, where a SegmentTemplate or Initialization names it plainly, is kept.
 package com.google.android.exoplayer2.source.dash.manifest;
 
 import android.net.Uri;
@@ -46,7 +48,7 @@ public class DashManifestParser {
             List<Period> periods = new ArrayList<>();
             while (next(xpp, "MPD")) {
                 if ("Period".equals(localName(xpp))) {
-                    periods.add(parsePeriod(xpp));
+                    periods.add(parsePeriod(uri, xpp));
                 }
             }
             if (periods.isEmpty()) {
@@ -58,17 +60,17 @@ public class DashManifestParser {
         }
     }
 
-    private Period parsePeriod(XmlPullParser xpp) throws XmlPullParserException, IOException {
+    private Period parsePeriod(Uri uri, XmlPullParser xpp) throws XmlPullParserException, IOException {
         List<AdaptationSet> sets = new ArrayList<>();
         while (next(xpp, "Period")) {
             if ("AdaptationSet".equals(localName(xpp))) {
-                sets.add(parseAdaptationSet(xpp));
+                sets.add(parseAdaptationSet(uri, xpp));
             }
         }
         return new Period(sets);
     }
 
-    private AdaptationSet parseAdaptationSet(XmlPullParser xpp) throws XmlPullParserException, IOException {
+    private AdaptationSet parseAdaptationSet(Uri uri, XmlPullParser xpp) throws XmlPullParserException, IOException {
         String contentType = xpp.getAttributeValue(null, "contentType");
         String mimeType = xpp.getAttributeValue(null, "mimeType");
         String codecs = xpp.getAttributeValue(null, "codecs");
@@ -77,25 +79,36 @@ public class DashManifestParser {
             type = typeOf(mimeType);
         }
         List<DrmInitData.SchemeData> setSchemes = new ArrayList<>();
+        boolean setProtected = false;
+        String setInitialization = null;
         List<String[]> reps = new ArrayList<>();
         List<List<DrmInitData.SchemeData>> repSchemes = new ArrayList<>();
+        List<Boolean> repProtected = new ArrayList<>();
         while (next(xpp, "AdaptationSet")) {
             String name = localName(xpp);
             if ("ContentProtection".equals(name)) {
-                parseContentProtection(xpp, setSchemes);
+                setProtected |= parseContentProtection(xpp, setSchemes);
+            } else if ("SegmentTemplate".equals(name) || "Initialization".equals(name)) {
+                setInitialization = value(initialization(xpp), setInitialization);
             } else if ("Representation".equals(name)) {
                 String[] rep = new String[] {
                         value(xpp.getAttributeValue(null, "mimeType"), mimeType),
                         value(xpp.getAttributeValue(null, "codecs"), codecs),
+                        null,
                 };
                 List<DrmInitData.SchemeData> schemes = new ArrayList<>();
+                boolean isProtected = false;
                 while (next(xpp, "Representation")) {
-                    if ("ContentProtection".equals(localName(xpp))) {
-                        parseContentProtection(xpp, schemes);
+                    String child = localName(xpp);
+                    if ("ContentProtection".equals(child)) {
+                        isProtected |= parseContentProtection(xpp, schemes);
+                    } else if ("SegmentTemplate".equals(child) || "Initialization".equals(child)) {
+                        rep[2] = value(initialization(xpp), rep[2]);
                     }
                 }
                 reps.add(rep);
                 repSchemes.add(schemes);
+                repProtected.add(isProtected);
             }
         }
         List<Representation> representations = new ArrayList<>();
@@ -109,13 +122,17 @@ public class DashManifestParser {
             }
             List<DrmInitData.SchemeData> schemes = new ArrayList<>(setSchemes);
             schemes.addAll(repSchemes.get(i));
-            DrmInitData drmInitData = schemes.isEmpty() ? null : new DrmInitData(schemes);
-            representations.add(new Representation(new Format(drmInitData)));
+            boolean isProtected = setProtected || repProtected.get(i);
+            DrmInitData drmInitData = schemes.isEmpty() && !isProtected ? null : new DrmInitData(schemes);
+            String initialization = value(rep[2], setInitialization);
+            representations.add(new Representation(new Format(drmInitData), initialization == null ? null
+                    : java.net.URI.create(uri.toString()).resolve(initialization).toString()));
         }
         return new AdaptationSet(type, representations);
     }
 
-    private void parseContentProtection(XmlPullParser xpp, List<DrmInitData.SchemeData> out)
+    /** Adds the element's scheme to out; true when it marks the media protected. */
+    private boolean parseContentProtection(XmlPullParser xpp, List<DrmInitData.SchemeData> out)
             throws XmlPullParserException, IOException {
         String schemeIdUri = xpp.getAttributeValue(null, "schemeIdUri");
         UUID uuid = null;
@@ -138,6 +155,13 @@ public class DashManifestParser {
         if (uuid != null) {
             out.add(new DrmInitData.SchemeData(uuid, data));
         }
+        return uuid != null || "urn:mpeg:dash:mp4protection:2011".equalsIgnoreCase(schemeIdUri);
+    }
+
+    /** The initialization segment that a SegmentTemplate or Initialization names without identifiers. */
+    private static String initialization(XmlPullParser xpp) {
+        String name = xpp.getAttributeValue(null, "SegmentTemplate".equals(localName(xpp)) ? "initialization" : "sourceURL");
+        return name == null || name.contains("$") ? null : name;
     }
 
     /** Moves to the next start tag inside the element named parent; false at its end tag. */

@@ -1,14 +1,31 @@
 // Stand-in for the Cast framework's RemoteMediaClient (not served for the support library): the
 // media player of the stand-in receiver. It takes what it is loaded with (media info, autoplay,
-// start position), goes BUFFERING then PLAYING or PAUSED, keeps a position that advances with the
-// clock while playing (up to the stream duration, then IDLE/FINISHED), and tells registered
-// callbacks of every status change and progress listeners of the position, on the main looper.
+// start position) and goes BUFFERING. On a worker thread it reads the content with the stand-in
+// ExoPlayer media source of its content type; when that carries DRM init data it POSTs the key
+// request to the licence URL of the custom data ("laURL", scheme from "laType") through the
+// stand-in HttpMediaDrmCallback. Then it goes PLAYING or PAUSED; a load failure, a refused or
+// failed key request or no licence URL ends in IDLE with IDLE_REASON_ERROR. It keeps a position
+// that advances with the clock while playing (up to the stream duration, then IDLE/FINISHED), and
+// tells registered callbacks of every status change and progress listeners of the position, on the
+// main looper.
 package com.google.android.gms.cast.framework.media;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaStatus;
@@ -22,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class RemoteMediaClient {
 
@@ -61,12 +79,64 @@ public class RemoteMediaClient {
         this.idleReason = MediaStatus.IDLE_REASON_NONE;
         setState(MediaStatus.PLAYER_STATE_BUFFERING);
         final boolean autoplay = options.getAutoplay();
-        handler.post(() -> {
-            if (this.mediaInfo == mediaInfo && attached) {
-                setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
-            }
-        });
+        Thread loader = new Thread(() -> {
+            boolean playable = readyToPlay(mediaInfo);
+            handler.post(() -> {
+                if (this.mediaInfo != mediaInfo || !attached) {
+                    return;
+                }
+                if (playable) {
+                    setState(autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
+                } else {
+                    idleReason = MediaStatus.IDLE_REASON_ERROR;
+                    setState(MediaStatus.PLAYER_STATE_IDLE);
+                }
+            });
+        }, "StandInCastReceiver");
+        loader.setDaemon(true);
+        loader.start();
         return result(Status.RESULT_SUCCESS);
+    }
+
+    /** Reads the content and, for protected content, gets the licence server's answer. */
+    private static boolean readyToPlay(MediaInfo mediaInfo) {
+        DefaultHttpDataSourceFactory data = new DefaultHttpDataSourceFactory("CastReceiver");
+        Uri uri = Uri.parse(mediaInfo.getContentId());
+        BaseMediaSource source;
+        switch (mediaInfo.getContentType()) {
+            case "application/dash+xml":
+                source = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(data), data).createMediaSource(uri);
+                break;
+            case "application/vnd.apple.mpegurl":
+                source = new HlsMediaSource.Factory(data).createMediaSource(uri);
+                break;
+            case "application/vnd.ms-sstr+xml":
+                source = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(data), data).createMediaSource(uri);
+                break;
+            default:
+                source = new ExtractorMediaSource.Factory(data).createMediaSource(uri);
+                break;
+        }
+        try {
+            source.load();
+            DrmInitData drmInitData = source.getDrmInitData();
+            if (drmInitData == null) {
+                return true;
+            }
+            JSONObject customData = mediaInfo.getCustomData();
+            String licenseUrl = customData == null ? "" : customData.optString("laURL");
+            String type = customData == null ? "" : customData.optString("laType");
+            UUID scheme = "widevine".equals(type) ? C.WIDEVINE_UUID : "playready".equals(type) ? C.PLAYREADY_UUID : C.UUID_NIL;
+            DrmInitData.SchemeData schemeData = drmInitData.get(scheme);
+            if (licenseUrl.isEmpty() || schemeData == null) {
+                return false;
+            }
+            new HttpMediaDrmCallback(licenseUrl, data).executeKeyRequest(scheme,
+                    schemeData.data != null ? schemeData.data : new byte[0]);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public PendingResult<MediaChannelResult> play() {
