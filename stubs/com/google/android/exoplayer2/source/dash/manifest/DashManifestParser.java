@@ -124,9 +124,7 @@ public class DashManifestParser {
             schemes.addAll(repSchemes.get(i));
             boolean isProtected = setProtected || repProtected.get(i);
             DrmInitData drmInitData = schemes.isEmpty() && !isProtected ? null : new DrmInitData(schemes);
-            String initialization = value(rep[2], setInitialization);
-            representations.add(new Representation(new Format(drmInitData), initialization == null ? null
-                    : java.net.URI.create(uri.toString()).resolve(initialization).toString()));
+            representations.add(new Representation(new Format(drmInitData), resolve(uri, value(rep[2], setInitialization))));
         }
         return new AdaptationSet(type, representations);
     }
@@ -162,6 +160,15 @@ public class DashManifestParser {
     private static String initialization(XmlPullParser xpp) {
         String name = xpp.getAttributeValue(null, "SegmentTemplate".equals(localName(xpp)) ? "initialization" : "sourceURL");
         return name == null || name.contains("$") ? null : name;
+    }
+
+    /** The segment resolved against the manifest URI, or null when either is not a valid URI. */
+    private static String resolve(Uri uri, String segment) {
+        try {
+            return segment == null ? null : java.net.URI.create(uri.toString()).resolve(segment).toString();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Moves to the next start tag inside the element named parent; false at its end tag. */
