@@ -3,11 +3,11 @@
 // start position) and goes BUFFERING. On a worker thread it reads the content with the stand-in
 // ExoPlayer media source of its content type; when that carries DRM init data it POSTs the key
 // request to the licence URL of the custom data ("laURL", scheme from "laType") through the
-// stand-in HttpMediaDrmCallback. Then it goes PLAYING or PAUSED; a load failure, a refused or
-// failed key request or no licence URL ends in IDLE with IDLE_REASON_ERROR. It keeps a position
-// that advances with the clock while playing (up to the stream duration, then IDLE/FINISHED), and
-// tells registered callbacks of every status change and progress listeners of the position, on the
-// main looper.
+// stand-in DefaultDrmSessionManager and HttpMediaDrmCallback. Then it goes PLAYING or PAUSED; a
+// load failure, a refused or failed key request or no licence URL ends in IDLE with
+// IDLE_REASON_ERROR. It keeps a position that advances with the clock while playing (up to the
+// stream duration, then IDLE/FINISHED), and tells registered callbacks of every status change and
+// progress listeners of the position, on the main looper.
 package com.google.android.gms.cast.framework.media;
 
 import android.net.Uri;
@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -127,12 +129,12 @@ public class RemoteMediaClient {
             String licenseUrl = customData == null ? "" : customData.optString("laURL");
             String type = customData == null ? "" : customData.optString("laType");
             UUID scheme = "widevine".equals(type) ? C.WIDEVINE_UUID : "playready".equals(type) ? C.PLAYREADY_UUID : C.UUID_NIL;
-            DrmInitData.SchemeData schemeData = drmInitData.get(scheme);
-            if (licenseUrl.isEmpty() || schemeData == null) {
+            if (licenseUrl.isEmpty()) {
                 return false;
             }
-            new HttpMediaDrmCallback(licenseUrl, data).executeKeyRequest(scheme,
-                    schemeData.data != null ? schemeData.data : new byte[0]);
+            // The player's session manager: it finds the scheme's data and POSTs it to the server.
+            new DefaultDrmSessionManager<>(scheme, FrameworkMediaDrm.newInstance(scheme),
+                    new HttpMediaDrmCallback(licenseUrl, data), null).requestKeys(drmInitData);
             return true;
         } catch (Exception e) {
             return false;
