@@ -16,7 +16,7 @@ public final class MinuteRange extends f implements ar {
 
   public final b_2.ao<Object> apply(int minute) {
     // Range test on the two-digit value. A failure reports 'Invalid minute: ' with the value.
-    if (minute >= 0 && minute < 61) {
+    if (minute >= 0 && minute < 60) {
       return DateParser$.MODULE$.success(minute);
     } else {
       return (b_2.ao<Object>) (b_2.ao) DateParser$.MODULE$.failure(
