@@ -81,6 +81,9 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
         @Override
         public void onError(Exception e) {
+            Log.e(logTag, "onError", e);
+            Toast.makeText(ExtendPlayerActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -279,6 +282,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         DrmClientFactory.DrmSession session = hideControls();
         // The session state and currentUri are restored together, matching onSaveInstanceState.
         session.restoreState(savedInstanceState);

@@ -1,6 +1,8 @@
 package jp.co.ixnerex.cenclib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -25,8 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** P10: pausing an offline item stores its resume position and duration in the library. */
+/**
+ * P10: pausing an offline item stores its resume position and duration in the library; a protected
+ * file that cannot be read ends the player with its error.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePauseBookkeepingTest {
 
@@ -79,6 +85,20 @@ public class OfflinePauseBookkeepingTest {
             c.moveToFirst();
             return new long[] {c.getLong(0), c.getLong(1)};
         }
+    }
+
+    @Test
+    public void aProtectedFileThatCannotBeReadShowsTheErrorAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MovieInfo movie = new MovieInfo("Missing", "", "", server.url("/media/missing.wsdcf"), C.TYPE_OTHER,
+                C.UUID_NIL, "", "", C.TYPE_OTHER, C.UUID_NIL);
+        Intent intent = new Intent(app, ExtendPlayerActivity.class)
+                .putExtra("movie", movie).putExtra("app_params", new PlayerConfig());
+        ExtendPlayerActivity activity = Robolectric.buildActivity(ExtendPlayerActivity.class, intent).setup().get();
+
+        PlayerTestServer.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
