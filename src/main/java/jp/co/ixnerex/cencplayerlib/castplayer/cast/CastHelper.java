@@ -324,6 +324,7 @@ public final class CastHelper {
 
     MediaMetadata metadata = mediaInfo.getMetadata();
     JSONObject json = mediaInfo.getCustomData();
+    if (json == null) json = new JSONObject();
     String uuid = json.optString("movieUUID");
     // A movie stored by this sender is returned as it is; otherwise it is rebuilt from the
     // MediaInfo fields.
