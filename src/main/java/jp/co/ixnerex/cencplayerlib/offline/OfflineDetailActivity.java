@@ -934,25 +934,25 @@ public class OfflineDetailActivity extends AppCompatActivity implements OfflineD
             viewRunningTime.setVisibility(View.GONE);
             viewReleaseDate.setVisibility(View.GONE);
         } else {
-            viewHeader.setVisibility(viewHeader.getVisibility());
+            viewHeader.setVisibility(View.VISIBLE);
             // 以降表示項目ある場合のブロック
             if (TextUtils.isEmpty(macro)) {
                 viewContentDescription.setVisibility(View.GONE);
             } else {
-                viewContentDescription.setVisibility(viewContentDescription.getVisibility());
+                viewContentDescription.setVisibility(View.VISIBLE);
                 contentDescription.setText(StorageUtils.toHtmlText(macro));
                 contentDescription.setMovementMethod(LinkMovementMethod.getInstance());
             }
             if (TextUtils.isEmpty(text)) {
                 viewRunningTime.setVisibility(View.GONE);
             } else {
-                viewRunningTime.setVisibility(viewRunningTime.getVisibility());
+                viewRunningTime.setVisibility(View.VISIBLE);
                 runningTime.setText(text);
             }
             if (TextUtils.isEmpty(caption)) {
                 viewReleaseDate.setVisibility(View.GONE);
             } else {
-                viewReleaseDate.setVisibility(viewReleaseDate.getVisibility());
+                viewReleaseDate.setVisibility(View.VISIBLE);
                 // Only the first 10 characters of the formatted date are shown.
                 releaseDate.setText(StorageUtils.formatDateTime(new Date(time)).substring(0, 10));
             }

@@ -145,6 +145,13 @@ public class OfflineItemScreensTest {
         assertTrue(detail.onCreateOptionsMenu(menu) && detail.onPrepareOptionsMenu(menu));
         assertTrue(menu.findItem(R.id.action_detail_play).isVisible());
         assertTrue(menu.findItem(R.id.action_detail_delete).isVisible());
+        // The item has no running time yet; one stored by playback shows on the next refresh.
+        assertEquals(View.GONE, detail.findViewById(R.id.view_running_time).getVisibility());
+        OfflineDatabaseHelper.getInstance(app()).getWritableDatabase()
+                .execSQL("update library set duration=125000 where _id=?", new Object[] {id});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_running_time).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_description).getVisibility());
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_detail_delete));
         assertEquals(app().getString(R.string.offline_dialog_delete_content_message), dialogMessage(detail));
