@@ -213,8 +213,7 @@ public final class ContentMetadata {
 			return false;
 		}
 
-		try {
-			final FileOutputStream output = new FileOutputStream(manifestPath);
+		try (final FileOutputStream output = new FileOutputStream(manifestPath)) {
 			output.write(mbytes);
 			output.close();
 		} catch (final Exception e) {
@@ -250,7 +249,7 @@ public final class ContentMetadata {
 		// getString throws for a missing "$schema" or "status", and that case reports false.
 		try {
 			if ("http://schema.parcel.example/media/parcel/180712/schema#"
-					.equals(manifest.getString("$schema"))) {
+					.equals(null == manifest ? null : manifest.getString("$schema"))) {
 				if ("stable".equals(manifest.getString("status"))) {
 					return true;
 				}
@@ -278,8 +277,7 @@ public final class ContentMetadata {
 		lastModified = new Date(mfobj.lastModified());
 
 		final String mstring;
-		try {
-			final FileInputStream input = new FileInputStream(mfobj);
+		try (final FileInputStream input = new FileInputStream(mfobj)) {
 			// The file size is taken from available() and read in one call.
 			final int msize = input.available();
 			final byte[] mbytes = new byte[msize];
