@@ -40,6 +40,7 @@ public final class DownloadRegistry {
 
     /** 配列の末尾のパスを取得します（空なら空文字） */
     public static String getLastPath() {
-        return paths.isEmpty() ? "" : paths.get(paths.size() - 1);
+        List<String> current = paths;
+        return current.isEmpty() ? "" : current.get(current.size() - 1);
     }
 }
