@@ -56,10 +56,9 @@ public final class LicenseLoader extends ResultCachingLoader {
 
         final Context context = getContext();
         // Polls every 100 ms until no other loader holds this library id, then claims it.
-        while (null != DownloadRegistry.checkedIds.get(libraryId)) {
+        while (null != DownloadRegistry.checkedIds.putIfAbsent(libraryId, true)) {
             StorageUtils.sleepQuietly(100L);
         }
-        DownloadRegistry.checkedIds.put(libraryId, true);
 
         SQLiteDatabase db = OfflineDatabaseHelper.getInstance(context).getWritableDatabase();
         Cursor cursor = db.rawQuery("select universal_name, revision, "
