@@ -22,8 +22,7 @@ public class MountScanner {
     // /proc/mounts から vfat/exfat でマウントされた領域を列挙する
     static ArrayList<MountTable.MountEntry> listVfatMounts() {
         ArrayList<MountTable.MountEntry> vfatMounts = new ArrayList<MountTable.MountEntry>();
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"));
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/mounts"))) {
             String line = null;
             while ((line = reader.readLine()) != null) {
                 String[] entryArray = line.split("[ \t]");
