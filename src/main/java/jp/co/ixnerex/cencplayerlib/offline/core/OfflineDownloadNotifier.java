@@ -234,9 +234,11 @@ public class OfflineDownloadNotifier {
         if (null == clientIds) {
             return;
         }
-        for (String id : clientIds) {
-            if (!registeredIds.contains(id)) {
-                registeredIds.add(id);
+        synchronized (this) {
+            for (String id : clientIds) {
+                if (!registeredIds.contains(id)) {
+                    registeredIds.add(id);
+                }
             }
         }
         //-----
