@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -102,6 +103,9 @@ public class OfflineDownloader {
 					is = conn.getInputStream();
 					// 再開位置を指定して206(Partial Content)が返った場合のみ追記する
 					boolean rsltA = (0L != resumePoint && 206 == dbgRs);
+					if (!rsltA) {
+						resumePoint = 0L;
+					}
 					fos = new FileOutputStream(file, rsltA);
 					byte[] data = new byte[8 * 1024];
 					int ddtp = 0;
@@ -365,13 +369,14 @@ public class OfflineDownloader {
 	 * a network error.
 	 */
 	public static JSONObject fetchJson(Context context, String remotePath) {
+		InputStream is = null;
 		try {
 			URL url = new URL(remotePath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte data[] = new byte[8 * 1024];
 			int size = 0;
@@ -389,6 +394,7 @@ public class OfflineDownloader {
 			return (new JSONObject(utf8String));
 		} catch (Exception err) {
 			err.printStackTrace();
+			closeQuietly(is);
 			return (null);
 		}
 	}
@@ -419,14 +425,16 @@ public class OfflineDownloader {
 	}
 
 	public static boolean downloadToFile(Context context, String targetPath, String localPath) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(targetPath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(new File(localPath), false);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(new File(localPath), false);
 			byte data[] = new byte[8 * 1024];
 			int size = 0;
 			while (true) {
@@ -442,6 +450,8 @@ public class OfflineDownloader {
 			return (true);
 		} catch (Exception err) {
 			err.printStackTrace();
+			closeQuietly(fos);
+			closeQuietly(is);
 			return (false);
 		}
 	}
@@ -470,6 +480,16 @@ public class OfflineDownloader {
 
 	public static void removeProgressListener(ProgressListener listener) {
 		progressListeners.remove(listener);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
