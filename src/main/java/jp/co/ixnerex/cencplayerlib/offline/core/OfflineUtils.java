@@ -487,7 +487,7 @@ public final class OfflineUtils {
 
         ContentMetadataHelper.ContentMetadata metadata = null;
         StorageUtils.MediaType mediaType = StorageUtils.detectMediaType(
-                context, parcel.getMediaUrl(), parcel.getMediaType());
+                context, file.toString(), parcel.getMediaType());
         if (StorageUtils.MediaType.WSDCF == mediaType) {
             metadata = ContentMetadataHelper.loadMetadata(context, id);
         }
