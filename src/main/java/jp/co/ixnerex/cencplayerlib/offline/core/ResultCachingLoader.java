@@ -28,11 +28,11 @@ public class ResultCachingLoader<D> extends AsyncTaskLoader<D> {
 
     @Override
     public void onStartLoading() {
-        // A cached result is delivered again without reloading.
+        // A cached result is delivered again, and reloaded only if the content changed.
         if (null != result) {
             deliverResult(result);
         }
-        else if (!forceLoadRequested || takeContentChanged()) {
+        if ((null == result && !forceLoadRequested) || takeContentChanged()) {
             forceLoad();
         }
     }
