@@ -321,20 +321,21 @@ public class StorageUtils {
 					int bytesRead;
 					byte buffer[] = new byte[65536];
 
-					FileInputStream inputStream = new FileInputStream(entry);
-					FileOutputStream outputStream = new FileOutputStream(
-							newFilePath, false);
+					try (FileInputStream inputStream = new FileInputStream(entry);
+							FileOutputStream outputStream = new FileOutputStream(
+									newFilePath, false)) {
 
-					while (true) {
-						bytesRead = inputStream.read(buffer, 0, buffer.length);
-						if (-1 == bytesRead)
-							break;
+						while (true) {
+							bytesRead = inputStream.read(buffer, 0, buffer.length);
+							if (-1 == bytesRead)
+								break;
 
-						outputStream.write(buffer, 0, bytesRead);
+							outputStream.write(buffer, 0, bytesRead);
+						}
+
+						outputStream.close();
+						inputStream.close();
 					}
-
-					outputStream.close();
-					inputStream.close();
 				} catch (Exception x) {
 					x.printStackTrace();
 					return false;
@@ -967,15 +968,16 @@ public class StorageUtils {
 
 			int readed = 0;
 			byte[] buffer = new byte[4096];
-			FileInputStream fis = new FileInputStream(filepath);
 			MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
 
-			while (true) {
-				readed = fis.read(buffer);
-				if (-1 == readed)
-					break;
+			try (FileInputStream fis = new FileInputStream(filepath)) {
+				while (true) {
+					readed = fis.read(buffer);
+					if (-1 == readed)
+						break;
 
-				md.update(buffer, 0, readed);
+					md.update(buffer, 0, readed);
+				}
 			}
 
 			byte[] binDigest = md.digest();
