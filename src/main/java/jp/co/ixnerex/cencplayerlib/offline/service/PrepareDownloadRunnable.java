@@ -443,9 +443,12 @@ public class PrepareDownloadRunnable extends Runner {
             }
             File file = new File(tempDir + "/media/" + destinationPath);
             FileOutputStream fos = new FileOutputStream(file);
-            // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            fos.write(text.getBytes());
-            fos.close();
+            try {
+                // getBytes() uses the platform default charset, which is UTF-8 on Android.
+                fos.write(text.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             String info = (debugEnabled ? (TAG + "#saveTransformedManifest\n") : "") + context.getString(AppResources.StringIds.offline_error_save_manifest);
             DownloadRegistry.paths.add(info);
