@@ -102,20 +102,23 @@ public abstract class ProgressForegroundService extends Service {
             StorageUtils.showNotification(this, contentId, builder.build());
         }
 
+        // Removing the builder turns later progress updates for this id into no-ops.
+        builders.remove(notificationId);
+
         // Detaching leaves the notification shown after leaving the foreground.
         // stopForeground(false) does the same before API 26.
-        if (26 <= Build.VERSION.SDK_INT) {
-            stopForeground(Service.STOP_FOREGROUND_DETACH);
-        } else {
-            stopForeground(false);
+        // The service stays in the foreground while other tasks still run.
+        if (builders.isEmpty()) {
+            if (26 <= Build.VERSION.SDK_INT) {
+                stopForeground(Service.STOP_FOREGROUND_DETACH);
+            } else {
+                stopForeground(false);
+            }
         }
 
         if (shouldRemoveNotification(notificationId)) {
             StorageUtils.cancelNotification(this, notificationId);
         }
-
-        // Removing the builder turns later progress updates for this id into no-ops.
-        builders.remove(notificationId);
     }
 
     protected abstract String getChannelId();
@@ -211,9 +214,9 @@ public abstract class ProgressForegroundService extends Service {
 
         // startForeground is called before the worker thread starts, as required after
         // startForegroundService.
-        startForeground(notificationId, builder.build());
-
         builders.put(notificationId, builder);
+
+        startForeground(notificationId, builder.build());
 
         // Each intent gets its own thread, so several tasks can run at once, each under its own
         // notification id.
