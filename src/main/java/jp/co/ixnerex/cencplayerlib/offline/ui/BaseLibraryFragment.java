@@ -141,6 +141,10 @@ public abstract class BaseLibraryFragment extends ListFragment implements Offlin
         super.onDetach();
         // This is cleared so progress is not sent to a detached owner.
         fragmentCallback = null;
+        if (null != broadcastRegistry) {
+            broadcastRegistry.unregister();
+            broadcastRegistry = null;
+        }
     }
 
     /**
