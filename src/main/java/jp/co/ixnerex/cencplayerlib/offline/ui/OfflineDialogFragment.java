@@ -199,7 +199,7 @@ public class OfflineDialogFragment extends DialogFragment {
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
-        Log.d("LibFragment:attach?", mListener.getClass().getSimpleName());
+        Log.d("LibFragment:attach?", mListener != null ? mListener.getClass().getSimpleName() : "null");
     }
 
     /**
