@@ -589,6 +589,12 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
             return;
         }
 
+        // While multi-select is active the rows are kept as they are, so the saved positions
+        // keep pointing at the same items; the periodic refresh reloads after the mode ends.
+        if (null != actionMode) {
+            return;
+        }
+
         final Context context = getContext();
         // items and adapter stay null until onViewCreated, and setUserVisibleHint can call this
         // before then.
@@ -611,7 +617,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
         }
         if (!TextUtils.isEmpty(searchQuery)) {
             // タイトルで検索
-            final String pattern = "%" + searchQuery.replace("%", "\\%").replace("_", "\\_") + "%";
+            final String pattern = "%" + searchQuery.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
             query += " and title like " + DatabaseUtils.sqlEscapeString(pattern) + " escape'\\' ";
         }
 

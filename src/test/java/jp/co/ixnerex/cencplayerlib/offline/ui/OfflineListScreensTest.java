@@ -26,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** O6 library listing and sort order; O4 pause and resume from the download list's menu. */
+/**
+ * O6 library listing, sort order and multi-select; O4 pause and resume from the download list's
+ * menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineListScreensTest {
 
@@ -75,6 +78,21 @@ public class OfflineListScreensTest {
 
         fragment.onOptionsItemSelected(new RoboMenuItem(AppResources.Ids.action_sort_title));
         assertEquals(Arrays.asList("Alpha", "Bravo", "Charlie"), titles(fragment));
+    }
+
+    @Test
+    public void aReloadDuringMultiSelectKeepsTheCheckedRows() {
+        insert("Alpha", 3, "2026-01-02 10:00:00.000 +0000", 100);
+        insert("Bravo", 3, "2026-01-01 10:00:00.000 +0000", 200);
+        OfflineLibraryFragment fragment = show(new OfflineLibraryFragment());
+        fragment.reloadList();
+        fragment.getListView().setItemChecked(1, true);
+
+        OfflineDatabaseHelper.getInstance(app()).getWritableDatabase().execSQL("update library set status=5 where title='Alpha'");
+        fragment.reloadList();
+
+        assertEquals(Arrays.asList("Alpha", "Bravo"), titles(fragment));
+        assertTrue(((OfflineItem) fragment.getListAdapter().getItem(1)).useNoThumbnail);
     }
 
     @Test
