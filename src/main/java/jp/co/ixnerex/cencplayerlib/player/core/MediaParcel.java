@@ -813,7 +813,8 @@ public final class MediaParcel {
             this.thumbnailFiles[1] = uri.getLastPathSegment();
             // For a thumbnail URL ending in thumb.jpg with fragment "x", the stored value is
             // "images/thumb.jpg#x" and thumbnailFiles is {original URL, "thumb.jpg"}.
-            value1 = "images/" + uri.getLastPathSegment() + "#" + uri.getFragment();
+            value1 = "images/" + uri.getLastPathSegment()
+                    + (uri.getFragment() != null ? "#" + uri.getFragment() : "");
             try {
                 newMetadata.put("thumbnail_url", value1);
             } catch (JSONException ex) {
@@ -828,7 +829,8 @@ public final class MediaParcel {
             this.posterFiles[0] = value2;
             Uri uri = Uri.parse(value2);
             this.posterFiles[1] = uri.getLastPathSegment();
-            value2 = "images/" + uri.getLastPathSegment() + "#" + uri.getFragment();
+            value2 = "images/" + uri.getLastPathSegment()
+                    + (uri.getFragment() != null ? "#" + uri.getFragment() : "");
             try {
                 newMetadata.put("poster_url", value2);
             } catch (JSONException ex) {
