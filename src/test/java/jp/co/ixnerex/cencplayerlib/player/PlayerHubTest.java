@@ -67,6 +67,18 @@ public class PlayerHubTest {
     }
 
     @Test
+    public void castleSourceBringsItsOwnLicenceOverTheQueryLicence() throws Exception {
+        String mpd = server.url("/media/movie.mpd");
+        String sources = "[{\"platforms\":[\"Android\"],\"media_url\":\"" + mpd + "\",\"license_url\":\"" + server.url("/wv") + "\"}]";
+
+        Intent intent = launch("fancy:/castle/?license_url=" + enc("http://other.invalid/lic") + ";media_sources=" + enc(sources));
+
+        MovieInfo movie = intent.getParcelableExtra("movie");
+        assertEquals(mpd, movie.audioLang);
+        assertEquals(server.url("/wv"), movie.description);
+    }
+
+    @Test
     public void heartbeatUriTakesFlatQuery() throws Exception {
         String uri = "fancy:/heartbeat/?heartbeat_url=" + enc(server.url("/heartbeat"))
                 + ";heartbeat_interval=5;media_url=" + enc(server.url("/media/list"));

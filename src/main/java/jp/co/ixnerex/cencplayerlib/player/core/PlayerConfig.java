@@ -397,10 +397,10 @@ public final class PlayerConfig implements Serializable {
     private String artworkUrl = "";
 
     private int resolveTertiaryMediaType() {
-        // Without secondaryUrl this falls back to mediaType. Otherwise it is
-        // contentInfo.tertiaryQuality when resolveSecondaryUrl() took contentInfo's URL, else
+        // Falls back to mediaType unless secondaryUrl is set or resolveSecondaryUrl() took
+        // contentInfo's URL. It is contentInfo.tertiaryQuality in the latter case, else
         // tertiaryMediaType.
-        if (TextUtils.isEmpty(secondaryUrl)) return mediaType;
+        if (TextUtils.isEmpty(secondaryUrl) && !usingContentSubtitle) return mediaType;
         if (usingContentSubtitle) return contentInfo.tertiaryQuality;
         return tertiaryMediaType;
     }
@@ -579,22 +579,24 @@ public final class PlayerConfig implements Serializable {
         }
     }
     public MovieInfo buildPlayer(Context context) {
-        // Arguments are evaluated left to right, and several resolve calls set usingContent* flags
-        // that later calls read. The flags are never reset, so reordering the arguments or calling
-        // buildPlayer again can change the chosen values.
+        // The URLs are resolved first because those calls set usingContent* flags that the other
+        // resolve calls read. The flags are never reset.
+        String contentUrl = resolveContentUrl();
+        String primaryUrl = resolveTitle();
+        String resolvedSecondaryUrl = resolveSecondaryUrl();
         MovieInfo movieInfo = new MovieInfo(
                 metadata.title,
                 resolveContentId(),
                 "",
-                resolveContentUrl(),
+                contentUrl,
                 quality(),
                 drmUuid,
                 resolveArtworkUrl(),
-                resolveTitle(),
+                primaryUrl,
                 resolvePrimaryMediaType(),
                 resolvePrimaryDrmUuid(),
                 resolveTertiaryUrl(),
-                resolveSecondaryUrl(),
+                resolvedSecondaryUrl,
                 resolveTertiaryMediaType(),
                 resolveSecondaryDrmUuid()
         );
