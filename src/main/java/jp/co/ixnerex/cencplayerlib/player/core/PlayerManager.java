@@ -70,7 +70,10 @@ public class PlayerManager {
      * 再生音量を制御する
      */
     public final void setMuted(boolean isMute) {
-        // Requires a live player. Calling this after release() throws NullPointerException.
+        // Does nothing after release().
+        if (player == null) {
+            return;
+        }
         player.setVolume(isMute ? 0 : 1);
     }
 
