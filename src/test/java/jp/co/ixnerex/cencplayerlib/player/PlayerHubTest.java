@@ -79,6 +79,16 @@ public class PlayerHubTest {
     }
 
     @Test
+    public void heartbeatUrlKeepsItsEncodedQuery() throws Exception {
+        String heartbeat = server.url("/heartbeat?k=a%2Bb");
+
+        Intent intent = launch("fancy:/heartbeat/?heartbeat_url=" + enc(heartbeat) + ";media_url=" + enc(server.url("/media/list")));
+
+        PlayerConfig params = (PlayerConfig) intent.getSerializableExtra("app_params");
+        assertEquals(heartbeat, params.heartbeat.heartbeatUrl);
+    }
+
+    @Test
     public void heartbeatUriTakesFlatQuery() throws Exception {
         String uri = "fancy:/heartbeat/?heartbeat_url=" + enc(server.url("/heartbeat"))
                 + ";heartbeat_interval=5;media_url=" + enc(server.url("/media/list"));

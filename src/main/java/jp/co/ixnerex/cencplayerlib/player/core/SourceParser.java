@@ -47,7 +47,7 @@ public class SourceParser {
         // A URI without scheme is handled as a local file by parseSource.
         switch (scheme == null ? "" : scheme) {
             case "fancy":
-                switch (launchUri.getPath()) {
+                switch (launchUri.getPath() == null ? "" : launchUri.getPath()) {
                     case "/castle/":
                         parsed = parseQueryUri(launchUri);
                         parsed.parsePlaybackMode(OfflineUriParser.parseQueryUri(launchUri)
@@ -57,7 +57,12 @@ public class SourceParser {
                         // Let's parse with more simple template.
                         parsed = new PlayerConfig();
                         JSONObject fields = parseQuery(launchUri.getEncodedQuery());
-                        HeartbeatParams heartbeat = parseHeartbeat(fields);
+                        HeartbeatParams heartbeat = new HeartbeatParams();
+                        Iterator<String> keys = fields.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            heartbeat.setParameter(key, fields.getString(key));
+                        }
                         if (fields.has("media_url") && parsed.resolveContentUrl().isEmpty()) {
                             String parsedUrl = fields.getString("media_url");
                             parsed.setSourceUrl(parsedUrl);
@@ -234,7 +239,7 @@ public class SourceParser {
             if (TextUtils.isEmpty(type)) {
                 type = detectMimeType(url);
             }
-            parsed.setSubtitleUrl(detectMimeType(url));
+            parsed.setSubtitleUrl(type);
             parsed.setSecondaryMediaType(mimeTypeToType(type));
         }
         url = mediaSources.subtitle;
@@ -464,10 +469,17 @@ public class SourceParser {
             conn.setRequestMethod("GET");
             conn.connect();
             InputStream is = conn.getInputStream();
-            data = new String(Util.toByteArray(is));
-            is.close();
+            try {
+                data = new String(Util.toByteArray(is));
+            } finally {
+                is.close();
+            }
         } catch (IOException ex) {
             // Nop
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return data;
     }
@@ -475,9 +487,10 @@ public class SourceParser {
     private static String detectMimeType(String url) {
         String type = "";
         String rawType = "";
+        HttpURLConnection conn = null;
         try {
             URL parsedUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) parsedUrl.openConnection();
+            conn = (HttpURLConnection) parsedUrl.openConnection();
             conn.setRequestMethod("HEAD");
             conn.connect();
             for (int ix = 0; ; ix++) {
@@ -493,7 +506,11 @@ public class SourceParser {
                 }
             }
         } catch (final Exception ex) {
-            return type;
+            // Fall back to the extension of the URL.
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         final int PLAYER_DASH = 0;
