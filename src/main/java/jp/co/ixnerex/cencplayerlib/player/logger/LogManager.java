@@ -135,6 +135,7 @@ public final class LogManager {
                     resultJson = json;
                 }
             }
+            c.close();
             this.logger.log(db, "GetSettings", "%s", resultJson);
         } finally {
             db.close();
@@ -146,6 +147,9 @@ public final class LogManager {
 
     private void registerReceiver2() {
         IntentFilter filter = new IntentFilter("SenderService");
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
         receiver = new FlushReceiver();
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
@@ -220,6 +224,7 @@ public final class LogManager {
                         bindAndStart(true);
                     }
                 }
+                c.close();
             }
 
         } finally {
