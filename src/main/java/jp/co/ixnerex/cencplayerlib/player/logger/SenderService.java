@@ -225,11 +225,15 @@ public class SenderService extends Service {
         boolean rc = false;
 
         SQLiteDatabase db = LogManager.DbUtil.getDatabase(getApplicationContext());
-        markSendingNotify(db);
-        JSONObject notifyMap = loadPendingNotify(db);
+        try {
+            markSendingNotify(db);
+            JSONObject notifyMap = loadPendingNotify(db);
 
-        if (notifyMap.keys().hasNext()) {
-            rc = true;
+            if (notifyMap.keys().hasNext()) {
+                rc = true;
+            }
+        } finally {
+            db.close();
         }
 
         return rc;
@@ -392,13 +396,17 @@ public class SenderService extends Service {
         // skipped.
         JSONObject notifyMap = new JSONObject();
         Cursor c = db.rawQuery("select id,notify from t_notify where sending=1;", new String[] { });
-        while (c.moveToNext()) {
-            String notify = c.getString(c.getColumnIndex("notify"));
-            try {
-                notifyMap = new JSONObject(notify);
-            } catch (Exception e) {
-                // このケースは想定しないとみなし、何もしない。
+        try {
+            while (c.moveToNext()) {
+                String notify = c.getString(c.getColumnIndex("notify"));
+                try {
+                    notifyMap = new JSONObject(notify);
+                } catch (Exception e) {
+                    // このケースは想定しないとみなし、何もしない。
+                }
             }
+        } finally {
+            c.close();
         }
         return notifyMap;
     }
