@@ -280,6 +280,7 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 Float value = taa.getFloat(i, 1.0f);
                 rates.add(value);
             }
+            taa.recycle();
             if (reverse) {
                 Collections.reverse(rates);
             }
@@ -363,12 +364,16 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             this.movie = new MovieInfo();
         }
         this.movie.audioLang = uri.toString();
+        if (this.playerManager != null) {
+            this.playerManager.release();
+        }
         this.resumePlayback();
     }
 
     /**
      * Builds a new PlayerManager each call, and then prepares media only if a movie is set. If
-     * building fails, the error is logged and playerManager keeps its earlier value.
+     * building fails, the error is logged, playerManager keeps its earlier value and no media is
+     * prepared.
      */
     @Override
     public void resumePlayback() {
@@ -381,15 +386,15 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 config.movie = currentMovie;
             }
             // 範囲外の値は既定値のまま
-            int bitrate = this.movie.sampleCount;
+            int bitrate = currentMovie != null ? currentMovie.sampleCount : 0;
             if (bitrate >= 1000 && bitrate <= 1000000000) {
                 config.bitrate = bitrate;
             }
-            int maxDurationMs = this.movie.codecFlags;
+            int maxDurationMs = currentMovie != null ? currentMovie.codecFlags : 0;
             if (maxDurationMs >= 1000 && maxDurationMs <= 60000) {
                 config.maxDurationForQualityDecreaseMs = maxDurationMs;
             }
-            int minDurationMs = this.movie.frameRate;
+            int minDurationMs = currentMovie != null ? currentMovie.frameRate : 0;
             if (minDurationMs >= 1000 && minDurationMs <= 60000) {
                 config.minDurationForQualityIncreaseMs = minDurationMs;
             }
@@ -525,7 +530,8 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
             this.playerView.setPlayer(manager.player);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(this.tag, Objects.requireNonNull(e.getMessage()));
+            Log.d(this.tag, String.valueOf(e.getMessage()));
+            return;
         }
         if (this.movie != null) {
             PlayerManager manager = this.playerManager;
