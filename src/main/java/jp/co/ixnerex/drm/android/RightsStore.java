@@ -63,6 +63,7 @@ final class RightsStore {
 
     private void write(String identifier, RightsRecord record) throws IOException {
         FileOutputStream fos = context.openFileOutput(fileName(identifier), Context.MODE_PRIVATE);
+        try {
         Cipher cipher = null;
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
@@ -86,11 +87,15 @@ final class RightsStore {
         oos.writeLong(record.issueDate.a);
         oos.writeObject(record.duration != null ? record.duration.toString() : null);
         oos.close();
-        fos.close();
+        }
+        finally {
+            fos.close();
+        }
     }
 
     private RightsRecord read(String identifier) throws IOException {
         FileInputStream fis = context.openFileInput(fileName(identifier));
+        try {
         Cipher cipher = null;
         try {
             byte[] iv = new byte[16];
@@ -130,6 +135,10 @@ final class RightsStore {
         }
         ois.close();
         return record;
+        }
+        finally {
+            fis.close();
+        }
     }
 
     RightsStore(Context ctx) {
@@ -142,8 +151,10 @@ final class RightsStore {
         }
     }
 
-    final synchronized boolean delete(String identifier) {
-        return context.deleteFile(fileName(identifier));
+    final boolean delete(String identifier) {
+        synchronized(lock) {
+            return context.deleteFile(fileName(identifier));
+        }
     }
 
     final RightsRecord load(String identifier) throws IOException {
