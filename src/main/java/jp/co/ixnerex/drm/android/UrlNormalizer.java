@@ -45,7 +45,7 @@ public final class UrlNormalizer {
 			URI uri = new URI(url);
 			String lastScheme = uri.getScheme();
 			String lastHost = uri.getHost();
-			String lastAuthority = uri.getAuthority();
+			String lastAuthority = uri.getRawAuthority();
 
 			String newHost = lastHost;
 			if (null != newHost) {
@@ -62,7 +62,7 @@ public final class UrlNormalizer {
 			String newScheme = lastScheme;
 			// Only http is upgraded, for hosts ending in a listed suffix; the check uses the
 			// renamed host.
-			if ("http".equals(lastScheme)) {
+			if ("http".equals(lastScheme) && null != newHost) {
 				Boolean needsNormalize = endsWithAny(newHost, normalizer.HOST_SUFFIXES); // 正規化が必要な場合に true
 				if (needsNormalize) {
 					newScheme = "https";
@@ -76,7 +76,9 @@ public final class UrlNormalizer {
 					// Replaces the host inside the authority, keeping any user info and port.
 					newAuthority = newAuthority.replace(lastHost, newHost);
 				}
-				URI newUri = new URI(newScheme, newAuthority, uri.getPath(), uri.getQuery(), uri.getFragment());
+				URI newUri = new URI(newScheme + "://" + newAuthority + uri.getRawPath()
+						+ (null == uri.getRawQuery() ? "" : "?" + uri.getRawQuery())
+						+ (null == uri.getRawFragment() ? "" : "#" + uri.getRawFragment()));
 				url = newUri.toString();
 			}
 		} catch (URISyntaxException e) {

@@ -52,6 +52,16 @@ public class MetadataExtractorTest {
     }
 
     @Test
+    public void rightsIssuerOnAListedHostIsUpgradedWithItsQueryKept() throws Exception {
+        File file = new Dcf("cid:1", "cid:loc", 100000, "Rights-Issuer: http://ri.vendor-net.example/ri?c=a%26b")
+                .writeTo(tmp.newFile("c.wsdcf"));
+        assertEquals("https://ri.vendor-net.example/ri?c=a%26b", RightsSourceFactory.create().open(file).rightsIssuer);
+        File unparsedHost = new Dcf("cid:1", "cid:loc", 100000, "Rights-Issuer: http://ri_1.vendor-net.example/ri")
+                .writeTo(tmp.newFile("d.wsdcf"));
+        assertEquals("http://ri_1.vendor-net.example/ri", RightsSourceFactory.create().open(unparsedHost).rightsIssuer);
+    }
+
+    @Test
     public void notADcfFileGivesNull() throws Exception {
         File file = tmp.newFile("b.wsdcf");
         Files.write(file.toPath(), new byte[] {2, 0, 0});
