@@ -44,8 +44,8 @@ public final class MetadataExtractor extends
         final HttpGet httpGet = new HttpGet(httpUri.toString());
         // 64Kまで取得 (ヘッダまで取得できれば残りは取得しない)
         httpGet.addHeader("Range", "bytes=0-65535");
+        final DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            final DefaultHttpClient httpClient = new DefaultHttpClient();
             final HttpParams params = httpClient.getParams();
             // String.format never returns null, so the user agent is always set here.
             if (userAgent != null) {
@@ -69,6 +69,10 @@ public final class MetadataExtractor extends
                 // Runs on success and on failure. Any error from abort is swallowed so the result
                 // or the original exception stands.
                 httpGet.abort();
+            } catch (final Throwable ignored) {
+            }
+            try {
+                httpClient.getConnectionManager().shutdown();
             } catch (final Throwable ignored) {
             }
         }
