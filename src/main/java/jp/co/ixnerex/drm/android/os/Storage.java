@@ -15,7 +15,7 @@ public final class Storage {
         return new ArrayList<String>(StorageCache.INSTANCE.paths);
     }
     
-    public static void refresh(Context context) {
+    public static synchronized void refresh(Context context) {
         final StorageCache cache = StorageCache.INSTANCE;
         long now = System.currentTimeMillis();
         // rescan the mount table at most once every 7.5 seconds, off the calling thread
@@ -43,8 +43,11 @@ public final class Storage {
                         }
                     }
                     
-                    ArrayList<String> previous = cache.paths;
-                    cache.paths = list;
+                    ArrayList<String> previous;
+                    synchronized (cache) {
+                        previous = cache.paths;
+                        cache.paths = list;
+                    }
                     if (!list.equals(previous)) {
                         applicationContext.sendBroadcast(new Intent("jp.co.ixnerex.drm.intent.action.storage.LIST_UPDATED")
                                 .setPackage(applicationContext.getPackageName()));
@@ -58,7 +61,7 @@ public final class Storage {
         static final StorageCache INSTANCE = new StorageCache();
         
         long lastRefreshMillis;
-        ArrayList<String> paths;
+        volatile ArrayList<String> paths;
         
         private StorageCache() {
             lastRefreshMillis = 0L;
