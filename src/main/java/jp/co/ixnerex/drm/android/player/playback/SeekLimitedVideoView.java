@@ -19,8 +19,8 @@ public class SeekLimitedVideoView extends VideoPlayerView {
 
     private long lastSeekTime;
     private long minSeekIntervalMs = 500;
-    private boolean seeking;
-    private boolean released;
+    private volatile boolean seeking;
+    private volatile boolean released;
 
     /**
      * コンストラクタ
