@@ -168,7 +168,7 @@ final class BufferPipe {
         /**
          * このストリームが閉じられていれば`true`.
          */
-        private boolean closed = false;
+        private volatile boolean closed = false;
 
         @Override
         public void close() {
