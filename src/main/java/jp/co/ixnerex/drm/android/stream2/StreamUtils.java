@@ -23,8 +23,8 @@ public class StreamUtils {
   public static int readFully(final InputStream stream, final ByteBuffer buffer) {
     // The heap path reads straight into the backing array at position(), then advances position by
     // the count read.
-    if (!buffer.isDirect()) {
-      int off = buffer.position();
+    if (buffer.hasArray()) {
+      int off = buffer.arrayOffset() + buffer.position();
       int len = buffer.remaining();
       int read = readUpTo(stream, buffer.array(), off, len);
       ((Buffer) buffer).position(buffer.position() + Math.max(read, 0));
