@@ -37,6 +37,11 @@ public final class CopyServiceBinding {
         protected CopyBinder binder;
 
         /**
+         * bindServiceが成功し、まだunbindServiceを呼んでいない場合に{@code true}。
+         */
+        private boolean bound;
+
+        /**
          * このサービス接続の結合処理を行う。
          * @see Context#bindService(android.content.Intent, ServiceConnection, int)
          * @see FileCopyService#createIntent(Context)
@@ -47,10 +52,14 @@ public final class CopyServiceBinding {
         public final boolean bind(Context context) {
             // BIND_AUTO_CREATE starts the service if needed. A false result means no connection
             // callbacks will follow.
-            return context.bindService(
+            final boolean result = context.bindService(
                     FileCopyService.createIntent(context),
                     this,
                     Context.BIND_AUTO_CREATE);
+            if (result) {
+                bound = true;
+            }
+            return result;
         }
 
         /**
@@ -62,10 +71,11 @@ public final class CopyServiceBinding {
         public final void unbind(Context context) {
             // The field is cleared before unbinding, so isConnected() is false from here on and a
             // repeated unbind skips unbindService.
-            final CopyBinder binder = this.binder;
+            final boolean bound = this.bound;
             this.binder = null;
-            // 有効なBinderを保持していた場合のみ結合を解く。
-            if (isBinderAlive(binder)) {
+            this.bound = false;
+            // 結合処理を行っていた場合のみ結合を解く。
+            if (bound) {
                 context.unbindService(this);
             }
         }
