@@ -21,7 +21,7 @@ final class CopyJob extends Observable implements CopyContracts.CopyTask {
 
 	/**{@link #cancel()}で立てられ、{@link FileCopyTask}がコピーを中断するためのフラグ。
 	 */
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 
 	/**最後に{@link #touch()}された時刻。
 	 */
