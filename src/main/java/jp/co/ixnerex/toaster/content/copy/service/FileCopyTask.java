@@ -204,13 +204,14 @@ final class FileCopyTask implements Runnable {
 										}
 									}
 									((Buffer) buffer).clear();
-									if (in.read(buffer) < 0)
+									final int read = in.read(buffer);
+									if (read < 0)
 										break;
 									((Buffer) buffer).flip();
 									out.write(buffer);
 									checkCancelled();
 
-									pos += _1 * 256 * 1024L;
+									pos += _1 * read;
 								}
 							} finally {
 								// Stopping in finally ensures no tick reports progress after the
