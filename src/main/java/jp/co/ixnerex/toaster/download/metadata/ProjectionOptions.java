@@ -173,7 +173,7 @@ public final class ProjectionOptions
                     final Predef$ predef = Predef$.MODULE$;
                     final String text = predef.augmentString(elString);
                     final StringOps ops = new StringOps(text);
-                    final int elInt = ops.toInt();
+                    final int elInt = parseIntOr(ops, 0);
                     
                     if (elInt == 90)
                     {
@@ -233,7 +233,7 @@ public final class ProjectionOptions
                     final String text = predef.augmentString(angle);
                     final StringOps ops = new StringOps(text);
                     
-                    if (ops.toInt() <= 360)
+                    if (parseIntOr(ops, Integer.MAX_VALUE) <= 360)
                     {
                         final Predef$ predefLower = Predef$.MODULE$;
                         final String lowerText = predefLower.augmentString(angle);
@@ -274,6 +274,18 @@ public final class ProjectionOptions
         }
         
         return r;
+    }
+    
+    private static int parseIntOr(StringOps ops, int fallback)
+    {
+        try
+        {
+            return ops.toInt();
+        }
+        catch (NumberFormatException e)
+        {
+            return fallback;
+        }
     }
     
     public final boolean hasValidProjection()

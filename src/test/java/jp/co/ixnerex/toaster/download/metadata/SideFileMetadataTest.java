@@ -43,6 +43,10 @@ public class SideFileMetadataTest {
         assertEquals(90, options.domeTilt());
         assertEquals(200, options.domeRotation());
         assertEquals("mono", options.stereoMode());
+        ProjectionOptions wordy = ProjectionOptionsLoader.parseOptions(
+                "{\"transform\": {\"method\": \"dome_master\", \"angle_of_elevation\": \"up\", \"angle_of_view\": \"wide\"}}");
+        assertEquals(0, wordy.domeTilt());
+        assertEquals(180, wordy.domeRotation());
 
         ProjectionOptions equirect = ProjectionOptionsLoader.parseOptions(
                 "{\"transform\": {\"method\": \"equirectangular\", \"multiplex\": \"sideways\"}}");
