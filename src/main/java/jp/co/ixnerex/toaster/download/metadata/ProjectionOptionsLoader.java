@@ -57,6 +57,8 @@ public final class ProjectionOptionsLoader
                 String data = null;
                 Boolean preceded = false;
                 String line;
+                try
+                {
      
                 do
                 {
@@ -81,7 +83,11 @@ public final class ProjectionOptionsLoader
                 }
                 while (line != null);
 
-                reader.close();
+                }
+                finally
+                {
+                    reader.close();
+                }
 
                 final ProjectionOptions options = parseOptions(data);
                 final be scalaPackage = be.MODULE$;
