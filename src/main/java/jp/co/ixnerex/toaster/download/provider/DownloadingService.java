@@ -103,12 +103,15 @@ public class DownloadingService extends Service {
     }
 
     private void requestUpdate(long delayMillis) {
-        updateHandler.removeMessages(MSG_UPDATE);
+        if (delayMillis == 0) {
+            updateHandler.removeMessages(MSG_UPDATE);
+        }
         updateHandler.sendEmptyMessageDelayed(MSG_UPDATE, delayMillis);
     }
 
     /** One pass over the rows: read them, start the ready ones and plan the next pass. */
     final void updateDownloads() {
+        final int passStartId = lastStartId;
         final DownloadSettings.Settings2 policy = DownloadPreferences.load(this);
         long nextDelay = Long.MAX_VALUE;
         synchronized (this) {
@@ -179,7 +182,7 @@ public class DownloadingService extends Service {
             if (nextDelay != Long.MAX_VALUE) {
                 requestUpdate(nextDelay);
             } else if (active.isEmpty()) {
-                stopSelf(lastStartId);
+                stopSelf(passStartId);
             }
         }
     }
