@@ -103,18 +103,21 @@ public final class DrawerElements implements ar {
                     public final Object apply(Object v1) {
                         ContentSource source = (ContentSource) v1;
                         LibrarySectionEntry section;
+                        String title;
 
                         LibrarySectionCache at = LibrarySectionCache.MODULE$;
                         if (source == null) {
                             section = LibrarySectionEntry.AllLibrarySectionEntry.MODULE$;
+                            title = context.getString(rs.emptyContent.labelResId);
                         } else {
                             ay key = ai.d.MODULE$.a(aj.MODULE$.c(source.getPath()), source.getRootPath());
                             // The key pairs the source path with its root path, and a
                             // SectionLoader for this source is passed along with it.
                             section = (LibrarySectionEntry) at.sections.a(key, new SectionLoader(source, key));
+                            title = source.getPath();
                         }
-                        // The item title is the source path itself, not a string resource.
-                        return new DrawerListElement.TitledElement(section, source.getPath());
+                        // The item title is the source path itself, or the all-library label when there is no source.
+                        return new DrawerListElement.TitledElement(section, title);
                     }
                 }
 
