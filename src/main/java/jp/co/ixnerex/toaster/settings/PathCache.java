@@ -97,7 +97,8 @@ public final class PathCache {
             public final Object apply(Object v1) {
                 final String path = (String) v1;
                 // Index of the entry that PathEntryMatcher accepts for the saved path.
-                return PathCache.this.entries.g(new PathEntryMatcher(path));
+                final int index = PathCache.this.entries.g(new PathEntryMatcher(path));
+                return (index >= 0) ? index : new EntryIndexSupplier().apply$mcI$sp();
             }
         }
         return scala.e.x.e(ae.a(this.getPathPreference().getPath()).a(new EntryMatcher()).a(new EntryIndexSupplier()));
