@@ -100,7 +100,7 @@ final class SystemUiInsetLayout extends FrameLayout {
                 // is taken off the height.
                 if ((fullScreenView.getSystemUiVisibility() & SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == 0) {
                     insets = new Point(0, getActionBarHeight());
-                } else if ((getSystemUiVisibility() & SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0) {
+                } else if ((fullScreenView.getSystemUiVisibility() & SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0) {
                     insets = new Point(0, getContentTopInset());
                 } else {
                     Rect rect = null;
