@@ -321,7 +321,9 @@ public final class ThumbnailWidget {
          * リソースを必要なら生成して利用する。
          */
         public final <B> B use(Function1<A, B> user) {
-            refCounter.increment();
+            synchronized (this) {
+                refCounter.increment();
+            }
             try {
                 holder = holder.b(new scala.e.a_2<ad<A>>() {
                     @Override
@@ -331,7 +333,9 @@ public final class ThumbnailWidget {
                 });
                 return user.apply(holder.b());
             } finally {
-                refCounter.decrement();
+                synchronized (this) {
+                    refCounter.decrement();
+                }
                 // The previous pending release is removed first, so only one is ever queued. The
                 // resource is released timeoutSeconds (10 s) after the last use ends, even if that
                 // use threw.
@@ -363,10 +367,12 @@ public final class ThumbnailWidget {
                 public void apply$mcV$sp() {
                     // Nothing is released while refCounter reports a holder. holder is reset to
                     // None before the disposer runs.
-                    if (!refCounter.isActive()) {
-                        ad<A> releaser = holder;
-                        holder = (ad<A>) (ad) ac.MODULE$;
-                        releaser.foreach(factory);
+                    synchronized (ExpiringResource.this) {
+                        if (!refCounter.isActive()) {
+                            ad<A> releaser = holder;
+                            holder = (ad<A>) (ad) ac.MODULE$;
+                            releaser.foreach(factory);
+                        }
                     }
                 }
             });
@@ -409,6 +415,7 @@ public final class ThumbnailWidget {
                     @Override
                     public MediaMetadataRetriever apply() {
                         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        try {
                         SeekBarBinder.measureElapsed(
                             new scala.e.f<String, Object>() {
                                 @Override
@@ -441,6 +448,13 @@ public final class ThumbnailWidget {
                                             new scala.collection.a.a_2$a(headerMap)).a.apply());
                                 }
                             });
+                        } catch (Throwable thrown) {
+                            try {
+                                retriever.release();
+                            } catch (Throwable ignored) {
+                            }
+                            throw sneakyThrow(thrown);
+                        }
                         return retriever;
                     }
                 });
