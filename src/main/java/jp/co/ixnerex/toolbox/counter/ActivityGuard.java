@@ -29,7 +29,7 @@ public final class ActivityGuard {
      * 
      * @return カウンタが正なら、 {@code true} を返す。
      */
-    public boolean isActive() {
+    public synchronized boolean isActive() {
         return this.count > 0;
     }
 }
