@@ -206,7 +206,7 @@ public final class DialogSupport {
      */
     public static class ProviderList implements StationProvider, StationProvider.Filter {
         /** {@link StationProvider} の列。 */
-        private ArrayList<StationProvider> providers = new ArrayList<StationProvider>();
+        private volatile ArrayList<StationProvider> providers = new ArrayList<StationProvider>();
 
         /**
          * 後置で、{@link StationProvider} の列に {@link StationProvider} を連結する。
