@@ -57,9 +57,9 @@ public final class WritableChannels {
 		    if (length <= 0) {
 		    	return 0;
 		    }
-			// A direct buffer has no accessible array, so its bytes are copied out first. The get
-			// has already advanced its position.
-			if (src.isDirect()) {
+			// A direct or read-only buffer has no accessible array, so its bytes are copied out
+			// first. The get has already advanced its position.
+			if (!src.hasArray()) {
 				final byte[] directBuffer = new byte[length];
 				src.get(directBuffer);
 				// begin and end bracket the blocking write, so an interrupt during it closes the
@@ -74,7 +74,7 @@ public final class WritableChannels {
 			} else {
 				begin();
 				try {
-					this.stream.write(src.array(), src.position(), length);
+					this.stream.write(src.array(), src.arrayOffset() + src.position(), length);
 					// The position advances only after the write returns, so a failed write leaves
 					// the buffer unchanged.
 					src.position(src.position() + length);
