@@ -43,9 +43,8 @@ public class FileSizeChecker {
 	 */
 	private static ArrayList<StoragePaths.MountEntry> readVfatMounts() {
 		final ArrayList<StoragePaths.MountEntry> result = new ArrayList<>();
-		try {
-			// Each line describes one mount: device, mount point, type and options.
-			final BufferedReader in = new BufferedReader(new FileReader("/proc/mounts"));
+		// Each line describes one mount: device, mount point, type and options.
+		try (final BufferedReader in = new BufferedReader(new FileReader("/proc/mounts"))) {
 			while (true) {
 				final String line = in.readLine();
 				if (line == null) {
