@@ -56,11 +56,15 @@ public final class StoragePaths {
          */
         private PathMatcher<T> consider(final T candidate) {
             final String candidateString = candidate.toString();
-            // On equal length the earlier candidate is kept. The prefix test is plain text: for
+            // On equal length the earlier candidate is kept. The prefix must end at a path
+            // separator: for
             // path "/storage/emulated/0", the candidates "/", "/storage" and "/storage/emulated"
             // leave "/storage/emulated" as best.
             if (this.bestLength < candidateString.length()) {
-                if (this.path.startsWith(candidateString)) {
+                if (this.path.startsWith(candidateString)
+                        && (this.path.length() == candidateString.length()
+                                || candidateString.endsWith("/")
+                                || this.path.charAt(candidateString.length()) == '/')) {
                     // This is the matched up-to-date
                     this.best = candidate;
                     this.bestLength = candidateString.length();
