@@ -450,9 +450,8 @@ public class DownloadRunnable extends Runner
         boolean success = true;
         // checkedIds keeps the check from running again for this id while it is in progress. The
         // entry is removed at the end.
-        if (null == DownloadRegistry.checkedIds.get(libraryId))
+        if (null == DownloadRegistry.checkedIds.putIfAbsent(libraryId, true))
         {
-            DownloadRegistry.checkedIds.put(libraryId, true);
             // Only MPD content gets a license row. Other types write nothing here.
             if (StorageUtils.MediaType.MPD == streamType)
             {
