@@ -50,9 +50,9 @@ public class MetadataExtractor implements RightsSourceFactory.RightsSource {
 
         HttpResponse response = null;
 
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             // set user-Agent
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpParams params = client.getParams();
             if (userAgentString != null) {
                 // When the value is null, the client's default user agent is used.
@@ -77,6 +77,11 @@ public class MetadataExtractor implements RightsSourceFactory.RightsSource {
                 // The request is aborted on success or failure alike; only the parsed fields
                 // remain usable.
                 get.abort();
+            } catch (Throwable e) {
+                // ignore
+            }
+            try {
+                client.getConnectionManager().shutdown();
             } catch (Throwable e) {
                 // ignore
             }
