@@ -443,7 +443,7 @@ public final class DownloadStarter {
 
             // Recreated on every call rather than reusing the lazy instance from getDownloadDir.
             storage = new PathCache(fragment.getActivity());
-            if (storage.hasEntries()) {
+            if (storage.isEmpty()) {
                 showError(TabDialogs.DialogId.DLS_NO_STORAGE);
                 return;
             }

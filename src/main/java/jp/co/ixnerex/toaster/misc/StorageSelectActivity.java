@@ -91,7 +91,7 @@ public class StorageSelectActivity extends Activity
                                 R.string.close,
                                 DialogListeners.clickListenerOf(new CloseAction(selection,
                                         callback)));
-                if (selection.items.hasEntries()) {
+                if (selection.items.isEmpty()) {
                     builder.setMessage(R.string.storage_select_no_item);
                 } else {
                     final PathCache items = selection.items;

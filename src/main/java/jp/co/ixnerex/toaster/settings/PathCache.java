@@ -65,7 +65,7 @@ public final class PathCache {
         return this.items;
     }
     
-    public final boolean hasEntries() {
+    public final boolean isEmpty() {
         return this.entries.J_();
     }
     
