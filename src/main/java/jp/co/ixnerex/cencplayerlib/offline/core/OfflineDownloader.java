@@ -405,7 +405,7 @@ public class OfflineDownloader {
 		settings.applyChanges();
 	}
 
-	/** Writes the "stop" key that isDownloadAllowed reads and DownloadMainRunnable reacts to. */
+	/** Writes the "stop" key that isDownloadStopped reads and DownloadMainRunnable reacts to. */
 	public static void setDownloadStopped(Context context, boolean stopped) {
 		DownloadSettings.SettingsEditor settings = new PrefsSettingsEditor(context);
 		settings.setStop(stopped);
@@ -537,7 +537,7 @@ public class OfflineDownloader {
 		return (true);
 	}
 
-	public static boolean isDownloadAllowed(Context context) {
+	public static boolean isDownloadStopped(Context context) {
 		DownloadSettings.SettingsReader ss = SettingsStore.open(context);
 		// Returns the stored isStop value unchanged.
 		return (ss.isStop());

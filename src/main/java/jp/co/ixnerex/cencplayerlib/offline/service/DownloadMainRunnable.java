@@ -195,7 +195,7 @@ public class DownloadMainRunnable
                             }
 
                             StorageUtils.sleepQuietly(500);
-                            DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadAllowed(context);
+                            DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadStopped(context);
                             // The stop flag is cleared only after the status 2 rows have drained.
                             DownloadRegistry.stopRequested = false;
                         }

@@ -265,7 +265,7 @@ public class DownloadService extends ProgressForegroundService
         buf.append("SERVICE_START: ").append(Thread.currentThread().getId());
         StorageUtils.logDebug();
         DownloadRegistry.paused = true;
-        DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadAllowed(getApplicationContext());
+        DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadStopped(getApplicationContext());
         DownloadRegistry.cancelled = true;
         worker = new Thread(new DownloadMainRunnable(this));
         worker.start();

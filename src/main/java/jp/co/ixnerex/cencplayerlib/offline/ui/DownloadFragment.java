@@ -53,8 +53,8 @@ public class DownloadFragment extends BaseLibraryFragment {
     /** Whether has pending downloads. */
     private boolean hasDownloads = false;
 
-    /** Whether network usage is allowed. */
-    private boolean networkAllowed = false;
+    /** Whether downloads are stopped. */
+    private boolean downloadStopped = false;
 
     /**
      * 履歴からダウンロードを除外します。
@@ -115,20 +115,20 @@ public class DownloadFragment extends BaseLibraryFragment {
         // The branches below are exclusive. Only the first key found in the intent is handled.
         if (intent.hasExtra("message_download_count")) {
             // check the state of network
-            boolean mobileNetworkAllowed = true;
-            // When detached, mobile use is assumed allowed.
+            boolean stopped = true;
+            // When detached, downloads count as stopped.
             if (null != getContext()) {
                 Context context = getContext().getApplicationContext();
-                mobileNetworkAllowed = OfflineDownloader.isDownloadAllowed(context);
+                stopped = OfflineDownloader.isDownloadStopped(context);
             }
 
             boolean hasDownloads2 = 0 != intent.getIntExtra("message_download_count", 0);
             // The menu is rebuilt only when either flag actually changes, not on every count
             // broadcast.
             final boolean invalidate = hasDownloads != hasDownloads2
-                    || networkAllowed != mobileNetworkAllowed;
+                    || downloadStopped != stopped;
             hasDownloads = hasDownloads2;
-            networkAllowed = mobileNetworkAllowed;
+            downloadStopped = stopped;
 
             // invalidate the options menu to enable or disable.
             if (invalidate) {
@@ -636,9 +636,9 @@ public class DownloadFragment extends BaseLibraryFragment {
         MenuItem pauseItem = menu.findItem(Ids.action_download_pause);
         MenuItem resumeItem = menu.findItem(Ids.action_download_resume);
         // With no pending downloads both items are hidden. Otherwise exactly one is shown,
-        // depending on networkAllowed.
-        setMenuItemEnabled(pauseItem, hasDownloads && !networkAllowed);
-        setMenuItemEnabled(resumeItem, hasDownloads && networkAllowed);
+        // depending on downloadStopped.
+        setMenuItemEnabled(pauseItem, hasDownloads && !downloadStopped);
+        setMenuItemEnabled(resumeItem, hasDownloads && downloadStopped);
     }
 
     private static void setMenuItemEnabled(MenuItem item, boolean enabled) {

@@ -100,9 +100,9 @@ public class OfflineListScreensTest {
         DownloadFragment fragment = show(new DownloadFragment());
 
         fragment.onOptionsItemSelected(new RoboMenuItem(AppResources.Ids.action_download_pause));
-        assertTrue(OfflineDownloader.isDownloadAllowed(app()));
+        assertTrue(OfflineDownloader.isDownloadStopped(app()));
 
         fragment.onOptionsItemSelected(new RoboMenuItem(AppResources.Ids.action_download_resume));
-        assertFalse(OfflineDownloader.isDownloadAllowed(app()));
+        assertFalse(OfflineDownloader.isDownloadStopped(app()));
     }
 }
