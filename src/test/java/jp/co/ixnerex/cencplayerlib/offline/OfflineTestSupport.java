@@ -195,7 +195,7 @@ public final class OfflineTestSupport {
         DownloadRegistry.stopRequested = false;
         DownloadRegistry.noWifiConnection = false;
         DownloadRegistry.paused = false;
-        DownloadRegistry.cancelled = false;
+        DownloadRegistry.serviceRunning = false;
         DownloadRegistry.pauseRequested = false;
         DownloadRegistry.currentId = -1;
         DownloadRegistry.activeId = 0;

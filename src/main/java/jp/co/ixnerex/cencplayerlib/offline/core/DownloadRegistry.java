@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * collections.
  */
 public final class DownloadRegistry {
-    public static volatile boolean ready, stopRequested, noWifiConnection, paused, cancelled, pauseRequested;
+    public static volatile boolean ready, stopRequested, noWifiConnection, paused, serviceRunning, pauseRequested;
     public static volatile int currentId = -1, activeId = 0;
     public static ConcurrentSkipListMap<Integer, Boolean> finishedIds = new ConcurrentSkipListMap<>();
     public static List<Integer> pendingIds = new CopyOnWriteArrayList<>(), queuedIds = new CopyOnWriteArrayList<>();

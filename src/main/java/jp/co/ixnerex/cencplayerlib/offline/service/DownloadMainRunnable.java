@@ -95,7 +95,7 @@ public class DownloadMainRunnable
     }
 
     private void runDownloadLoop() {
-        while (DownloadRegistry.cancelled) {
+        while (DownloadRegistry.serviceRunning) {
             try {
                 if (!DownloadRegistry.ready) {
                     StorageUtils.sleepQuietly(500);

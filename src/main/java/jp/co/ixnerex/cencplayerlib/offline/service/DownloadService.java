@@ -266,7 +266,7 @@ public class DownloadService extends ProgressForegroundService
         StorageUtils.logDebug();
         DownloadRegistry.paused = true;
         DownloadRegistry.pauseRequested = OfflineDownloader.isDownloadStopped(getApplicationContext());
-        DownloadRegistry.cancelled = true;
+        DownloadRegistry.serviceRunning = true;
         worker = new Thread(new DownloadMainRunnable(this));
         worker.start();
     }
@@ -281,7 +281,7 @@ public class DownloadService extends ProgressForegroundService
     {
         DownloadRegistry.paused = false;
         DownloadRegistry.pauseRequested = true;
-        DownloadRegistry.cancelled = false;
+        DownloadRegistry.serviceRunning = false;
         try
         {
             worker.join();
