@@ -9,10 +9,10 @@ import scala.collection.c.bj;
  * name, otherwise "Renaming to: ", followed by the target.
  */
 public final class RenameLogFunction extends scala.e.f implements ar {
-	private final String newName;
+	private final String originalName;
 
 	public RenameLogFunction(String fileName) {
-		newName = fileName;
+		originalName = fileName;
 	}
 
 	@Override
@@ -23,11 +23,11 @@ public final class RenameLogFunction extends scala.e.f implements ar {
 			throw new scala.ab(paths);
 		}
 
-		final String oldName = (String) paths.b();
+		final String targetName = (String) paths.b();
 
 		return new bj()
-				.f((null == oldName ? newName == null : oldName.equals(newName)) ? "Just moving: " : "Renaming to: ")
-				.f(oldName)
+				.f((null == targetName ? originalName == null : targetName.equals(originalName)) ? "Just moving: " : "Renaming to: ")
+				.f(targetName)
 				.toString();
 	}
 }
