@@ -65,7 +65,7 @@ public final class ContentFileTypes {
     		((scala.collection.cm) supportedExtensions.b(
     				new NameLengthFunction(),
     				bl.MODULE$.a()))
-    		.c(Integer.valueOf(0), new MinIntFunction()));
+    		.c(Integer.valueOf(0), new MaxIntFunction()));
 
     // Extensions are compared against lower-cased names, so they must hold no upper case
     aj

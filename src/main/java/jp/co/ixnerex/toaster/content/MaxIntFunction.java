@@ -7,7 +7,7 @@ import scala.ar;
  * unboxes both arguments. It keeps the larger value, so the fold gives the longest extension
  * (6 for ".wsdcf") and hasSupportedExtension compares enough trailing characters.
  */
-public final class MinIntFunction extends scala.e.n implements ar {
+public final class MaxIntFunction extends scala.e.n implements ar {
 	@Override
 	public final Object apply(Object x, Object y) {
 		return apply$mcIII$sp(scala.e.x.e(x), scala.e.x.e(y));
