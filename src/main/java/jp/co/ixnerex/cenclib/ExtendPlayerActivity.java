@@ -101,7 +101,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
      * Creates the session on first use and returns the same one afterwards. Every method gets the
      * session through here, never from the field.
      */
-    private DrmClientFactory.DrmSession hideControls() {
+    private DrmClientFactory.DrmSession rightsSession() {
         if (rightsManager == null) {
             rightsManager = DrmClientFactory.create(getApplicationContext(), rightsListener);
         }
@@ -138,7 +138,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
             Log.d(logTag, String.valueOf(uri));
             // Returns false after handing the URI to the rights session, true otherwise.
             DrmClientFactory.PlaybackFlags flags = DrmClientFactory.PlaybackFlags.ACTIVE.markConsumed();
-            hideControls().open(uri, flags);
+            rightsSession().open(uri, flags);
             currentUri = uri.toString();
             return false;
         } else {
@@ -151,7 +151,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
         super.onStop();
         handler.removeCallbacks(downloadStateTask);
         Log.d(logTag, "onStop");
-        DrmClientFactory.DrmSession session = hideControls();
+        DrmClientFactory.DrmSession session = rightsSession();
         session.release();
     }
 
@@ -230,7 +230,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
         switch (requestCode) {
             case rightsRequestCode:
                 Log.d(logTag, "onResult");
-                DrmClientFactory.DrmSession session = hideControls();
+                DrmClientFactory.DrmSession session = rightsSession();
                 // Finishes the player when the session does not support this result code.
                 if (!session.isSupported(resultCode)) {
                     finish();
@@ -253,7 +253,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DrmClientFactory.DrmSession session = hideControls();
+        DrmClientFactory.DrmSession session = rightsSession();
         session.release();
     }
 
@@ -283,7 +283,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        DrmClientFactory.DrmSession session = hideControls();
+        DrmClientFactory.DrmSession session = rightsSession();
         // The session state and currentUri are restored together, matching onSaveInstanceState.
         session.restoreState(savedInstanceState);
         currentUri = savedInstanceState.getString(savedUriKey);
@@ -292,7 +292,7 @@ public class ExtendPlayerActivity extends PlayerActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        DrmClientFactory.DrmSession session = hideControls();
+        DrmClientFactory.DrmSession session = rightsSession();
         session.saveState(outState);
         outState.putString(savedUriKey, currentUri);
     }
