@@ -172,7 +172,7 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     }
     @Override
     public void onResume() {
-        FragmentTrackingHelper.pauseFragment(this);
+        FragmentTrackingHelper.resumeFragment(this);
         bk<String> currentValues = pageValues(pages);
         bk<String> loadedValues = pageValues(PortalPageLoader.loadPortalPages(getActivity()));
         // Rebuild the pages when the portal settings changed.
@@ -317,8 +317,8 @@ public class TabBrowserFragment extends Fragment implements BrowserPagerHost, Pa
     }
 
     @Override
-    public final void onPause2() {
-        // The resume steps reached from onResume through FragmentTrackingHelper.pauseFragment: the
+    public final void onResume2() {
+        // The resume steps reached from onResume through FragmentTrackingHelper.resumeFragment: the
         // superclass first, then the pager preference binding, mirroring onPause.
         resumeBinding();
         SwipePagePreference.SwipePageBinding.bind(this);

@@ -136,7 +136,7 @@ public class WebFragment extends Fragment
         super.onAttach(activity);
      }
    @Override
-   public final void onPause2()
+   public final void onResume2()
      {
         WebViewFragmentActions.refreshPage(this);
      }
@@ -504,7 +504,7 @@ public class WebFragment extends Fragment
    @Override
    public void onResume()
      {
-        FragmentTrackingHelper.pauseFragment(this);
+        FragmentTrackingHelper.resumeFragment(this);
      }
    
    @Override

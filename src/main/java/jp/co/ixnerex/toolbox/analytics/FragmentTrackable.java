@@ -18,7 +18,7 @@ public interface FragmentTrackable
     void setUserVisibleHint2(boolean hint);
 
     /**
-     * {@code FragmentTrackingHelper.pauseFragment} の先頭で呼ばれる。
+     * {@code FragmentTrackingHelper.resumeFragment} の先頭で呼ばれる。
      */
-    void onPause2();
+    void onResume2();
 }

@@ -29,9 +29,9 @@ public abstract class FragmentTrackingHelper
         }
     }
 
-    public static void pauseFragment(FragmentTrackable instance)
+    public static void resumeFragment(FragmentTrackable instance)
     {
-        instance.onPause2();
+        instance.onResume2();
         // 可視状態の場合のみ onShow を呼ぶ。
         final boolean hintToTrack = ((Fragment)instance).getUserVisibleHint();
         if (hintToTrack)

@@ -142,7 +142,7 @@ public class NewsFragment extends Fragment
 
     // calls Fragment#onResume for the tracking helper
     @Override
-    public final void onPause2() {
+    public final void onResume2() {
         // Exposes Fragment#onResume so FragmentTrackingHelper can reach it. onResume below only
         // delegates to the helper.
         super.onResume();
@@ -150,7 +150,7 @@ public class NewsFragment extends Fragment
 
     @Override
     public void onResume() {
-        FragmentTrackingHelper.pauseFragment(this);
+        FragmentTrackingHelper.resumeFragment(this);
     }
 
     // calls Fragment#setUserVisibleHint for the tracking helper
