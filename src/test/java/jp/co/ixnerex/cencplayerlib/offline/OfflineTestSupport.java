@@ -203,7 +203,7 @@ public final class OfflineTestSupport {
         DownloadRegistry.pendingIds.clear();
         DownloadRegistry.queuedIds.clear();
         DownloadRegistry.titles.clear();
-        DownloadRegistry.completedIds.clear();
+        DownloadRegistry.playbackAllowedIds.clear();
         DownloadRegistry.checkedIds.clear();
         DownloadRegistry.speeds.clear();
         DownloadRegistry.progressMap.clear();

@@ -17,7 +17,7 @@ public final class DownloadRegistry {
     public static ConcurrentSkipListMap<Integer, Boolean> finishedIds = new ConcurrentSkipListMap<>();
     public static List<Integer> pendingIds = new CopyOnWriteArrayList<>(), queuedIds = new CopyOnWriteArrayList<>();
     public static ConcurrentHashMap<Integer, String> titles = new ConcurrentHashMap<>();
-    public static ConcurrentHashMap<Integer, Boolean> completedIds = new ConcurrentHashMap<>(), checkedIds = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Integer, Boolean> playbackAllowedIds = new ConcurrentHashMap<>(), checkedIds = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<Integer, Double> speeds = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<Integer, Pair<Long, Long>> progressMap = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<Integer, Integer> progressValues = new ConcurrentHashMap<>();

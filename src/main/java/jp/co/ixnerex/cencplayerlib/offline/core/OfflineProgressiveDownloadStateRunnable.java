@@ -50,10 +50,10 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
         if (!isPlayable)
             return;
 
-        boolean downloaded = false;
-        Boolean b = DownloadRegistry.completedIds.get(playerHolder.config.movie.drmMode);
+        boolean stillDownloading = false;
+        Boolean b = DownloadRegistry.playbackAllowedIds.get(playerHolder.config.movie.drmMode);
         if (null != b && b) {
-            downloaded = true;
+            stillDownloading = true;
         }
         else {
             if (View.VISIBLE == downloadPanel.getVisibility()) {
@@ -61,7 +61,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
                 Toast.makeText(context, AppResources.StringIds.offline_message_download_completed, Toast.LENGTH_SHORT).show();
             }
         }
-        if (!downloaded)
+        if (!stillDownloading)
             return;
 
         Integer i = DownloadRegistry.progressValues.get(playerHolder.config.movie.drmMode);

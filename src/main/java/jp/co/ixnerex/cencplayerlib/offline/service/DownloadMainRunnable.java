@@ -145,7 +145,7 @@ public class DownloadMainRunnable
 
                             final OfflineDownloader.LibraryEntry entry =
                                     OfflineDownloader.queryLibraryEntry(context, id);
-                            DownloadRegistry.completedIds.put(id, entry.allowPlayback);
+                            DownloadRegistry.playbackAllowedIds.put(id, entry.allowPlayback);
 
                             // When the total size is 0, the entry keeps its previous progress
                             // values.

@@ -242,7 +242,7 @@ public class DownloadRunnable extends Runner
                 OfflineDownloader.queryLibraryEntry(context, libraryId);
             // Seeded with the stored allow_playback flag so the threshold step below does not
             // repeat the message or the update.
-            DownloadRegistry.completedIds.put(libraryId, libraryEntry.allowPlayback);
+            DownloadRegistry.playbackAllowedIds.put(libraryId, libraryEntry.allowPlayback);
             if (libraryEntry.allowPlayback)
             {
                 service.showMessage(libraryId, "message_download_allow_playback");
@@ -355,10 +355,10 @@ public class DownloadRunnable extends Runner
                     if (rateRef >= playbackThreshold)
                     {
                         DownloadRegistry.progressValues.put(libraryId, rateRef);
-                        final Boolean allowPlayback = DownloadRegistry.completedIds.get(libraryId);
+                        final Boolean allowPlayback = DownloadRegistry.playbackAllowedIds.get(libraryId);
                         if (allowPlayback == null || !allowPlayback)
                         {
-                            DownloadRegistry.completedIds.put(libraryId, true);
+                            DownloadRegistry.playbackAllowedIds.put(libraryId, true);
                             service.showMessage(libraryId, "message_download_allow_playback");
                             database.execSQL(
                                 "update library set " +

@@ -149,7 +149,7 @@ public class DownloadService extends ProgressForegroundService
                 // falls through
             case "message_download_canceled":
                 DownloadRegistry.titles.remove(id);
-                DownloadRegistry.completedIds.remove(id);
+                DownloadRegistry.playbackAllowedIds.remove(id);
                 DownloadRegistry.progressValues.remove(id);
                 DownloadRegistry.progressMap.remove(id);
                 return;

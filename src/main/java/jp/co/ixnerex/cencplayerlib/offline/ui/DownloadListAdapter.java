@@ -106,10 +106,10 @@ public final class DownloadListAdapter extends ArrayAdapter<DownloadItem> {
                     icon = DrawableIds.ic_action_play_over_video;
                 }
             } else {
-                // A missing registry entry counts as not completed, which shows the download icon.
-                Boolean searching = DownloadRegistry.completedIds.get(item.libraryId);
-                searching = searching != null ? searching : false;
-                if (!searching) {
+                // A missing registry entry counts as not playable, which shows the download icon.
+                Boolean playbackAllowed = DownloadRegistry.playbackAllowedIds.get(item.libraryId);
+                playbackAllowed = playbackAllowed != null ? playbackAllowed : false;
+                if (!playbackAllowed) {
                     icon = DrawableIds.ic_action_download;
                 } else {
                     icon = DrawableIds.ic_action_play_over_video;

@@ -196,7 +196,7 @@ public class OfflineItemScreensTest {
         java.nio.file.Files.write(manifest, OfflineTestSupport.MPD.replaceAll("(?m)^ *<ContentProtection.*\n", "")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         // What the download service records while the download runs: playback allowed, 60% on disk.
-        DownloadRegistry.completedIds.put(id, true);
+        DownloadRegistry.playbackAllowedIds.put(id, true);
         DownloadRegistry.progressValues.put(id, 60);
         DownloadRegistry.progressMap.put(id, new Pair<>(31800L, 53000L));
 
@@ -217,7 +217,7 @@ public class OfflineItemScreensTest {
         assertTrue(player.getPlayWhenReady());
 
         // The download service clears the item's state when its download is done.
-        DownloadRegistry.completedIds.remove(id);
+        DownloadRegistry.playbackAllowedIds.remove(id);
         runUntil(() -> View.GONE == panel.getVisibility(), 20000);
         assertEquals(app().getString(R.string.offline_message_download_completed), ShadowToast.getTextOfLatestToast());
     }
