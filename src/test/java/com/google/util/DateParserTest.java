@@ -9,7 +9,7 @@ import java.time.Instant;
 
 import org.junit.Test;
 
-/** Job P11: ISO-8601 dates read through DateParser$.parseDateOrDateTime, as the Atom feed uses it. */
+/** ISO-8601 dates read through DateParser$.parseDateOrDateTime, as the Atom feed uses it. */
 public class DateParserTest {
 
   private static long parse(String text) {

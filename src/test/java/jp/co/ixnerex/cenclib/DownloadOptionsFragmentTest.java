@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P10: the download tab's fragment adds the pause / resume menu, hidden while nothing is queued. */
+/** The download tab's fragment adds the pause / resume menu, hidden while nothing is queued. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadOptionsFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** P10: each storage's Library row of the drawer shows the library of that storage. */
+/** Each storage's Library row of the drawer shows the library of that storage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdCardContextShadow.class)
 public class LibraryOptionsFragmentTest {

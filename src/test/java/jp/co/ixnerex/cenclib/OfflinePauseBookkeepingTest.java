@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P10: pausing an offline item stores its resume position and duration in the library; a protected
+ * Pausing an offline item stores its resume position and duration in the library; a protected
  * file that cannot be read ends the player with its error.
  */
 @RunWith(RobolectricTestRunner.class)

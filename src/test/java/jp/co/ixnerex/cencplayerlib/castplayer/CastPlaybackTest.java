@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P4: playback moves to a stand-in Cast device once a session with it starts. */
+/** Playback moves to a stand-in Cast device once a session with it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CastPlaybackTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O13: the clock check against the trustworthy host, which the resource offline_trustworthy_host
+ * The clock check against the trustworthy host, which the resource offline_trustworthy_host
  * points at this machine (localhost:18443); the test serves HTTPS there with a chosen Date.
  */
 @RunWith(RobolectricTestRunner.class)

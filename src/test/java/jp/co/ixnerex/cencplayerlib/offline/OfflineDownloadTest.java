@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O3-O5, O10: a DASH stream from the loopback server prepared and downloaded into the library. */
+/** A DASH stream from the loopback server prepared and downloaded into the library. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
 

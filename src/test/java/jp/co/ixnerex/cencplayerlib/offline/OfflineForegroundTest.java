@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowService;
 
 /**
- * O14: a smart-foreground service (here the clean-up of deleted content) is in the foreground only
+ * A smart-foreground service (here the clean-up of deleted content) is in the foreground only
  * while none of the app's activities is visible; the Application registers the activity counter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O1: offline and download links parsed into the request that the headless fragment routes. */
+/** Offline and download links parsed into the request that the headless fragment routes. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineLinkTest {
 

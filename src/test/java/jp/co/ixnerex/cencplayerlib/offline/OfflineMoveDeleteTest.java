@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** O11, O12: a downloaded item moved to the SD card, then deleted. */
+/** A downloaded item moved to the SD card, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdCardContextShadow.class)
 public class OfflineMoveDeleteTest {

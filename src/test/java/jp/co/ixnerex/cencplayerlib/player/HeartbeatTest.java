@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P3: playback states are pooled in pool.db and POSTed to the heartbeat URL, then deleted. */
+/** Playback states are pooled in pool.db and POSTed to the heartbeat URL, then deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 

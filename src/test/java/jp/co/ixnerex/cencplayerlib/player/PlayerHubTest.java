@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: a launch URI given to PlayerHub ends in the player activity's intent. */
+/** A launch URI given to PlayerHub ends in the player activity's intent. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerHubTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** P2: the player screen plays what the launch URI names. */
+/** The player screen plays what the launch URI names. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
 

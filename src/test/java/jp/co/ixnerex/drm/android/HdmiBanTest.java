@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P8: the HDMI state kept from the system broadcasts, and the ban on a DCF playback. */
+/** The HDMI state kept from the system broadcasts, and the ban on a DCF playback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HdmiBanTest {

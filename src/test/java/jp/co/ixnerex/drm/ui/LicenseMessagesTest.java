@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** P7: licence text lines for count and time-window licences. */
+/** Licence text lines for count and time-window licences. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LicenseMessagesTest {

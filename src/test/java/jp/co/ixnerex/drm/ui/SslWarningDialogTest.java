@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** W5: the SSL warning dialog of the browsers. */
+/** The SSL warning dialog of the browsers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class SslWarningDialogTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** W1, W2: the Website tab of the main screen, its pages, their pop-up windows and the home page set in Settings. */
+/** The Website tab of the main screen, its pages, their pop-up windows and the home page set in Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W6: a page's HTML5 video shown full screen and hidden again, and Back after it. */
+/** A page's HTML5 video shown full screen and hidden again, and Back after it. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenVideoTest {
     @Test

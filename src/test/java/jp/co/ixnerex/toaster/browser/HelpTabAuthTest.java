@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W8 and W5: the Help tab's first page, and the Basic auth dialog of the Website and Help tabs' pages. */
+/** The Help tab's first page, and the Basic auth dialog of the Website and Help tabs' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTabAuthTest {
     /** The platform's auth request: records how the app answered it. */

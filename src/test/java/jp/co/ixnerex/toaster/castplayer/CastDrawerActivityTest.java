@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1: the drawer screen of the cast build shows the route button once a device is around. */
+/** The drawer screen of the cast build shows the route button once a device is around. */
 @RunWith(RobolectricTestRunner.class)
 public class CastDrawerActivityTest {
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W3, W4, W7, W9, S5: app links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
+/** App links in pages, app URIs from outside (StealthLaunchActivity) and main-screen intents. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinksTest {
     private static final String S = "jp.co.ixnerex.toaster";
@@ -133,7 +133,7 @@ public class AppLinksTest {
         assertEquals("http://127.0.0.1:8080/doc.pdf", viewer.getDataString());
     }
 
-    /** W9: a streaming link ends in the player the app's launcher bench picks for it. */
+    /** A streaming link ends in the player the app's launcher bench picks for it. */
     @Test
     public void streamingLinkPlaysAnMp4InTheAppPlayer() throws Exception {
         WebView view = BrowserTabTest.pages(BrowserTabTest.websiteTab(BrowserTabTest.mainScreen())).get(0).getWebView();

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * A "fancy" download (D2): the URL parsed, the content's DCF header fetched from a loopback server,
+ * A "fancy" download: the URL parsed, the content's DCF header fetched from a loopback server,
  * the checks, the side files and the queued provider row.
  */
 @RunWith(RobolectricTestRunner.class)

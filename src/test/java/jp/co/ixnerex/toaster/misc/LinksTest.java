@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S10: "fancy.browse" opens a URL with the app's info appended; "builtin.web" starts another app. */
+/** "fancy.browse" opens a URL with the app's info appended; "builtin.web" starts another app. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

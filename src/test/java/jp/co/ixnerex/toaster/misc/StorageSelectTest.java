@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import scala.ad;
 
-/** S8: the storage picker lists the storages and saves the one tapped. */
+/** The storage picker lists the storages and saves the one tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdCardContextShadow.class)
 public class StorageSelectTest {

@@ -61,7 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** News refresh (N2) and the News list (N1), with the feed served from a loopback server. */
+/** News refresh and the News list, with the feed served from a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsRefreshTest {
     static final String FEED = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** V1, V2, V4: the video player over the DRM session, its resume position and its menu. */
+/** The video player over the DRM session, its resume position and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O10: a /license/ link renews the licences of the matching items; the licence server refuses. */
+/** A /license/ link renews the licences of the matching items; the licence server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceRenewalTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O7 download list, O8 detail screen, O9 play gate, O14 download panel while playing, each on a
+ * The download list, the detail screen, the play gate and the download panel while playing, each on a
  * stream downloaded from the loopback server.
  */
 @RunWith(RobolectricTestRunner.class)

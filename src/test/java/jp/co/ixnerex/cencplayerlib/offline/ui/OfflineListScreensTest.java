@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * O6 library listing, sort order and multi-select; O4 pause and resume from the download list's
+ * Library listing, sort order and multi-select; pause and resume from the download list's
  * menu.
  */
 @RunWith(RobolectricTestRunner.class)

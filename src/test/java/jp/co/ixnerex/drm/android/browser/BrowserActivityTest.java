@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-/** P6: rights acquisition in the in-app browser, against the refusing rights issuer. */
+/** Rights acquisition in the in-app browser, against the refusing rights issuer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BrowserActivityTest {

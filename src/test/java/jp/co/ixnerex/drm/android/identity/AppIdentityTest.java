@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C7: the app's lasting ids and the User-Agent strings built from them. */
+/** The app's lasting ids and the User-Agent strings built from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AppIdentityTest {

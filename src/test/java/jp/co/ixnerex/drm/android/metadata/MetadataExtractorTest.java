@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** P7: DCF metadata read from a file and over an HTTP Range request. */
+/** DCF metadata read from a file and over an HTTP Range request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MetadataExtractorTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** D5: the storage list follows the mount table and announces a change. */
+/** The storage list follows the mount table and announces a change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StorageTest {

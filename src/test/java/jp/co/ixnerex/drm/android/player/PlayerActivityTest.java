@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P5, P6, P9: a DCF file opened through the VideoView player's DRM session. */
+/** A DCF file opened through the VideoView player's DRM session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PlayerActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** P5: a DCF file's content decrypted and served over loopback HTTP. */
+/** A DCF file's content decrypted and served over loopback HTTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LocalHttpServerTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The download settings screen (D3): its checkboxes store into the "DownloadMaster" file. */
+/** The download settings screen: its checkboxes store into the "DownloadMaster" file. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSettingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

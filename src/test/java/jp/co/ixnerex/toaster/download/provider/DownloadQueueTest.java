@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The download queue (D4): rows of DownloadingProvider fetched by DownloadingService from a
+ * The download queue: rows of DownloadingProvider fetched by DownloadingService from a
  * loopback server, and the notification click going through DownloadingReceiver to
  * controller.DownloadReceiver.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import scala.ad;
 
-/** S1-S4, S6 (command bus), S7 (screen-size gate), S9: the launcher start, the two main screens, their drawer and the settings round trip. */
+/** The launcher start, the two main screens, their drawer, the command bus, the screen-size gate and the settings round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
