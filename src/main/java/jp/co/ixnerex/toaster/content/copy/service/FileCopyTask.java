@@ -166,7 +166,6 @@ final class FileCopyTask implements Runnable {
 							try {
 								final ByteBuffer buffer = ByteBuffer.allocateDirect(1024 * 256);
 
-								final int _1 = 1;
 								totalSize = size;
 								long pos = 0;
 								while (pos < size) {
@@ -211,7 +210,7 @@ final class FileCopyTask implements Runnable {
 									out.write(buffer);
 									checkCancelled();
 
-									pos += _1 * read;
+									pos += read;
 								}
 							} finally {
 								// Stopping in finally ensures no tick reports progress after the
@@ -308,8 +307,7 @@ final class FileCopyTask implements Runnable {
 		 */
 		final int currentInterval()
 		{
-			final int _10 = 10;
-			return System.currentTimeMillis() - this.startedAt < 20000 ? _10 * 10 : _10 * 50;
+			return System.currentTimeMillis() - this.startedAt < 20000 ? 100 : 500;
 		}
 
 		/**
