@@ -161,13 +161,12 @@ public class ExtendPlayerActivity extends PlayerActivity {
 
         // No movie, or a movie without an auth token, skips saving the position and refreshing the
         // license.
-        if (movie == null || movie.authToken == null) {
+        if (movie == null || movie.offlineUniversalName == null) {
             return;
         }
 
         Context context = getApplicationContext();
-        // drmMode is used as the library row _id in both queries below.
-        int libraryId = movie.drmMode;
+        int libraryId = movie.libraryId;
         long position = playerFragment.getCurrentPosition();
         long duration = playerFragment.getDuration();
 

@@ -69,8 +69,8 @@ public class OfflinePauseBookkeepingTest {
         long id = libraryRow();
         MovieInfo movie = new MovieInfo("Offline movie", "", "", server.url("/media/movie.mpd"), C.TYPE_DASH,
                 C.UUID_NIL, "", "", C.TYPE_DASH, C.UUID_NIL);
-        movie.drmMode = (int) id;
-        movie.authToken = "u-1";
+        movie.libraryId = (int) id;
+        movie.offlineUniversalName = "u-1";
         Intent intent = new Intent(app, ExtendPlayerActivity.class)
                 .putExtra("movie", movie).putExtra("position", position).putExtra("app_params", new PlayerConfig());
         ActivityController<ExtendPlayerActivity> controller = Robolectric.buildActivity(ExtendPlayerActivity.class, intent).setup();

@@ -22,9 +22,9 @@ public abstract class IntentFactory {
 	 */
 	public static Intent createIntent(Context context,
                         PlayerConfig config, MovieInfo bySchemeMovieInfo) {
-            // The data Uri is built from bySchemeMovieInfo.audioLang through parseUri, so a bare
+            // The data Uri is built from bySchemeMovieInfo.mediaUrl through parseUri, so a bare
             // path becomes a file URI.
-            Uri uri = PlaybackUtils.parseUri(bySchemeMovieInfo.audioLang);
+            Uri uri = PlaybackUtils.parseUri(bySchemeMovieInfo.mediaUrl);
             return PlayerIntents.createPlayerIntent(context, null,
                     PlaybackUtils.MODULE$.downloadOf(config))
                     .setData(uri);

@@ -55,12 +55,12 @@ public class PlayerHubTest {
 
         MovieInfo movie = intent.getParcelableExtra("movie");
         assertEquals("Sample", movie.title);
-        assertEquals(mpd, movie.audioLang);
-        assertEquals(C.TYPE_DASH, movie.width);
-        assertEquals(server.url("/wv"), movie.description);
+        assertEquals(mpd, movie.mediaUrl);
+        assertEquals(C.TYPE_DASH, movie.contentType);
+        assertEquals(server.url("/wv"), movie.mediaLicenseUrl);
         assertEquals(C.WIDEVINE_UUID, movie.drmUuidPrimary);
-        assertEquals("http://cast.invalid/c.mpd", movie.subtitleLang);
-        assertEquals("https://return.invalid/", movie.extraOne);
+        assertEquals("http://cast.invalid/c.mpd", movie.castMediaUrl);
+        assertEquals("https://return.invalid/", movie.onCloseUrl);
         assertEquals(12000L, intent.getLongExtra("position", -1));
         PlayerConfig params = (PlayerConfig) intent.getSerializableExtra("app_params");
         assertEquals(server.url("/heartbeat"), params.heartbeat.heartbeatUrl);
@@ -74,8 +74,8 @@ public class PlayerHubTest {
         Intent intent = launch("fancy:/castle/?license_url=" + enc("http://other.invalid/lic") + ";media_sources=" + enc(sources));
 
         MovieInfo movie = intent.getParcelableExtra("movie");
-        assertEquals(mpd, movie.audioLang);
-        assertEquals(server.url("/wv"), movie.description);
+        assertEquals(mpd, movie.mediaUrl);
+        assertEquals(server.url("/wv"), movie.mediaLicenseUrl);
     }
 
     @Test
@@ -96,8 +96,8 @@ public class PlayerHubTest {
         Intent intent = launch(uri);
 
         MovieInfo movie = intent.getParcelableExtra("movie");
-        assertEquals(server.url("/media/list"), movie.audioLang);
-        assertEquals(C.TYPE_HLS, movie.width);
+        assertEquals(server.url("/media/list"), movie.mediaUrl);
+        assertEquals(C.TYPE_HLS, movie.contentType);
         assertEquals(C.UUID_NIL, movie.drmUuidPrimary);
         PlayerConfig params = (PlayerConfig) intent.getSerializableExtra("app_params");
         assertEquals(Integer.valueOf(5), params.heartbeat.heartbeatInterval);
@@ -110,8 +110,8 @@ public class PlayerHubTest {
         Intent intent = launch("plain:" + mpd + "#:" + server.url("/wv"));
 
         MovieInfo movie = intent.getParcelableExtra("movie");
-        assertEquals(mpd, movie.audioLang);
-        assertEquals(server.url("/wv"), movie.description);
+        assertEquals(mpd, movie.mediaUrl);
+        assertEquals(server.url("/wv"), movie.mediaLicenseUrl);
         assertEquals(C.WIDEVINE_UUID, movie.drmUuidPrimary);
     }
 
@@ -122,8 +122,8 @@ public class PlayerHubTest {
         Intent intent = launch(url);
 
         MovieInfo movie = intent.getParcelableExtra("movie");
-        assertEquals(url, movie.audioLang);
-        assertEquals(C.TYPE_HLS, movie.width);
+        assertEquals(url, movie.mediaUrl);
+        assertEquals(C.TYPE_HLS, movie.contentType);
         assertEquals(0L, intent.getLongExtra("position", -1));
     }
 }

@@ -205,28 +205,28 @@ public final class CastHelper {
     MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
     movieMetadata.putString(MediaMetadata.KEY_TITLE, movieInfo.title);
 
-    if (movieInfo.textTrack != null && movieInfo.textTrack.length() > 0) {
+    if (movieInfo.thumbnailImageUrl != null && movieInfo.thumbnailImageUrl.length() > 0) {
       movieMetadata.addImage(
         new WebImage(
-          Uri.parse(movieInfo.textTrack),
-          movieInfo.trackStart,
-          movieInfo.trackEnd
+          Uri.parse(movieInfo.thumbnailImageUrl),
+          movieInfo.thumbnailWidth,
+          movieInfo.thumbnailHeight
         )
       );
     }
 
-    if (movieInfo.overlayText != null && movieInfo.overlayText.length() > 0) {
+    if (movieInfo.posterUrl != null && movieInfo.posterUrl.length() > 0) {
       movieMetadata.addImage(
         new WebImage(
-          Uri.parse(movieInfo.overlayText),
-          movieInfo.chapter,
-          movieInfo.chapterCount
+          Uri.parse(movieInfo.posterUrl),
+          movieInfo.posterWidth,
+          movieInfo.posterHeight
         )
       );
     }
 
     // A placeholder image with an empty URI and a 0×0 size keeps the image list non-empty, which
-    // getCurrentMovie needs before it reads tracks, onCloseUrl and extraTwo.
+    // getCurrentMovie needs before it reads the images, onCloseUrl and castMimeType.
     if (movieMetadata.getImages().size() == 0) {
       movieMetadata.addImage(new WebImage(Uri.parse(""), 0, 0));
     }
@@ -234,8 +234,8 @@ public final class CastHelper {
     JSONObject customData = new JSONObject();
 
     try {
-      customData.put("laURL", movieInfo.thumbnailUrl);
-      customData.put("laCustomData", movieInfo.licenseUrl);
+      customData.put("laURL", movieInfo.castLicenseUrl);
+      customData.put("laCustomData", movieInfo.castLicenseCustomData);
 
       // Any UUID other than Widevine or PlayReady omits laType, and getCurrentMovie then reads the
       // DRM back as UUID_NIL.
@@ -246,9 +246,9 @@ public final class CastHelper {
         customData.put("laType", "playready");
       }
 
-      if (movieInfo.extraOne  != null && !movieInfo.extraOne.isEmpty()) {
+      if (movieInfo.onCloseUrl  != null && !movieInfo.onCloseUrl.isEmpty()) {
         /* onCloseUrlがある場合は送信元のUUIDと一緒にカスタムデータで渡す */
-        customData.put("onCloseUrl", movieInfo.extraOne);
+        customData.put("onCloseUrl", movieInfo.onCloseUrl);
         customData.put("senderUUID", getSenderUuid());
       }
 
@@ -269,16 +269,16 @@ public final class CastHelper {
       e.printStackTrace();
     }
 
-    String contentType = movieInfo.extraTwo;
+    String contentType = movieInfo.castMimeType;
     if (contentType == null || contentType.isEmpty()) {
       /* 指定がない場合はストリーム種別から決める */
-      if (movieInfo.height == 2) {
+      if (movieInfo.castContentType == 2) {
         contentType = "application/vnd.apple.mpegurl";
       }
-      else if (movieInfo.height == 1) {
+      else if (movieInfo.castContentType == 1) {
         contentType = "application/vnd.ms-sstr+xml";
       }
-      else if (movieInfo.height == 3) {
+      else if (movieInfo.castContentType == 3) {
         contentType = "video/mp4";
       }
       else {
@@ -286,8 +286,8 @@ public final class CastHelper {
       }
     }
 
-    // subtitleLang becomes the content ID; getCurrentMovie reads it back through getContentId.
-    MediaInfo mediaInfo = new MediaInfo.Builder(movieInfo.subtitleLang)
+    // castMediaUrl becomes the content ID; getCurrentMovie reads it back through getContentId.
+    MediaInfo mediaInfo = new MediaInfo.Builder(movieInfo.castMediaUrl)
       .setStreamType(MediaInfo.STREAM_TYPE_NONE)
       .setContentType(contentType)
       .setMetadata(movieMetadata)
@@ -356,7 +356,7 @@ public final class CastHelper {
     String url = json.optString("laURL");
     String licenseUrl = json.optString("laCustomData");
     String drmAlg = json.optString("laType");
-    String subtitleLang = mediaInfo.getContentId();
+    String castMediaUrl = mediaInfo.getContentId();
     UUID drmUuid = C.UUID_NIL;
 
     if (drmAlg.equals("widevine")) {
@@ -371,11 +371,11 @@ public final class CastHelper {
       title,
       url,
       licenseUrl,
-      subtitleLang,
+      castMediaUrl,
       streamType,
       drmUuid,
       url,
-      subtitleLang,
+      castMediaUrl,
       streamType,
       drmUuid
     );
@@ -383,7 +383,7 @@ public final class CastHelper {
     if (!metadata.getImages().isEmpty()) {
       WebImage track = metadata.getImages().get(0);
 
-      movieInfo.setTextTrack(
+      movieInfo.setThumbnail(
         track.getUrl().toString(),
         track.getWidth(),
         track.getHeight()
@@ -392,7 +392,7 @@ public final class CastHelper {
       if (metadata.getImages().size() > 1) {
         WebImage overlay = metadata.getImages().get(1);
 
-        movieInfo.setOverlay(
+        movieInfo.setPoster(
           overlay.getUrl().toString(),
           overlay.getWidth(),
           overlay.getHeight()
@@ -407,12 +407,12 @@ public final class CastHelper {
         // sent from another sender is not set.
         if (uuidSender.equals(getSenderUuid())) {
           /* 同じ端末からの再生の場合のみonCloseUrlをセットする */
-          movieInfo.extraOne = onClose;
+          movieInfo.onCloseUrl = onClose;
         }
       }
 
-      // extraTwo is set only when at least one image exists, which buildMediaInfo always ensures.
-      movieInfo.extraTwo = mimeType;
+      // castMimeType is set only when at least one image exists, which buildMediaInfo always ensures.
+      movieInfo.castMimeType = mimeType;
     }
 
     return movieInfo;

@@ -100,7 +100,7 @@ public final class CastPlaybackFragment extends PlayerFragment {
     }
 
     /**
-     * subtitleLang is checked as a URL here. It must start with "http" and not end with ".wsdcf".
+     * castMediaUrl is checked as a URL here. It must start with "http" and not end with ".wsdcf".
      * If it is null or empty, the result is false and no dialog is shown. Any other value shows
      * the error dialog and returns false.
      */
@@ -111,9 +111,9 @@ public final class CastPlaybackFragment extends PlayerFragment {
         if (aManager != null) {
             final MovieInfo movie0 = aManager.config.movie;
             if (movie0 != null) {
-                if (!TextUtils.isEmpty(movie0.subtitleLang)) {
-                    if (movie0.subtitleLang.startsWith("http")
-                     && !movie0.subtitleLang.endsWith(".wsdcf")) {
+                if (!TextUtils.isEmpty(movie0.castMediaUrl)) {
+                    if (movie0.castMediaUrl.startsWith("http")
+                     && !movie0.castMediaUrl.endsWith(".wsdcf")) {
                         result = true;
                     }
                     else {

@@ -43,7 +43,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             // Buffering counts as playing, so the check still runs while playback is stalled at
             // the edge.
             boolean isPlaying = (Player.STATE_BUFFERING == psid || Player.STATE_READY == psid);
-            if (isPlaying && null != playerHolder.config.movie && null != playerHolder.config.movie.contentUri && -1 != playerHolder.config.movie.drmMode)
+            if (isPlaying && null != playerHolder.config.movie && null != playerHolder.config.movie.tvLicenseUrl && -1 != playerHolder.config.movie.libraryId)
                 isPlayable = true;
         }
 
@@ -51,7 +51,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             return;
 
         boolean stillDownloading = false;
-        Boolean b = DownloadRegistry.playbackAllowedIds.get(playerHolder.config.movie.drmMode);
+        Boolean b = DownloadRegistry.playbackAllowedIds.get(playerHolder.config.movie.libraryId);
         if (null != b && b) {
             stillDownloading = true;
         }
@@ -64,7 +64,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
         if (!stillDownloading)
             return;
 
-        Integer i = DownloadRegistry.progressValues.get(playerHolder.config.movie.drmMode);
+        Integer i = DownloadRegistry.progressValues.get(playerHolder.config.movie.libraryId);
         if (null == i)
             return;
         if (View.VISIBLE != downloadPanel.getVisibility()) {
@@ -73,7 +73,7 @@ public class OfflineProgressiveDownloadStateRunnable implements Runnable {
             progressBar.setMax(100);
         }
 
-        Pair<Long, Long> p = DownloadRegistry.progressMap.get(playerHolder.config.movie.drmMode);
+        Pair<Long, Long> p = DownloadRegistry.progressMap.get(playerHolder.config.movie.libraryId);
         if (null != p) {
             // Bytes done over total as a percentage, capped at 100. For example, 300 of 400 gives
             // 75.0.

@@ -233,22 +233,22 @@ public final class OfflineUtils {
      *
      * @param context 実行コンテキスト
      * @param config PlayerConfig
-     * @param drmMode ライブラリID
+     * @param libraryId ライブラリID
      * @param contentId コンテンツ識別子
      * @param keyData キーデータ
      * @param startPositionMillisec 再生開始位置
      */
-    private static void saveItem(Context context, PlayerConfig config, int drmMode,
+    private static void saveItem(Context context, PlayerConfig config, int libraryId,
             String contentId, byte[] keyData, long startPositionMillisec) {
-        // drmMode receives the library id and authToken the content identifier, as passed in by
-        // importItem.
+        // libraryId receives the library id and offlineUniversalName the content identifier, as passed
+        // in by importItem.
         MovieInfo info = config.buildPlayer(context);
-        info.drmMode = drmMode;
-        info.authToken = contentId;
+        info.libraryId = libraryId;
+        info.offlineUniversalName = contentId;
         info.setKeyData(keyData);
 
         // The notification is cancelled under the same library id before the player starts.
-        StorageUtils.cancelNotification(context, drmMode);
+        StorageUtils.cancelNotification(context, libraryId);
 
         PlayerLauncher.launch(context, config, info, startPositionMillisec);
     }

@@ -35,20 +35,20 @@ public final class ContentSource {
      *　@param info 動画情報
      */
     public ContentSource(MovieInfo info, int streamType) {
-        // Only ENCRYPTED takes contentUri, bitrate, drmUrl and the third UUID. Any other value,
-        // PLAIN included, takes description, width, audioLang and the primary UUID.
+        // Only ENCRYPTED takes tvLicenseUrl, tvContentType, tvMediaUrl and the third UUID. Any other
+        // value, PLAIN included, takes mediaLicenseUrl, contentType, mediaUrl and the primary UUID.
         if (streamType == PlayerConfig2.SourceType.ENCRYPTED) {
-            this.sourceUrl = info.contentUri;
-            this.type = info.bitrate;
-            this.normalizedUri = normalize(info.drmUrl);
+            this.sourceUrl = info.tvLicenseUrl;
+            this.type = info.tvContentType;
+            this.normalizedUri = normalize(info.tvMediaUrl);
             this.drmUuid = info.drmUuidThird;
         } else {
-            this.sourceUrl = info.description;
-            this.type = info.width;
-            this.normalizedUri = normalize(info.audioLang);
+            this.sourceUrl = info.mediaLicenseUrl;
+            this.type = info.contentType;
+            this.normalizedUri = normalize(info.mediaUrl);
             this.drmUuid = info.drmUuidPrimary;
         }
-        this.keyType = info.drmMode;
+        this.keyType = info.libraryId;
         this.licenseUrl = this.sourceUrl;
         this.keyData = info.keyData;
     }

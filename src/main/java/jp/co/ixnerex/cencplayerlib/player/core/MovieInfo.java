@@ -18,68 +18,68 @@ public final class MovieInfo implements Parcelable {
     //動画タイトル
     public final String title;
 
-    //動画説明
-    public final String description;
+    //Licence server URL of the media
+    public final String mediaLicenseUrl;
 
-    //サムネイル画像Url
-    public final String thumbnailUrl;
+    //Licence server URL for the cast receiver
+    public final String castLicenseUrl;
 
-    //m3u8 content url
-    public final String contentUri;
+    //Licence server URL of the AndroidTV source
+    public final String tvLicenseUrl;
 
-    //Play-rady Dash MPD url
-    public final String licenseUrl;
+    //Licence custom data for the cast receiver
+    public final String castLicenseCustomData;
 
-    //音声言語
-    public String audioLang;
+    //Media URL
+    public String mediaUrl;
 
-    //字幕言語
-    public String subtitleLang;
+    //Media URL for the cast receiver
+    public String castMediaUrl;
 
-    //ライセンスサーバーURL
-    public String drmUrl;
+    //Media URL of the AndroidTV source
+    public String tvMediaUrl;
 
-    //画像ファイル横幅
-    public final int width;
+    //Content type of the media (C.TYPE_*)
+    public final int contentType;
 
-    //画像ファイル縦幅
-    public final int height;
+    //Content type for the cast receiver (C.TYPE_*)
+    public final int castContentType;
 
-    //ビットレート
-    public final int bitrate;
+    //Content type of the AndroidTV source (C.TYPE_*)
+    public final int tvContentType;
 
-    //字幕テキストファイルURL
-    public String textTrack;
+    //Thumbnail image URL
+    public String thumbnailImageUrl;
 
-    //字幕トラックセグメントbegin
-    public int trackStart;
+    //Thumbnail image width
+    public int thumbnailWidth;
 
-    //字幕トラックセグメントend
-    public int trackEnd;
+    //Thumbnail image height
+    public int thumbnailHeight;
 
-    //フレームレート
-    public int frameRate;
+    //Buffered ms needed before the quality goes up
+    public int minDurationForQualityIncreaseMs;
 
-    //デコーダ対応範囲
-    public int codecFlags;
+    //Buffered ms below which the quality goes down
+    public int maxDurationForQualityDecreaseMs;
 
-    //画像ファイル総数
-    public int sampleCount;
+    //Initial bitrate estimate
+    public int maxInitialBitrate;
 
-    //LiveUIオーバーレイテキスト
-    public String overlayText;
+    //Poster image URL
+    public String posterUrl;
 
-    //LiveUIチャプター数
-    public int chapter;
+    //Poster image width
+    public int posterWidth;
 
-    //LiveUIエンドチャプター数
-    public int chapterCount;
+    //Poster image height
+    public int posterHeight;
 
-    //付加情報
-    public String extraOne;
+    //URL opened when the player closes
+    public String onCloseUrl;
 
-    //付加情報
-    public String extraTwo;
+    //MIME type of the media for the cast receiver
+    public String castMimeType;
 
     //UUID
     public UUID drmUuidPrimary;
@@ -90,17 +90,17 @@ public final class MovieInfo implements Parcelable {
     //UUID
     public UUID drmUuidThird;
 
-    //ライセンス鍵タイプ
-    public int drmMode;
+    //Offline library row id, -1 when not offline
+    public int libraryId;
 
-    //Authorizationヘッダーのトークン
-    public String authToken;
+    //Universal name of the offline item
+    public String offlineUniversalName;
 
     //Widevine offline keySetId
     public byte[] keyData;
 
     /**
-     * All strings are empty, width, height and bitrate are 3, and every UUID is C.UUID_NIL.
+     * All strings are empty, contentType, castContentType and tvContentType are 3, and every UUID is C.UUID_NIL.
      */
     public MovieInfo() {
         this("", "", "", "", "", "", "", "");
@@ -110,58 +110,57 @@ public final class MovieInfo implements Parcelable {
      * The arguments are passed in a different order from the full constructor's parameters, so
      * positions must be matched by name, not by index.
      */
-    private MovieInfo(String title, String description, String licenseUrl, String audioLang,
-                     String thumbnailUrl, String subtitleLang, String contentUrl, String drmUrl) {
-        this(title, description, licenseUrl, audioLang, 3, C.UUID_NIL, thumbnailUrl, subtitleLang, 3,
-                C.UUID_NIL, contentUrl, drmUrl, 3, C.UUID_NIL);
+    private MovieInfo(String title, String mediaLicenseUrl, String castLicenseCustomData, String mediaUrl,
+                     String castLicenseUrl, String castMediaUrl, String tvLicenseUrl, String tvMediaUrl) {
+        this(title, mediaLicenseUrl, castLicenseCustomData, mediaUrl, 3, C.UUID_NIL, castLicenseUrl, castMediaUrl, 3,
+                C.UUID_NIL, tvLicenseUrl, tvMediaUrl, 3, C.UUID_NIL);
     }
 
     /**
      * MovieInfo Primaryコンストラクタ
      */
-    public MovieInfo(String title, String description, String licenseUrl, String audioLang,
-                     int width, UUID uuidPrimary, String thumbnailUrl, String subtitleLang,
-                     int height, UUID uuidSecondary) {
-        // contentUri and drmUrl default to "", bitrate to 3 and the third UUID to C.UUID_NIL.
-        this(title, description, licenseUrl, audioLang, width, uuidPrimary, thumbnailUrl, subtitleLang,
-                height, uuidSecondary, "", "", 3, C.UUID_NIL);
+    public MovieInfo(String title, String mediaLicenseUrl, String castLicenseCustomData, String mediaUrl,
+                     int contentType, UUID uuidPrimary, String castLicenseUrl, String castMediaUrl,
+                     int castContentType, UUID uuidSecondary) {
+        // tvLicenseUrl and tvMediaUrl default to "", tvContentType to 3 and the third UUID to C.UUID_NIL.
+        this(title, mediaLicenseUrl, castLicenseCustomData, mediaUrl, contentType, uuidPrimary, castLicenseUrl, castMediaUrl,
+                castContentType, uuidSecondary, "", "", 3, C.UUID_NIL);
     }
 
     /**
      * MovieInfo Primaryコンストラクタ
      */
-    public MovieInfo(String title, String description, String licenseUrl, String audioLang,
-                     int width, UUID uuidPrimary, String thumbnailUrl, String subtitleLang,
-                     int height, UUID uuidSecondary, String contentUrl, String dashUrl,
-                     int flag, UUID uuidThird) {
+    public MovieInfo(String title, String mediaLicenseUrl, String castLicenseCustomData, String mediaUrl,
+                     int contentType, UUID uuidPrimary, String castLicenseUrl, String castMediaUrl,
+                     int castContentType, UUID uuidSecondary, String tvLicenseUrl, String tvMediaUrl,
+                     int tvContentType, UUID uuidThird) {
         this.title = title;
-        this.description = description;
-        this.licenseUrl = licenseUrl;
-        this.audioLang = audioLang;
-        this.width = width;
-        this.thumbnailUrl = thumbnailUrl;
-        this.subtitleLang = subtitleLang;
-        this.height = height;
-        this.contentUri = contentUrl;
-        this.drmUrl = dashUrl;
-        // flag is stored as bitrate. ContentSource reads bitrate as the content type for encrypted
-        // sources.
-        this.bitrate = flag;
+        this.mediaLicenseUrl = mediaLicenseUrl;
+        this.castLicenseCustomData = castLicenseCustomData;
+        this.mediaUrl = mediaUrl;
+        this.contentType = contentType;
+        this.castLicenseUrl = castLicenseUrl;
+        this.castMediaUrl = castMediaUrl;
+        this.castContentType = castContentType;
+        this.tvLicenseUrl = tvLicenseUrl;
+        this.tvMediaUrl = tvMediaUrl;
+        // ContentSource reads tvContentType as the content type for encrypted sources.
+        this.tvContentType = tvContentType;
         // 以下初期化
-        this.textTrack = null;
-        this.trackStart = 0;
-        this.trackEnd = 0;
-        this.overlayText = null;
-        this.chapter = 0;
-        this.chapterCount = 0;
-        this.extraOne = null;
-        this.extraTwo = null;
+        this.thumbnailImageUrl = null;
+        this.thumbnailWidth = 0;
+        this.thumbnailHeight = 0;
+        this.posterUrl = null;
+        this.posterWidth = 0;
+        this.posterHeight = 0;
+        this.onCloseUrl = null;
+        this.castMimeType = null;
         this.drmUuidPrimary = uuidPrimary;
         this.drmUuidSecondary = uuidSecondary;
         this.drmUuidThird = uuidThird;
         // -1 until set from outside. ContentSource copies it as keyType.
-        this.drmMode = -1;
-        this.authToken = null;
+        this.libraryId = -1;
+        this.offlineUniversalName = null;
         this.keyData = null;
     }
 
@@ -171,29 +170,29 @@ public final class MovieInfo implements Parcelable {
      */
     protected MovieInfo(Parcel in) {
         title = in.readString();
-        description = in.readString();
-        thumbnailUrl = in.readString();
-        contentUri = in.readString();
-        licenseUrl = in.readString();
-        audioLang = in.readString();
-        subtitleLang = in.readString();
-        drmUrl = in.readString();
-        width = in.readInt();
-        height = in.readInt();
-        bitrate = in.readInt();
-        textTrack = in.readString();
-        trackStart = in.readInt();
-        trackEnd = in.readInt();
-        overlayText = in.readString();
-        chapter = in.readInt();
-        chapterCount = in.readInt();
-        extraOne = in.readString();
-        extraTwo = in.readString();
+        mediaLicenseUrl = in.readString();
+        castLicenseUrl = in.readString();
+        tvLicenseUrl = in.readString();
+        castLicenseCustomData = in.readString();
+        mediaUrl = in.readString();
+        castMediaUrl = in.readString();
+        tvMediaUrl = in.readString();
+        contentType = in.readInt();
+        castContentType = in.readInt();
+        tvContentType = in.readInt();
+        thumbnailImageUrl = in.readString();
+        thumbnailWidth = in.readInt();
+        thumbnailHeight = in.readInt();
+        posterUrl = in.readString();
+        posterWidth = in.readInt();
+        posterHeight = in.readInt();
+        onCloseUrl = in.readString();
+        castMimeType = in.readString();
         drmUuidPrimary = (UUID) in.readSerializable();
         drmUuidSecondary = (UUID) in.readSerializable();
         drmUuidThird = (UUID) in.readSerializable();
-        drmMode = in.readInt();
-        authToken = in.readString();
+        libraryId = in.readInt();
+        offlineUniversalName = in.readString();
         // The length prefix is 0 for null, so an empty array, like any non-positive length, comes
         // back as null.
         int keyDataLen = in.readInt();
@@ -207,12 +206,12 @@ public final class MovieInfo implements Parcelable {
     }
 
     /**
-     * WebVTT URL及びタイムタグ指定あり
+     * Thumbnail image URL and size
      */
-    public final MovieInfo setTextTrack(String textTrack, int trackStart, int trackEnd) {
-        this.textTrack = textTrack;
-        this.trackStart = trackStart;
-        this.trackEnd = trackEnd;
+    public final MovieInfo setThumbnail(String thumbnailImageUrl, int thumbnailWidth, int thumbnailHeight) {
+        this.thumbnailImageUrl = thumbnailImageUrl;
+        this.thumbnailWidth = thumbnailWidth;
+        this.thumbnailHeight = thumbnailHeight;
         return this;
     }
 
@@ -226,12 +225,12 @@ public final class MovieInfo implements Parcelable {
     }
 
     /**
-     * Live UIオーバーレイテキスト
+     * Poster image URL and size
      */
-    public final MovieInfo setOverlay(String overlayText, int chapter, int chapterCount) {
-        this.overlayText = overlayText;
-        this.chapter = chapter;
-        this.chapterCount = chapterCount;
+    public final MovieInfo setPoster(String posterUrl, int posterWidth, int posterHeight) {
+        this.posterUrl = posterUrl;
+        this.posterWidth = posterWidth;
+        this.posterHeight = posterHeight;
         return this;
     }
 
@@ -245,29 +244,29 @@ public final class MovieInfo implements Parcelable {
         MovieInfo rhs = (MovieInfo) obj;
         // TextUtils.equals treats two nulls as equal. keyData is compared by content.
         return TextUtils.equals(this.title, rhs.title)
-                && TextUtils.equals(this.description, rhs.description)
-                && TextUtils.equals(this.thumbnailUrl, rhs.thumbnailUrl)
-                && TextUtils.equals(this.contentUri, rhs.contentUri)
-                && TextUtils.equals(this.licenseUrl, rhs.licenseUrl)
-                && TextUtils.equals(this.audioLang, rhs.audioLang)
-                && TextUtils.equals(this.subtitleLang, rhs.subtitleLang)
-                && TextUtils.equals(this.drmUrl, rhs.drmUrl)
-                && this.width == rhs.width
-                && this.height == rhs.height
-                && this.bitrate == rhs.bitrate
-                && TextUtils.equals(this.textTrack, rhs.textTrack)
-                && this.trackStart == rhs.trackStart
-                && this.trackEnd == rhs.trackEnd
-                && TextUtils.equals(this.overlayText, rhs.overlayText)
-                && this.chapter == rhs.chapter
-                && this.chapterCount == rhs.chapterCount
-                && TextUtils.equals(this.extraOne, rhs.extraOne)
-                && TextUtils.equals(this.extraTwo, rhs.extraTwo)
+                && TextUtils.equals(this.mediaLicenseUrl, rhs.mediaLicenseUrl)
+                && TextUtils.equals(this.castLicenseUrl, rhs.castLicenseUrl)
+                && TextUtils.equals(this.tvLicenseUrl, rhs.tvLicenseUrl)
+                && TextUtils.equals(this.castLicenseCustomData, rhs.castLicenseCustomData)
+                && TextUtils.equals(this.mediaUrl, rhs.mediaUrl)
+                && TextUtils.equals(this.castMediaUrl, rhs.castMediaUrl)
+                && TextUtils.equals(this.tvMediaUrl, rhs.tvMediaUrl)
+                && this.contentType == rhs.contentType
+                && this.castContentType == rhs.castContentType
+                && this.tvContentType == rhs.tvContentType
+                && TextUtils.equals(this.thumbnailImageUrl, rhs.thumbnailImageUrl)
+                && this.thumbnailWidth == rhs.thumbnailWidth
+                && this.thumbnailHeight == rhs.thumbnailHeight
+                && TextUtils.equals(this.posterUrl, rhs.posterUrl)
+                && this.posterWidth == rhs.posterWidth
+                && this.posterHeight == rhs.posterHeight
+                && TextUtils.equals(this.onCloseUrl, rhs.onCloseUrl)
+                && TextUtils.equals(this.castMimeType, rhs.castMimeType)
                 && Objects.equals(this.drmUuidPrimary, rhs.drmUuidPrimary)
                 && Objects.equals(this.drmUuidSecondary, rhs.drmUuidSecondary)
                 && Objects.equals(this.drmUuidThird, rhs.drmUuidThird)
-                && this.drmMode == rhs.drmMode
-                && TextUtils.equals(this.authToken, rhs.authToken)
+                && this.libraryId == rhs.libraryId
+                && TextUtils.equals(this.offlineUniversalName, rhs.offlineUniversalName)
                 && Arrays.equals(this.keyData, rhs.keyData);
     }
 
@@ -279,30 +278,30 @@ public final class MovieInfo implements Parcelable {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
-        dest.writeString(description);
-        dest.writeString(thumbnailUrl);
-        dest.writeString(contentUri);
-        dest.writeString(licenseUrl);
-        dest.writeString(audioLang);
-        dest.writeString(subtitleLang);
-        dest.writeString(drmUrl);
-        dest.writeInt(width);
-        dest.writeInt(height);
-        dest.writeInt(bitrate);
-        dest.writeString(textTrack);
-        dest.writeInt(trackStart);
-        dest.writeInt(trackEnd);
-        dest.writeString(overlayText);
-        dest.writeInt(chapter);
-        dest.writeInt(chapterCount);
-        dest.writeString(extraOne);
-        dest.writeString(extraTwo);
+        dest.writeString(mediaLicenseUrl);
+        dest.writeString(castLicenseUrl);
+        dest.writeString(tvLicenseUrl);
+        dest.writeString(castLicenseCustomData);
+        dest.writeString(mediaUrl);
+        dest.writeString(castMediaUrl);
+        dest.writeString(tvMediaUrl);
+        dest.writeInt(contentType);
+        dest.writeInt(castContentType);
+        dest.writeInt(tvContentType);
+        dest.writeString(thumbnailImageUrl);
+        dest.writeInt(thumbnailWidth);
+        dest.writeInt(thumbnailHeight);
+        dest.writeString(posterUrl);
+        dest.writeInt(posterWidth);
+        dest.writeInt(posterHeight);
+        dest.writeString(onCloseUrl);
+        dest.writeString(castMimeType);
         // UUIDs go through Java serialization, and null values are written as well.
         dest.writeSerializable(drmUuidPrimary);
         dest.writeSerializable(drmUuidSecondary);
         dest.writeSerializable(drmUuidThird);
-        dest.writeInt(drmMode);
-        dest.writeString(authToken);
+        dest.writeInt(libraryId);
+        dest.writeString(offlineUniversalName);
         // An empty keyData is written as length 0 only, so it reads back as null.
         if (keyData != null) {
             dest.writeInt(keyData.length);

@@ -602,18 +602,18 @@ public final class PlayerConfig implements Serializable {
         );
         // Thumbnail and poster are applied only when their URL is non-empty.
         if (!TextUtils.isEmpty(metadata.thumbnailUrl)) {
-            movieInfo.setTextTrack(metadata.thumbnailUrl, metadata.thumbnailWidth, metadata.thumbnailHeight);
+            movieInfo.setThumbnail(metadata.thumbnailUrl, metadata.thumbnailWidth, metadata.thumbnailHeight);
         }
         if (!TextUtils.isEmpty(metadata.posterUrl)) {
-            movieInfo.setOverlay(metadata.posterUrl, metadata.posterWidth, metadata.posterHeight);
+            movieInfo.setPoster(metadata.posterUrl, metadata.posterWidth, metadata.posterHeight);
         }
-        movieInfo.extraTwo = subtitleUrl;
-        movieInfo.extraOne = adConfig.onCloseUrl;
+        movieInfo.castMimeType = subtitleUrl;
+        movieInfo.onCloseUrl = adConfig.onCloseUrl;
         // Each value falls back to its integer resource when the AdConfig field is null, meaning
         // it was never set or failed to parse.
-        movieInfo.sampleCount = adConfig.maxInitialBitrate == null ? context.getResources().getInteger(R.integer.MAX_INITIAL_BITRATE) : adConfig.maxInitialBitrate;
-        movieInfo.frameRate = adConfig.minDurationMs == null ? context.getResources().getInteger(R.integer.MIN_DURATION_FOR_QUALITY_INCREASE_MS) : adConfig.minDurationMs;
-        movieInfo.codecFlags = adConfig.maxDurationMs == null ? context.getResources().getInteger(R.integer.MAX_DURATION_FOR_QUALITY_DECREASE_MS) : adConfig.maxDurationMs;
+        movieInfo.maxInitialBitrate = adConfig.maxInitialBitrate == null ? context.getResources().getInteger(R.integer.MAX_INITIAL_BITRATE) : adConfig.maxInitialBitrate;
+        movieInfo.minDurationForQualityIncreaseMs = adConfig.minDurationMs == null ? context.getResources().getInteger(R.integer.MIN_DURATION_FOR_QUALITY_INCREASE_MS) : adConfig.minDurationMs;
+        movieInfo.maxDurationForQualityDecreaseMs = adConfig.maxDurationMs == null ? context.getResources().getInteger(R.integer.MAX_DURATION_FOR_QUALITY_DECREASE_MS) : adConfig.maxDurationMs;
         return movieInfo;
     }
     public void setEventRecord(MediaParcel mediaParcel) {

@@ -356,14 +356,14 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
     }
 
     /**
-     * Keeps an existing movie and only replaces movie.audioLang with the URI string before
+     * Keeps an existing movie and only replaces movie.mediaUrl with the URI string before
      * starting.
      */
     public final void playUri(Uri uri) {
         if (this.movie == null) {
             this.movie = new MovieInfo();
         }
-        this.movie.audioLang = uri.toString();
+        this.movie.mediaUrl = uri.toString();
         if (this.playerManager != null) {
             this.playerManager.release();
         }
@@ -386,15 +386,15 @@ public class PlayerFragment extends Fragment implements PlayerControlView.Visibi
                 config.movie = currentMovie;
             }
             // 範囲外の値は既定値のまま
-            int bitrate = currentMovie != null ? currentMovie.sampleCount : 0;
+            int bitrate = currentMovie != null ? currentMovie.maxInitialBitrate : 0;
             if (bitrate >= 1000 && bitrate <= 1000000000) {
                 config.bitrate = bitrate;
             }
-            int maxDurationMs = currentMovie != null ? currentMovie.codecFlags : 0;
+            int maxDurationMs = currentMovie != null ? currentMovie.maxDurationForQualityDecreaseMs : 0;
             if (maxDurationMs >= 1000 && maxDurationMs <= 60000) {
                 config.maxDurationForQualityDecreaseMs = maxDurationMs;
             }
-            int minDurationMs = currentMovie != null ? currentMovie.frameRate : 0;
+            int minDurationMs = currentMovie != null ? currentMovie.minDurationForQualityIncreaseMs : 0;
             if (minDurationMs >= 1000 && minDurationMs <= 60000) {
                 config.minDurationForQualityIncreaseMs = minDurationMs;
             }
