@@ -581,22 +581,22 @@ public final class PlayerConfig implements Serializable {
     public MovieInfo buildPlayer(Context context) {
         // The URLs are resolved first because those calls set usingContent* flags that the other
         // resolve calls read. The flags are never reset.
-        String contentUrl = resolveContentUrl();
-        String primaryUrl = resolveTitle();
-        String resolvedSecondaryUrl = resolveSecondaryUrl();
+        String mediaUrl = resolveContentUrl();
+        String castMediaUrl = resolveTitle();
+        String tvMediaUrl = resolveSecondaryUrl();
         MovieInfo movieInfo = new MovieInfo(
                 metadata.title,
                 resolveContentId(),
                 "",
-                contentUrl,
+                mediaUrl,
                 quality(),
                 drmUuid,
                 resolveArtworkUrl(),
-                primaryUrl,
+                castMediaUrl,
                 resolvePrimaryMediaType(),
                 resolvePrimaryDrmUuid(),
                 resolveTertiaryUrl(),
-                resolvedSecondaryUrl,
+                tvMediaUrl,
                 resolveTertiaryMediaType(),
                 resolveSecondaryDrmUuid()
         );
