@@ -215,7 +215,6 @@ public final class ContentMetadata {
 
 		try (final FileOutputStream output = new FileOutputStream(manifestPath)) {
 			output.write(mbytes);
-			output.close();
 		} catch (final Exception e) {
 			e.printStackTrace();
 			return false;
@@ -282,7 +281,6 @@ public final class ContentMetadata {
 			final int msize = input.available();
 			final byte[] mbytes = new byte[msize];
 			input.read(mbytes, 0, msize);
-			input.close();
 			mstring = new String(mbytes);
 		} catch (final Exception e) {
 			e.printStackTrace();

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -369,32 +368,30 @@ public class OfflineDownloader {
 	 * a network error.
 	 */
 	public static JSONObject fetchJson(Context context, String remotePath) {
-		InputStream is = null;
 		try {
 			URL url = new URL(remotePath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
-			is = conn.getInputStream();
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte data[] = new byte[8 * 1024];
-			int size = 0;
-			while (true) {
-				size = is.read(data, 0, data.length);
-				if (-1 != size) {
-					baos.write(data, 0, size);
-				} else {
-					break;
+			try (InputStream is = conn.getInputStream()) {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				byte data[] = new byte[8 * 1024];
+				int size = 0;
+				while (true) {
+					size = is.read(data, 0, data.length);
+					if (-1 != size) {
+						baos.write(data, 0, size);
+					} else {
+						break;
+					}
 				}
+				String utf8String = baos.toString("UTF-8");
+				baos.close();
+				return (new JSONObject(utf8String));
 			}
-			String utf8String = baos.toString("UTF-8");
-			baos.close();
-			is.close();
-			return (new JSONObject(utf8String));
 		} catch (Exception err) {
 			err.printStackTrace();
-			closeQuietly(is);
 			return (null);
 		}
 	}
@@ -425,33 +422,28 @@ public class OfflineDownloader {
 	}
 
 	public static boolean downloadToFile(Context context, String targetPath, String localPath) {
-		InputStream is = null;
-		FileOutputStream fos = null;
 		try {
 			URL url = new URL(targetPath);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("User-Agent", StorageUtils.getUserAgent(context));
 			conn.connect();
-			is = conn.getInputStream();
-			fos = new FileOutputStream(new File(localPath), false);
-			byte data[] = new byte[8 * 1024];
-			int size = 0;
-			while (true) {
-				size = is.read(data, 0, data.length);
-				if (-1 != size) {
-					fos.write(data, 0, size);
-				} else {
-					break;
+			try (InputStream is = conn.getInputStream();
+					FileOutputStream fos = new FileOutputStream(new File(localPath), false)) {
+				byte data[] = new byte[8 * 1024];
+				int size = 0;
+				while (true) {
+					size = is.read(data, 0, data.length);
+					if (-1 != size) {
+						fos.write(data, 0, size);
+					} else {
+						break;
+					}
 				}
+				return (true);
 			}
-			fos.close();
-			is.close();
-			return (true);
 		} catch (Exception err) {
 			err.printStackTrace();
-			closeQuietly(fos);
-			closeQuietly(is);
 			return (false);
 		}
 	}
@@ -480,16 +472,6 @@ public class OfflineDownloader {
 
 	public static void removeProgressListener(ProgressListener listener) {
 		progressListeners.remove(listener);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**

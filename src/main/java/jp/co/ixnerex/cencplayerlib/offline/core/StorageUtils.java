@@ -332,9 +332,6 @@ public class StorageUtils {
 
 							outputStream.write(buffer, 0, bytesRead);
 						}
-
-						outputStream.close();
-						inputStream.close();
 					}
 				} catch (Exception x) {
 					x.printStackTrace();
