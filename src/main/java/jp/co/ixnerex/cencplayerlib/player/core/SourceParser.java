@@ -58,11 +58,8 @@ public class SourceParser {
                         parsed = new PlayerConfig();
                         JSONObject fields = parseQuery(launchUri.getEncodedQuery());
                         HeartbeatParams heartbeat = new HeartbeatParams();
-                        Iterator<String> keys = fields.keys();
-                        while (keys.hasNext()) {
-                            String key = keys.next();
-                            heartbeat.setParameter(key, fields.getString(key));
-                        }
+                        // parseQuery has already decoded the values.
+                        fillFields(fields, heartbeat, false);
                         if (fields.has("media_url") && parsed.resolveContentUrl().isEmpty()) {
                             String parsedUrl = fields.getString("media_url");
                             parsed.setSourceUrl(parsedUrl);
@@ -291,12 +288,12 @@ public class SourceParser {
     }
 
     private static void fillFields(final JSONObject source,
-                                   final KeyValueSink<?> destination)
+                                   final KeyValueSink<?> destination, final boolean decode)
             throws JSONException {
         Iterator<String> x = source.keys();
         while (x.hasNext()) {
             String key = x.next();
-            String value = urlDecode(source.getString(key));
+            String value = decode ? urlDecode(source.getString(key)) : source.getString(key);
             destination.setParameter(key, value);
         }
     }
@@ -304,21 +301,21 @@ public class SourceParser {
     private static HeartbeatParams parseHeartbeat(JSONObject source)
             throws JSONException {
         HeartbeatParams params = new HeartbeatParams();
-        fillFields(source, params);
+        fillFields(source, params, true);
         return params;
     }
 
     private static ContentMetadata parseMetadata(JSONObject source)
             throws JSONException {
         ContentMetadata params = new ContentMetadata();
-        fillFields(source, params);
+        fillFields(source, params, true);
         return params;
     }
 
     private static AdConfig parseExtra(JSONObject source)
             throws JSONException {
         AdConfig params = new AdConfig();
-        fillFields(source, params);
+        fillFields(source, params, true);
         return params;
     }
 
