@@ -457,7 +457,7 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
                     final OfflineItem item = (OfflineItem)listView.getItemAtPosition(i);
                     item.useNoThumbnail = false;
                 }
-                // A null list tells reloadList that no row marks need to be restored.
+                // The selection lives only as long as the action mode.
                 checkedPositions = null;
             }
 
@@ -641,15 +641,6 @@ public class OfflineLibraryFragment extends BaseLibraryFragment {
             items.add(new OfflineItem(context, cursor.getInt(0), StorageLocation.DEFAULT == storageLocation));
         }
         cursor.close();
-
-        // The rows are new objects after reload, so the checked marks are copied back from the
-        // saved positions.
-        if (null != checkedPositions) {
-            for (int i = 0, end = checkedPositions.size(); i < end; ++i) {
-                final OfflineItem item  = (OfflineItem)listView.getItemAtPosition(checkedPositions.get(i));
-                item.useNoThumbnail = true;
-            }
-        }
 
         adapter.notifyDataSetChanged();
     }
