@@ -298,6 +298,7 @@ public class PlayerActivity extends AppCompatActivity
         if(getResources().getBoolean(R.bool.SET_FLAG_SECURE)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
+        ((DisplayManager) getSystemService(DISPLAY_SERVICE)).registerDisplayListener(this, null);
 
         fullscreenControls = findViewById(R.id.fullscreen_content_controls);
         fullscreenControls.setOnClickListener(new View.OnClickListener() {
@@ -327,6 +328,7 @@ public class PlayerActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((DisplayManager) getSystemService(DISPLAY_SERVICE)).unregisterDisplayListener(this);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if(getResources().getBoolean(R.bool.SET_FLAG_SECURE)) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -1,12 +1,14 @@
 package jp.co.ixnerex.cencplayerlib.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.Display;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 /** The player screen plays what the launch URI names. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,19 @@ public class PlayerScreenTest {
         }
         assertEquals(2.0f, player.getPlaybackParameters().speed, 0f);
         assertEquals(1f, player.getVolume(), 0f);
+    }
+
+    /** Mirroring is refused (player_config): a presentation display connected during playback closes the player. */
+    @Test
+    public void presentationDisplayConnectedDuringPlaybackClosesPlayer() throws Exception {
+        PlayerActivity activity = start("plain:" + server.url("/media/movie.mpd"));
+        PlayerTestServer.idleUntil(() -> activity.playerFragment.playerManager.player.getPlaybackState() == Player.STATE_READY);
+        assertFalse(activity.isFinishing());
+
+        ShadowDisplayManager.addDisplay("w640dp-h360dp", Display.TYPE_EXTERNAL);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test
