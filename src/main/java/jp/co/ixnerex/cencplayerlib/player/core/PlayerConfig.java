@@ -357,11 +357,11 @@ public final class PlayerConfig implements Serializable {
     private String mainUrl = "";
 
     /**
-     * Without mainUrl the primary type is mediaType. With it, the type is contentInfo.maxQuality
-     * when contentInfo's title was used, else secondaryMediaType.
+     * contentInfo.maxQuality when resolveTitle() took contentInfo's title, else mediaType without
+     * mainUrl and secondaryMediaType with it.
      */
     private int resolvePrimaryMediaType() {
-        if (TextUtils.isEmpty(mainUrl)) return mediaType;
+        if (TextUtils.isEmpty(mainUrl) && !usingContentTitle) return mediaType;
         if (usingContentTitle) return contentInfo.maxQuality;
         return secondaryMediaType;
     }
