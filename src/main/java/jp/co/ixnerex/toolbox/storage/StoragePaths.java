@@ -323,12 +323,11 @@ public final class StoragePaths {
     }
 
     /**
-     * 指定の文字列が、候補の先頭 2 つのいずれかと (大文字小文字を区別せずに) 等しいかどうかを判定します。
+     * 指定の文字列が、候補のいずれかと (大文字小文字を区別せずに) 等しいかどうかを判定します。
      */
     public static boolean matchesAnyIgnoreCase(final String object, final String... values) {
-        // Only the first two candidates are checked. Fewer than two throws
-        // ArrayIndexOutOfBoundsException, and a null object always gives false.
-        for (int i = 0; i < 2; i++) {
+        // A null object always gives false.
+        for (int i = 0; i < values.length; i++) {
             if (values[i].equalsIgnoreCase(object)) {
                 return true;
             }
